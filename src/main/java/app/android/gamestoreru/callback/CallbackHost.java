@@ -1,0 +1,10 @@
+package app.android.gamestoreru.callback;
+
+public class CallbackHost {
+
+  public interface ResultCallback {
+
+    public void onResult(android.support.v7.d.b_2 result);
+
+  }
+}

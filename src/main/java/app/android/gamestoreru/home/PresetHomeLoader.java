@@ -1,0 +1,99 @@
+package app.android.gamestoreru.home;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.android.gamestoreru.App;
+import app.android.gamestoreru.bean.HomeData;
+import app.android.gamestoreru.model.ValueHolder;
+import app.android.gamestoreru.util.ExecutorHolder;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mobile.indiapp.util2.FileUtils;
+import com.mobile.indiapp.util2.Logger;
+
+import java.io.InputStream;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * 首页预置数据加载器
+ * 从文件中加载首页预置数据。
+ */
+public class PresetHomeLoader {
+
+    private static PresetHomeLoader instance;
+
+    private HomeData homeData;
+
+    private PresetHomeLoader() {
+    }
+
+    public static PresetHomeLoader getInstance() {
+        if (instance == null) {
+            synchronized (PresetHomeLoader.class) {
+                if (instance == null) {
+                    instance = new PresetHomeLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    private void loadPresetData() {
+        Context context = App.getAppContext();
+        String language = Locale.getDefault().getLanguage();
+        String language2;
+        if (!TextUtils.isEmpty(language)) {
+            language2 = language.toUpperCase();
+        } else {
+            language2 = language;
+        }
+        String fileName = String.format("nine_game_home_data_%1$s.json", language2);
+        InputStream open = null;
+        try {
+            try {
+                open = context.getAssets().open(fileName);
+            } catch (Exception e) {
+
+            }
+            if (open == null) {
+                //如果当前语言下没有数据，那么加载默认的英语。
+                String fileName2 = String.format("nine_game_home_data_%1$s.json", "EN", Locale.getDefault().getLanguage());
+                open = context.getAssets().open(fileName2);
+            }
+            if (open != null) {
+                Gson gson = new Gson();
+                String data = new String(FileUtils.readBytes(open));
+                JsonParser jsonParser = new JsonParser();
+                JsonElement jsonElement = jsonParser.parse(data);
+                JsonObject dataObject = jsonElement.getAsJsonObject().getAsJsonObject("data");
+                homeData = gson.fromJson(dataObject, HomeData.class);
+                c_2.a().c(new ValueHolder(1));
+            }
+        } catch (OutOfMemoryError oom) {
+
+        } catch (Exception e) {
+            Logger.debug("加载首页预置数据失败:" + e.getMessage());
+        }
+
+    }
+
+    public void preload() {
+        ExecutorHolder.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                loadPresetData();
+            }
+        });
+    }
+
+    public HomeData getHomeData() {
+        return homeData;
+    }
+}

@@ -1,0 +1,4 @@
+package app.android.gamestoreru.model;
+
+public class EmptyModel {
+}

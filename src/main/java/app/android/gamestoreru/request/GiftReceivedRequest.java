@@ -1,0 +1,47 @@
+package app.android.gamestoreru.request;
+
+import com.google.gson.JsonObject;
+import com.mobile.indiapp.http.BaseRequest;
+import com.mobile.indiapp.http.RequestCallbacks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.HttpResponse;
+
+public class GiftReceivedRequest extends BaseRequest<JsonObject> {
+
+    public GiftReceivedRequest(Builder<JsonObject> builder) {
+        super(builder);
+    }
+
+    /**
+     * giftPackId is sent as a decimal string param.
+     */
+    public static GiftReceivedRequest createRequest(int giftPackId, RequestCallbacks.RequestCallback<JsonObject> callback) {
+        Map<String, String> params = new HashMap<>(1);
+        params.put("giftPackId", String.valueOf(giftPackId));
+        GiftReceivedRequest request = (GiftReceivedRequest) new Builder<JsonObject>()
+                .path("/ninestore/getGift")
+                .callback(callback)
+                .params(params)
+                .build(GiftReceivedRequest.class);
+        return request;
+    }
+
+    @Override
+    protected JsonObject parseResponse(HttpResponse rsp, String result) {
+        try {
+            // Returns the raw data object on code 200, which is null if the response has no data;
+            // otherwise falls back to the base class result.
+            JsonObject obj = mJsonParser.parse(result).getAsJsonObject();
+            int code = obj.get("code").getAsInt();
+            if (code == 200) {
+                return obj.getAsJsonObject("data");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.parseResponse(rsp, result);
+    }
+}

@@ -1,0 +1,51 @@
+package app.android.gamestoreru.request;
+
+import app.android.gamestoreru.bean.GiftHome;
+
+import com.google.gson.JsonObject;
+import com.mobile.indiapp.http.BaseRequest;
+import com.mobile.indiapp.http.RequestCallbacks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.HttpResponse;
+
+public class GiftRequest extends BaseRequest<GiftHome> {
+
+    public GiftRequest(Builder<GiftHome> builder) {
+        super(builder);
+    }
+
+    /**
+     * page is sent as a decimal string; isShowLoading is passed straight to the builder.
+     */
+    public static GiftRequest createRequest(boolean isShowLoading, int page, RequestCallbacks.RequestCallback<GiftHome> callback) {
+        Map<String, String> params = new HashMap<>(1);
+        params.put("page", String.valueOf(page));
+        GiftRequest request = (GiftRequest) new Builder<GiftHome>()
+                .path("/ninestore/giftAppHome")
+                .params(params)
+                .showLoading(isShowLoading)
+                .callback(callback)
+                .build(GiftRequest.class);
+        return request;
+    }
+
+    @Override
+    protected GiftHome parseResponse(HttpResponse rsp, String result) {
+        try {
+            // Returns a parsed GiftHome only on code 200; other codes and any parse exception fall
+            // back to the base class result.
+            JsonObject obj = mJsonParser.parse(result).getAsJsonObject();
+            int code = obj.get("code").getAsInt();
+            if (code == 200) {
+                JsonObject data = obj.getAsJsonObject("data");
+                return mGson.fromJson(data, GiftHome.class);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.parseResponse(rsp, result);
+    }
+}

@@ -1,0 +1,101 @@
+package app.android.gamestoreru.ui.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import app.android.gamestoreru.R;
+import app.android.gamestoreru.bean.AppInfo;
+import app.android.gamestoreru.ui.widget.DownloadButton;
+
+/**
+ *         Common app item entity.
+ */
+class AppItemHolder2 implements View.OnClickListener {
+
+    /**
+     * Not a ViewHolder. It wraps one app slot inside a parent holder's view, with views resolved
+     * by fixed ids under that slot.
+     */
+    private Context context;
+    private boolean enabled = true;
+    private int cornerRadius;
+
+    private View itemView;
+    private ImageView icon;
+    private ImageView iconRightDown;
+    private ImageView iconLeftUp;
+    private TextView nameView;
+    private TextView sizeView;
+    private TextView rateView;
+    private DownloadButton downloadButton;
+    private TextView downloadNumView;
+    private RatingBar ratingBar;
+
+    private AppInfo appInfo;
+
+    public AppItemHolder2(Context context, View itemView) {
+        initViews(context, itemView);
+    }
+
+    private void initViews(Context context, View itemView) {
+        this.itemView = itemView;
+        this.context = context;
+        cornerRadius = this.context.getResources().getDimensionPixelOffset(R.dimen.app_corner_radius);
+        downloadButton = (DownloadButton) this.itemView.findViewById(R.id.app_download);
+        rateView = (TextView) this.itemView.findViewById(R.id.app_rate);
+        icon = (ImageView) this.itemView.findViewById(R.id.app_icon);
+        iconRightDown = (ImageView) this.itemView.findViewById(R.id.app_icon_right_down);
+        iconLeftUp = (ImageView) this.itemView.findViewById(R.id.app_icon_left_up);
+        nameView = (TextView) this.itemView.findViewById(R.id.app_name);
+        sizeView = (TextView) this.itemView.findViewById(R.id.app_size);
+        downloadNumView = (TextView) this.itemView.findViewById(R.id.app_download_num);
+        ratingBar = (RatingBar) this.itemView.findViewById(R.id.app_ratingbar);
+    }
+
+    /**
+     * Does nothing when the slot view is absent.
+     */
+    public void setItemVisibility(int visibility){
+        if(itemView!= null){
+            itemView.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * A null app leaves the slot unchanged, hidden or not. Any successful bind makes the slot
+     * visible again, undoing an earlier GONE. position is the log tag handed to the download
+     * button.
+     */
+    public void bind(AppInfo appInfo, int defaultIcon, String position) {
+        if (appInfo == null) {
+            return;
+        }
+
+        this.appInfo = appInfo;
+        itemView.setVisibility(View.VISIBLE);
+        // The score is halved for display, e.g. rateScore 8 shows 4.0.
+        rateView.setText(String.valueOf(this.appInfo.rateScore / 2f));
+        ratingBar.setRating(this.appInfo.rateScore / 2f);
+        nameView.setText(this.appInfo.title);
+        sizeView.setText(this.appInfo.size);
+        downloadButton.bind(this.appInfo, position, "10003");
+        downloadNumView.setText(String.valueOf(this.appInfo.downloadTotal));
+
+        com.bumptech.glide.b_2.b(context).g().a(this.appInfo.icon)
+                .a(com.bumptech.glide.f.g.c(defaultIcon).a(
+                        context, new com.bumptech.glide.load.resource.bitmap.o(context, cornerRadius)))
+                .a(icon);
+        // Corner badges are loaded after the main icon, using the same context.
+        this.appInfo.setRightDown(com.bumptech.glide.b_2.b(context), iconRightDown);
+        this.appInfo.setLeftUp(com.bumptech.glide.b_2.b(context), iconLeftUp);
+    }
+
+
+
+    @Override
+    public void onClick(View v) {
+    }
+}

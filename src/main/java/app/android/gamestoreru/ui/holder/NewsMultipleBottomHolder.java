@@ -1,0 +1,34 @@
+package app.android.gamestoreru.ui.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.android.gamestoreru.R;
+import app.android.gamestoreru.bean.NewsItem;
+
+import butterknife.BindView;
+
+import java.util.List;
+
+public class NewsMultipleBottomHolder extends BaseTitleHolder {
+
+  @BindView(R.id.home_news_style_multiple_bottom)
+  RelativeLayout mLayout;
+  private NewsDataMultipleHolder newsDataHolder;
+
+  public NewsMultipleBottomHolder(View itemView, Context context) {
+    super(itemView, context);
+    // Created after super() because it reads mLayout, which must be bound by then.
+    newsDataHolder = new NewsDataMultipleHolder(mLayout, context);
+  }
+
+  @Override
+  public void bindNewsList(List<NewsItem> newsItemList, String sourceType) {
+    super.bindNewsList(newsItemList, sourceType);
+    setTitle(sourceType);
+    // Only the first item is shown; an empty list throws here.
+    NewsItem item = newsItemList.get(0);
+    newsDataHolder.bind(item);
+  }
+}

@@ -1,0 +1,27 @@
+package app.android.gamestoreru.ui.holder;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.android.gamestoreru.R;
+
+import butterknife.internal.Utils;
+
+public class NewsSingleTopHolder_ViewBinding<T extends NewsSingleTopHolder> extends BaseTitleHolder_ViewBinding<T> {
+  public NewsSingleTopHolder_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.home_news_style_single_top, "field 'mLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Taken before super.unbind() clears this.target; a second unbind throws in super before
+    // mLayout is touched.
+    T target = this.target;
+
+    super.unbind();
+
+    target.mLayout = null;
+  }
+}

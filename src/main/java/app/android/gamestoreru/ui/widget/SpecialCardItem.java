@@ -1,0 +1,132 @@
+package app.android.gamestoreru.ui.widget;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.android.gamestoreru.R;
+import app.android.gamestoreru.bean.AppInfo;
+
+import com.bumptech.glide.load.resource.bitmap.o;
+
+import java.util.HashMap;
+
+/**
+ * Card showing one AppInfo with a download button. Children come from onFinishInflate, so bind
+ * only works after inflation.
+ */
+public class SpecialCardItem extends LinearLayout implements View.OnClickListener {
+
+  private AppInfo appInfo;
+  private DownloadButton downloadButton;
+  private ImageView iconView;
+  private ImageView logoView;
+  private TextView nameView;
+  private TextView sizeView;
+  private String trackingKey;
+  private int cornerRadius;
+  private int cardType;
+  private long itemId;
+  private int moduleOrderIndex;
+  private int position;
+
+  public SpecialCardItem(Context paramContext) {
+    super(paramContext);
+  }
+
+  public SpecialCardItem(Context paramContext, AttributeSet paramAttributeSet) {
+    super(paramContext, paramAttributeSet);
+  }
+
+  @TargetApi(11)
+  public SpecialCardItem(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+
+  private String replacePosition(String paramString, int paramInt)
+  {
+    // Null or empty input is returned as is.
+    if (!TextUtils.isEmpty(paramString))
+      return paramString.replace("{position}", String.valueOf(paramInt));
+    return paramString;
+  }
+
+  /**
+   * trackingKey is never reset, so types 3 and 4 with moduleOrderIndex 0, and unknown types, keep
+   * the key from an earlier bind.
+   */
+  private void buildTrackingKey() {
+    switch (cardType) {
+      case 1:
+        // Example: itemId 42 gives "101_1_0_42_0".
+        this.trackingKey = "101_1_0_{ID}_0".replace("{ID}", String.valueOf(itemId));
+        break;
+      case 2:
+        // Types 2, 3 and 4 leave the {position} placeholder in the key.
+        this.trackingKey = ("57_0_0_{模块类型}_{position}".replace("{模块类型}", "11"));
+        break;
+      case 3:
+        if (moduleOrderIndex > 0)
+          this.trackingKey = "6_4_0_{moduleOrderIndex}_{position}".replace("{moduleOrderIndex}", String.valueOf(moduleOrderIndex));
+        break;
+      case 4:
+        if (moduleOrderIndex > 0)
+          this.trackingKey = "6_5_0_{moduleOrderIndex}_{position}".replace("{moduleOrderIndex}", String.valueOf(moduleOrderIndex));
+        break;
+      case 5:
+        this.trackingKey = "124_1_6_0_{专辑ID}".replace("{专辑ID}", String.valueOf(itemId));
+        break;
+      case 6:
+        this.trackingKey = "124_2_7_0_{专辑ID}".replace("{专辑ID}", String.valueOf(itemId));
+        break;
+      case 7:
+        trackingKey = "136_2_1_0_0";
+        break;
+    }
+  }
+
+  /**
+   * appInfo must not be null; its icon, title and size fill the views.
+   */
+  public void bind(Context context, AppInfo appInfo, long itemId, int cardType, int moduleOrderIndex, int position) {
+    this.appInfo = appInfo;
+    this.itemId = itemId;
+    this.cardType = cardType;
+    this.moduleOrderIndex = moduleOrderIndex;
+    this.position = position;
+    com.bumptech.glide.b_2.b(context)
+      .g().a(appInfo.icon)
+      .a(com.bumptech.glide.f.g.c(R.mipmap.default_icon).a(getContext(), new o(getContext(), 10)))
+      .a(this.iconView);
+    this.appInfo.setRightDown(com.bumptech.glide.b_2.b(context), this.logoView);
+    this.nameView.setText(appInfo.title);
+    this.sizeView.setText(appInfo.size);
+    buildTrackingKey();
+    new HashMap<>();
+    replacePosition(this.trackingKey, this.moduleOrderIndex);
+    // Example: itemId 42 gives "6_1_42_0_0".
+    this.downloadButton.bindData(this.appInfo, "6_1_{id}_0_0".replace("{id}", String.valueOf(itemId)), "10003");
+  }
+
+  @Override
+  public void onClick(View v) {
+
+  }
+
+  @Override
+  protected void onFinishInflate() {
+    super.onFinishInflate();
+    this.iconView = ((ImageView)findViewById(R.id.common_special_card_icon_view));
+    this.logoView = ((ImageView) findViewById(R.id.app_icon_logo));
+    this.nameView = ((TextView)findViewById(R.id.common_special_card_name_view));
+    this.sizeView = ((TextView)findViewById(R.id.common_special_card_size_view));
+    this.downloadButton = ((DownloadButton)findViewById(R.id.common_special_card_download_view));
+    setOnClickListener(this);
+    this.cornerRadius = getContext().getResources().getDimensionPixelOffset(R.dimen.app_corner_radius);
+  }
+}

@@ -1,0 +1,35 @@
+package com.mobile.indiapp.message.other;
+
+import java.security.MessageDigest;
+
+public class Md5Util {
+
+	public static String md5(String passwd){
+		MessageDigest md5;
+		try {
+			md5 = MessageDigest.getInstance("MD5");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+		char[] chars = passwd.toCharArray();
+		byte[] bytes = new byte[chars.length];
+		
+		for (int i = 0; i < chars.length; i++) {
+			bytes[i] = (byte)chars[i];
+		}
+		
+		byte[] digest = md5.digest(bytes);
+		
+		StringBuffer hexString = new StringBuffer();
+		
+		for (int i = 0; i < digest.length; i++) {
+			int di = (int)((int)digest[i]&(int)0xff);
+	        if (di < 0x10) {
+	            hexString.append("0");
+	        }
+	        hexString.append(Integer.toHexString(di));
+	    }
+		return hexString.toString();
+	}
+}

@@ -1,0 +1,80 @@
+package com.mobile.indiapp.message.other;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.android.gamestoreru.App;
+
+import c.z;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mobile.indiapp.util2.DeviceUtils;
+import com.mobile.indiapp.util2.PrefsUtils;
+import com.mobile.indiapp.ipc.IpcPreferences;
+import com.mobile.indiapp.message.bean.MessageWrapper;
+import com.mobile.indiapp.message.core.AppProvider;
+import com.mobile.indiapp.request.BaseRequest;
+import com.mobile.indiapp.http.RequestCallbacks.RequestCallback;
+
+import java.util.HashMap;
+
+public class MessagePullRequest extends BaseRequest {
+
+	public MessagePullRequest(BaseRequest.Builder builder) {
+		super(builder);
+	}
+
+	public static MessagePullRequest create(Context context, RequestCallback<String> callback) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("ssid", DeviceUtils.getUid(context));
+		params.put("imei", DeviceUtils.getImei(context));
+		
+		long updateTime = PrefsUtils.getLong2(App.getAppContext(), "key_pull_updatetime");
+		if (updateTime > 0) {
+			params.put("updateTime", String.valueOf(updateTime));
+		}
+		int lockCloseCount = PrefsUtils.getInt3(App.getAppContext(), "key_screen_close_count");
+		if (lockCloseCount > 0){
+			params.put("lockCloseCount", String.valueOf(lockCloseCount));
+		}
+
+		String messageServer = IpcPreferences.getInstance().getString("pullServer", "");
+		if (TextUtils.isEmpty(messageServer)) {
+			messageServer = "http://msg.api.example";
+		}
+
+		BaseRequest.Builder<String> builder = new BaseRequest.Builder<String>()
+		.setBaseUrl(messageServer)
+		.setPath("/get/msg")
+		.setParams(params)
+		.setCallback(callback);
+		
+		return new MessagePullRequest(builder);
+	}
+
+	protected String parseBody(z response, String body) {
+		try {
+			JsonObject bodyJsonObject = mJsonParser.parse(body).getAsJsonObject();
+
+			JsonElement updateTimeElt = bodyJsonObject.get("updateTime");
+			if (updateTimeElt != null) {
+				long updateTime = updateTimeElt.getAsLong();
+				PrefsUtils.putLong(App.getAppContext(), "key_pull_updatetime", updateTime);
+			}
+			
+			JsonArray msgObject = bodyJsonObject.getAsJsonArray("data");
+			return (msgObject == null || msgObject.size() <= 0)? null : msgObject.toString();
+		}catch (Exception e) {
+			AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_pull_failure", e.getMessage()));
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected Object parseResponse(z response, String body) {
+		return parseBody(response, body);
+	}
+}

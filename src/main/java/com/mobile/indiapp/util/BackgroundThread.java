@@ -1,0 +1,56 @@
+package com.mobile.indiapp.util;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+public class BackgroundThread extends HandlerThread
+{
+
+    public static void post(Runnable runnable)
+    {
+        ensureStarted();
+        handler.post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long l)
+    {
+        ensureStarted();
+        handler.postDelayed(runnable, l);
+    }
+
+    public static void removeCallbacks(Runnable runnable)
+    {
+        ensureStarted();
+        handler.removeCallbacks(runnable);
+    }
+
+    // Lazily creates and starts the shared thread and its handler.
+    private static void ensureStarted()
+    {
+        if (instance == null)
+        {
+            synchronized (com.mobile.indiapp.util.BackgroundThread.class)
+            {
+                // Checked again under the class lock so concurrent first calls create only one
+                // thread.
+                if (instance == null)
+                {
+                    instance = new BackgroundThread();
+                    instance.start();
+                    // getLooper waits until the started thread has its looper, so start must come
+                    // first.
+                    handler = new Handler(instance.getLooper());
+                }
+            }
+        }
+    }
+
+    private static Handler handler;
+    private static BackgroundThread instance;
+
+    private BackgroundThread()
+    {
+        // Priority 10 equals Process.THREAD_PRIORITY_BACKGROUND.
+        super("BackgroundThread", 10);
+    }
+}

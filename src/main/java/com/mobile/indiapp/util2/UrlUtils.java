@@ -1,0 +1,67 @@
+package com.mobile.indiapp.util2;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class UrlUtils {
+
+    /**
+     * True only for HTTP 200; redirects and other codes give false. Connect and read each allow up
+     * to 3 s, so a call can block for about 6 s. Blocking network I/O must not run on the main
+     * thread.
+     */
+    public static boolean isUrlReachable(String url) {
+
+        boolean result = false;
+
+        if(!TextUtils.isEmpty(url)) {
+            HttpURLConnection con = null;
+
+            try
+            {
+                con = (HttpURLConnection) new URL(url).openConnection();
+
+                con.setConnectTimeout(3000);
+                con.setReadTimeout(3000);
+                int responseCode = con.getResponseCode();
+
+                if(responseCode == HttpURLConnection.HTTP_OK) {
+                    result = true;
+                }
+            }
+            catch (IOException exception)
+            {
+                exception.printStackTrace();
+            }
+            finally
+            {
+                if (con != null)
+                    con.disconnect();
+            }
+
+        }
+
+        return result;
+    }
+
+    public static String buildPlayStoreUrl(String url) {
+
+        String result = "";
+
+        if (TextUtils.isEmpty(url)) {
+            return result;
+        }
+
+        int index = url.indexOf("=");
+        if(index != -1) {
+            String temp = "https://play.google.com/store/apps/details?id=";
+            result = temp + url.substring(index+1);
+        }
+
+        return result;
+    }
+
+}

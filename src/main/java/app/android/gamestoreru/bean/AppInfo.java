@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import app.android.gamestoreru.R;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -103,7 +103,7 @@ public class AppInfo implements Parcelable {
      * those without a position are skipped. With no match the image is hidden, and with a null
      * glide it is still shown without a new load.
      */
-    public void setLeftUp(i glide, ImageView image) {
+    public void setLeftUp(RequestManager glide, ImageView image) {
         if (image != null) {
             if (subscripts != null && subscripts.length != 0) {
                 for (AppSubscript appSubscript : subscripts) {
@@ -112,7 +112,7 @@ public class AppInfo implements Parcelable {
                     }
                     if ("LEFT_UP".equalsIgnoreCase(appSubscript.position)) {
                         if (glide != null) {
-                            glide.a(appSubscript.imgUrl).a(image);
+                            glide.load(appSubscript.imgUrl).into(image);
                         }
                         image.setVisibility(View.VISIBLE);
                         return;
@@ -127,7 +127,7 @@ public class AppInfo implements Parcelable {
      * Same lookup for RIGHT_DOWN. A match also sets isExclusive, which is never cleared here when
      * no match is found.
      */
-    public void setRightDown(i glide, ImageView image) {
+    public void setRightDown(RequestManager glide, ImageView image) {
         if (image != null) {
             if (subscripts != null && subscripts.length != 0) {
                 for (AppSubscript appSubscript : subscripts) {
@@ -136,7 +136,7 @@ public class AppInfo implements Parcelable {
                     }
                     if ("RIGHT_DOWN".equalsIgnoreCase(appSubscript.position)) {
                         if (glide != null) {
-                            glide.g().a(appSubscript.imgUrl).a(g.c(R.mipmap.logo_label)).a(image);
+                            glide.asBitmap().load(appSubscript.imgUrl).apply(RequestOptions.placeholderOf(R.mipmap.logo_label)).into(image);
                         }
                         image.setVisibility(View.VISIBLE);
                         this.isExclusive = true;

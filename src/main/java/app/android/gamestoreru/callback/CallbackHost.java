@@ -4,7 +4,7 @@ public class CallbackHost {
 
   public interface ResultCallback {
 
-    public void onResult(android.support.v7.d.b_2 result);
+    public void onResult(android.support.v7.graphics.Palette result);
 
   }
 }

@@ -4,7 +4,7 @@ public class SelectionCallbacks {
 
   public interface SelectionListener {
 
-    public void onSelected(android.support.v7.d.b_2 item);
+    public void onSelected(android.support.v7.graphics.Palette item);
 
   }
 }

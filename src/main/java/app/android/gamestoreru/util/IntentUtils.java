@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.mobile.indiapp.helper.UrlUtils;
+import com.mobile.indiapp.util2.UrlUtils;
 
 public final class IntentUtils {
 

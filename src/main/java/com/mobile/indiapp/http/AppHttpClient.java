@@ -3,10 +3,12 @@ package com.mobile.indiapp.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.s;
-import c.u;
-import c.x;
-import c.z;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.mobile.indiapp.util.AppContext;
 import com.mobile.indiapp.util2.Logger;
@@ -19,11 +21,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * http访问类
  */
-public class AppHttpClient extends u {
+public class AppHttpClient extends OkHttpClient {
 
     public final static String TAG = AppHttpClient.class.getSimpleName();
 
-    private u client;
+    private OkHttpClient client;
     private static String host;
 
     private Handler mainHandler;
@@ -41,38 +43,38 @@ public class AppHttpClient extends u {
      */
     private AppHttpClient() {
 
-        u.a_2 builder = new u.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         File cacheDir = new File(AppContext.getContext().getCacheDir()
                 .getAbsolutePath(), "httpCache");
-        builder.a(new c.c_2(cacheDir, CACHE_SIZE));
+        builder.cache(new Cache(cacheDir, CACHE_SIZE));
 
 
-        builder.a(CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        builder.c(WRITE_TIMEOUT, TimeUnit.SECONDS);
-        builder.b(READ_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
 
         // Request logging is added only in debug builds.
         if (AppContext.isDebug()) {
-            builder.a(new LogInterceptor());
+            builder.addInterceptor(new LogInterceptor());
         }
-        client = builder.a();
+        client = builder.build();
 
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
     // 无网络时强制使用缓存
-    private final s cacheInterceptor = new s() {
+    private final Interceptor cacheInterceptor = new Interceptor() {
         @Override
-        public z a(s.a_2 chain) throws IOException {
-            x request = chain.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             // The request is rewritten only when no network is reported. Otherwise it is passed on
             // unchanged.
             if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                request = request.f().a(c.d_2.b).a();
+                request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                 Logger.debugWithTag("dev", "no network");
             }
 
-            return chain.a(request);
+            return chain.proceed(request);
         }
     };
 

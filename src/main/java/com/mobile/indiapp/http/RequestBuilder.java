@@ -11,6 +11,7 @@ import com.mobile.indiapp.util2.Logger;
 import com.mobile.indiapp.util2.Md5Utils;
 import com.mobile.indiapp.util2.NetworkUtils;
 import com.mobile.indiapp.util2.PrefsUtils;
+import com.mobile.indiapp.util2.UrlUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -42,8 +42,8 @@ public class SystemUtils {
      */
     public static boolean isFragmentAlive(Fragment fragment) {
         // A null fragment returns false before any other call is made.
-        return fragment != null && fragment.k() != null && !fragment.q()
-                && !fragment.r();
+        return fragment != null && fragment.getActivity() != null && !fragment.isDetached()
+                && !fragment.isRemoving();
     }
 
     /**

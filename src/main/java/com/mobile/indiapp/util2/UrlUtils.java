@@ -2,9 +2,14 @@ package com.mobile.indiapp.util2;
 
 import android.text.TextUtils;
 
+import android.net.Uri;
+
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
 
 public class UrlUtils {
 
@@ -62,6 +67,37 @@ public class UrlUtils {
         }
 
         return result;
+    }
+
+    /**
+     * The url with the params appended as a URL-encoded query, after "?" or "&".
+     */
+    public static String appendParams(String url, Map<String, String> params) {
+        if (params == null || params.isEmpty()) {
+            return url;
+        }
+        StringBuilder builder = new StringBuilder(url);
+        char separator = url.contains("?") ? '&' : '?';
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                builder.append(separator).append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=');
+                if (entry.getValue() != null) {
+                    builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+                }
+                separator = '&';
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return builder.toString();
+    }
+
+    public static String getQueryParam(String url, String key, String defValue) {
+        if (TextUtils.isEmpty(url)) {
+            return defValue;
+        }
+        String value = Uri.parse(url).getQueryParameter(key);
+        return value == null ? defValue : value;
     }
 
 }

@@ -88,7 +88,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.rightMargin = DensityUtils.dp2px(context, 5.0F);
+        layoutParams.rightMargin = DensityUtils.dip2px(context, 5.0F);
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The default image shows until the load completes.

@@ -408,8 +408,8 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
             FragmentActivity ac = k();
             // The floating icon starts 78dp from the right edge and 15dp below the status bar. It
             // moves 20px left and 30px up, with 600 as the duration argument.
-            float startX = DensityUtils.getScreenWidth(context) - DensityUtils.dipToPx(context, 78.0f);
-            float startY = DensityUtils.getStatusBarHeight(ac) + DensityUtils.dipToPx(context, 15.0f);
+            float startX = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 78.0f);
+            float startY = DensityUtils.getStatusBarHeight(ac) + DensityUtils.dip2px(context, 15.0f);
             if (mCommonActionBarLayout != null) {
                 mCommonActionBarLayout.setLikeImageResource((scrollFraction >= 1.0f) ? R.mipmap.ic_action_bar_like_press_green
                         : R.mipmap.ic_action_bar_like_press);
@@ -496,11 +496,11 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
     private void createRootLayout() {
         // The bar fades over iconHeigth pixels of scroll. The top info area switches position once
         // y passes 176dp.
-        topThreshold = DensityUtils.dipToPx(context, 176.0f);
+        topThreshold = DensityUtils.dip2px(context, 176.0f);
         final int iconHeigth = context.getResources().getDimensionPixelSize(R.dimen.app_detail_info_top_bg_height);
         final int appBottomHeight = l().getDimensionPixelSize(R.dimen.app_bottom_height);
         af.b(mAppDetailInfoTopLayout, -appBottomHeight);
-        final int smallOffset = DensityUtils.dipToPx(context, 56.0f);
+        final int smallOffset = DensityUtils.dip2px(context, 56.0f);
 
 
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);

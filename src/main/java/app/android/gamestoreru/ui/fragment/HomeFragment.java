@@ -203,7 +203,7 @@ import org.greenrobot.eventbus.Subscribe;
 	 */
 	@Override public void onRefresh() {
 		mRecyclerView.refresh();
-		if (NetworkUtils.isNetworkConnected(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			adRequested = false;
 			hasFbAd = false;
 			page = 1;
@@ -435,7 +435,7 @@ import org.greenrobot.eventbus.Subscribe;
 				// An ApiException falls back to the preset data.
 				loadPresetData();
 			}
-			if (NetworkUtils.isNetworkConnected(context)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				showEmpty();
 			} else if (adapter.getItemCount() == 0) {
 				showError();
@@ -459,7 +459,7 @@ import org.greenrobot.eventbus.Subscribe;
 	@Override protected void onErrorButtonClick() {
 		super.onErrorButtonClick();
 		showLoading();
-		if (NetworkUtils.isNetworkConnected(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			page = 1;
 			requestHomeData(true);
 		} else {
@@ -515,7 +515,7 @@ import org.greenrobot.eventbus.Subscribe;
 				if (swipeRefreshLayout.b()) {
 					mRecyclerView.loadComplete();
 				} else {
-					if(NetworkUtils.isNetworkConnected(context)) {
+					if(NetworkUtils.isNetworkAvailable(context)) {
 						requestHomeData(false);
 					}else {
 						mRecyclerView.loadComplete();

@@ -147,7 +147,7 @@ public class NewsDetailFragment extends StateFragment
             mAppNameTv.setText(detail.app.title);
             com.bumptech.glide.b_2.a(this).g().a(detail.app.iconUrl)
                     .a(com.bumptech.glide.f.g.c(R.drawable.app_icon_default)
-                            .a(context, new o(context, DensityUtils.dpToPx(context, 8.0F))))
+                            .a(context, new o(context, DensityUtils.dip2px(context, 8.0F))))
                     .a(mAppIconIv);
             mAppButtomLayout.setVisibility(View.VISIBLE);
             mNewsDetailAppView.setVisibility(View.VISIBLE);
@@ -444,8 +444,8 @@ public class NewsDetailFragment extends StateFragment
             // Animation start point, e.g. a 1080 px wide screen at density 3 gives x = 1080 - 234
             // = 846 and y = 1080 + 45 = 1125. The icon then moves 20 px left and 30 px up over 600
             // ms.
-            float x = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 78.0F);
-            float y = DensityUtils.getScreenWidth(activity) + DensityUtils.dpToPx(context, 15.0F);
+            float x = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 78.0F);
+            float y = DensityUtils.getScreenWidth(activity) + DensityUtils.dip2px(context, 15.0F);
 
             // The icon turns pressed before the request answers and stays pressed even if it
             // fails.

@@ -260,7 +260,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
             WindowManager.LayoutParams p = dialogWindow.getAttributes();
             // The width is the screen minus 24dp. For example, 1080px at density 3 gives 1080 − 72
             // = 1008px.
-            p.width = DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 24.0F);
+            p.width = DensityUtils.getScreenWidth(mContext) - DensityUtils.dip2px(mContext, 24.0F);
             p.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(p);
 

@@ -61,8 +61,8 @@ public class AppDetailInfoHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
         // The 8dp corner radius and 14dp button padding are converted to pixels once here rather
         // than on every bind.
-        cornerRadius = DensityUtils.dpToPx(this.context, 8.0F);
-        int padding = DensityUtils.dpToPx(this.context, 14.0F);
+        cornerRadius = DensityUtils.dip2px(this.context, 8.0F);
+        int padding = DensityUtils.dip2px(this.context, 14.0F);
         mAppDownload.setContentPadding(padding, 0, padding, 0);
     }
 

@@ -55,7 +55,7 @@ public class AppDetailNewsHolder extends RecyclerView.ViewHolder implements View
         itemView.setOnClickListener(this);
         // These params are changed in place on every bind and never reassigned.
         itemParams = (RelativeLayout.LayoutParams) mAppDetailNewsItem.getLayoutParams();
-        topMarginPx = DensityUtils.dpToPx(this.context, 5.0F);
+        topMarginPx = DensityUtils.dip2px(this.context, 5.0F);
     }
 
     public void bindData(AppDetail appDetail) {

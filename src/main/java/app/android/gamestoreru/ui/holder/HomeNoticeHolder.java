@@ -25,7 +25,7 @@ public class HomeNoticeHolder extends RecyclerView.ViewHolder implements View.On
         // The item view must already carry RecyclerView.LayoutParams when the holder is built. The
         // 8 dp top margin is applied once, here.
         RecyclerView.LayoutParams  layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        layoutParams.topMargin = DensityUtils.dp2px(App.getAppContext(), 8.0F);
+        layoutParams.topMargin = DensityUtils.dip2px(App.getAppContext(), 8.0F);
         titleView = (TextView) itemView.findViewById(R.id.home_notice_tv);
         numView = (TextView) itemView.findViewById(R.id.home_num_tv);
         itemView.setOnClickListener(this);

@@ -206,7 +206,7 @@ public class ShareDialog extends Dialog implements ShareDialogAdapter.OnItemClic
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // Leftover width split into five gaps, two edges and three between. Example: 1080 - 4×180
         // = 360, /5 = 72.
-        int spacing = (DensityUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 60.0F) * 4) / 5;
+        int spacing = (DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 60.0F) * 4) / 5;
         // includeEdge true matches the two edge gaps counted above.
         recyclerView.a(new GridSpacingItemDecoration(4, spacing, true));
         adapter = new ShareDialogAdapter(getContext(), titleRes, iconRes, this);

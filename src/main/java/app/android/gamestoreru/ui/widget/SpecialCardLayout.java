@@ -231,7 +231,7 @@ public class SpecialCardLayout extends FrameLayout implements View.OnClickListen
     } else {
       count = Math.min(3, appInfoList.size());
     }
-    int margin = DensityUtils.dp2px(getContext(), 6.0F);
+    int margin = DensityUtils.dip2px(getContext(), 6.0F);
 
     // Empty view that leaves the start of the background visible; clicking it counts as clickType
     // 0.
@@ -281,7 +281,7 @@ public class SpecialCardLayout extends FrameLayout implements View.OnClickListen
     // Distance the row extends past the screen. At density 2 with 3 cards, itemWidth 360 and a
     // screen 1080 wide: 3*192 + 6*12 + 360 - 1080 = -72, which is negative when the row fits on
     // screen.
-    int outScrollValue = count * DensityUtils.dp2px(getContext(), 96.0F) +
+    int outScrollValue = count * DensityUtils.dip2px(getContext(), 96.0F) +
         (2 * count) * margin + itemWidth - DensityUtils.getScreenWidth(getContext());
     scrollImage.setTotalOutScroll(outScrollValue);
     // dx is the row's scroll delta; toStart is true once the row is back at its left edge.
@@ -343,11 +343,11 @@ public class SpecialCardLayout extends FrameLayout implements View.OnClickListen
     // Screen width in px: up to 480 gives 130dp, up to 720 gives 160dp, anything wider gives
     // 180dp.
     if (width <= 480) {
-      itemWidth = DensityUtils.dp2px(getContext(), 130.0F);
+      itemWidth = DensityUtils.dip2px(getContext(), 130.0F);
     } else if (width <= 720) {
-      itemWidth = DensityUtils.dp2px(getContext(), 160.0F);
+      itemWidth = DensityUtils.dip2px(getContext(), 160.0F);
     } else {
-      itemWidth = DensityUtils.dp2px(getContext(), 180.0F);
+      itemWidth = DensityUtils.dip2px(getContext(), 180.0F);
     }
   }
 

@@ -51,7 +51,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
         // below.
         int scrollDistance = getScrollDistance((RecyclerView) dependency);
         // 310 dp in pixels minus the distance, e.g. 620 px at density 2 minus 500 gives 120.
-        offset = DensityUtils.dpToPx(context, 310.0F) - scrollDistance;
+        offset = DensityUtils.dip2px(context, 310.0F) - scrollDistance;
         // The child follows the list only until 310 dp has been scrolled; past that it keeps its
         // last scrollY.
         if (dependency instanceof RecyclerView && offset > 0) {
@@ -72,7 +72,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
         int scrollY = target.getScrollY();
         Logger.infoWithTag("liao","dx=" +  dx + ",dy=" + dy + ",consumed[0]=" + consumed[0] + ",consumed[1]=" + consumed[1] + ",scrollY=" + scrollY);
-        offset = DensityUtils.dpToPx(context, 310.0F) - scrollY;
+        offset = DensityUtils.dip2px(context, 310.0F) - scrollY;
     }
 
     @Override

@@ -1,0 +1,107 @@
+package app.android.gamestoreru;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.mobile.indiapp.http.AppHttpClient;
+import com.mobile.indiapp.util.AppContext;
+import com.mobile.indiapp.util2.PrefsUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application object: runs the start-up wiring, keeps the stack of open activities and hosts
+ * the main-thread handler.
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    private static Handler mainHandler;
+
+    private static long startTime;
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        startTime = SystemClock.elapsedRealtime();
+        mainHandler = new Handler(Looper.getMainLooper());
+        AppContext.init(this, !isReleaseBuild(), false);
+        initServerHost();
+    }
+
+    /**
+     * Points the request layer at the API host that a probe task switched to (pref
+     * KEY_SERVER_HOST), else at the default host.
+     */
+    public static void initServerHost() {
+        String host = PrefsUtils.getString3(getAppContext(), "KEY_SERVER_HOST");
+        if (TextUtils.isEmpty(host)) {
+            host = getAppContext().getString(R.string.default_server_host);
+        }
+        AppHttpClient.setHost(host);
+    }
+
+    public static void postToMainHandler(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public static void postToMainHandlerDelayed(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    public static boolean isReleaseBuild() {
+        return (getAppContext().getApplicationInfo().flags
+                & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) == 0;
+    }
+
+    public static boolean isTrialBuild() {
+        return false;
+    }
+
+    /**
+     * Milliseconds from the application's start to the first screen that logs it.
+     */
+    public static void logStartupTime(Activity activity) {
+        long elapsed = SystemClock.elapsedRealtime() - startTime;
+    }
+
+    public static void logEvent(Object page) {
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public boolean isLastActivity() {
+        return activities.size() <= 1;
+    }
+
+    public void finishAllActivities() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+}

@@ -45,7 +45,7 @@ public class HomeManager implements RequestCallbacks.RequestCallback {
 
 
     @Override
-    public void onFail(Exception e, Object request) {
+    public void onFailure(Exception e, Object request) {
         if (request != null && request instanceof HomeRequest) {
 
             HashMap<String, String> extraParams = new HashMap<>();

@@ -8,7 +8,7 @@ import app.android.gamestoreru.App;
 import app.android.gamestoreru.base.ReferenceHolder;
 import app.android.gamestoreru.callback.BooleanCallbacks.BooleanListener;
 import app.android.gamestoreru.common.ThreadPool;
-import app.android.gamestoreru.service.AppServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.MainActivity;
 
 import com.bumptech.glide.Glide;
@@ -89,7 +89,7 @@ public class LanguagePresenter extends ReferenceHolder<BooleanListener> {
 
                 // The index is reported 1-based: languageIndex 0 gives "15_1_1_0_0", index 2 gives
                 // "15_1_3_0_0".
-                AppServiceConnector.getInstance().logEventWithType(
+                NineAppsServiceConnector.getInstance().logEventWithType(
                         "10001", "15_1_{C}_0_0".replace("{C}",
                                 String.valueOf(languageIndex + 1)));
 

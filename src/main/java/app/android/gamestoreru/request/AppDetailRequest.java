@@ -9,7 +9,7 @@ import com.mobile.indiapp.http.RequestCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class AppDetailRequest extends BaseRequest<AppDetailData> {
 
@@ -32,7 +32,7 @@ public class AppDetailRequest extends BaseRequest<AppDetailData> {
     }
 
     @Override
-    protected AppDetailData parseResponse(HttpResponse rsp, String result) {
+    protected AppDetailData parseResponse(Response rsp, String result) {
         try {
             // Only code 200 yields a parsed AppDetailData; any other code, or an exception from a
             // missing or non-object field, falls through to the base class result.

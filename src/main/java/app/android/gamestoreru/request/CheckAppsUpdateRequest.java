@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public class CheckAppsUpdateRequest extends BaseRequest<List<AppInfo>> {
     }
 
     @Override
-    protected List<AppInfo> parseResponse(HttpResponse rsp, String result) {
+    protected List<AppInfo> parseResponse(Response rsp, String result) {
         // Expects data.apps in every response, with no code check or catch: a missing data object
         // throws a NullPointerException out of this method.
         JsonElement jsonElement = mJsonParser.parse(result);

@@ -13,7 +13,7 @@ import com.mobile.indiapp.util2.DeviceUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class CheckForUpdateRequest extends BaseRequest<AppInfo> {
 
@@ -37,7 +37,7 @@ public class CheckForUpdateRequest extends BaseRequest<AppInfo> {
     }
 
     @Override
-    protected AppInfo parseResponse(HttpResponse rsp, String result) {
+    protected AppInfo parseResponse(Response rsp, String result) {
         // No code check and no catch: a result that is not a JSON object throws out of this
         // method.
         JsonObject resultObject = mJsonParser.parse(result).getAsJsonObject();

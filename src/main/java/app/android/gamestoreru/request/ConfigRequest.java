@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.mobile.indiapp.http.BaseRequest;
 import com.mobile.indiapp.http.RequestCallbacks;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class ConfigRequest extends BaseRequest<Config> {
 
@@ -26,7 +26,7 @@ public class ConfigRequest extends BaseRequest<Config> {
     }
 
     @Override
-    protected Config parseResponse(HttpResponse rsp, String result) {
+    protected Config parseResponse(Response rsp, String result) {
         try {
             // Returns a parsed Config only on code 200; other codes and any parse exception fall
             // back to the base class result.

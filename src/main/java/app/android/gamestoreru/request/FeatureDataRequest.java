@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class FeatureDataRequest extends BaseRequest<FeatureData> {
 
@@ -47,7 +47,7 @@ public class FeatureDataRequest extends BaseRequest<FeatureData> {
     }
 
     @Override
-    protected FeatureData parseResponse(HttpResponse rsp, String result) {
+    protected FeatureData parseResponse(Response rsp, String result) {
         JsonObject resultObject = mJsonParser.parse(result).getAsJsonObject();
         JsonObject dataObject = resultObject.getAsJsonObject("data");
         // No code check: a missing data object or items list throws out of this method.

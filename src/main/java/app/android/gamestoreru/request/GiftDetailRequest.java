@@ -9,7 +9,7 @@ import com.mobile.indiapp.http.RequestCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class GiftDetailRequest extends BaseRequest<GiftDetail> {
 
@@ -33,7 +33,7 @@ public class GiftDetailRequest extends BaseRequest<GiftDetail> {
     }
 
     @Override
-    protected GiftDetail parseResponse(HttpResponse rsp, String result) {
+    protected GiftDetail parseResponse(Response rsp, String result) {
         try {
             // Returns a parsed GiftDetail only on code 200; other codes, a missing code field or a
             // non-object result fall back to the base class result.

@@ -7,7 +7,7 @@ import com.mobile.indiapp.http.RequestCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class GiftReceivedRequest extends BaseRequest<JsonObject> {
 
@@ -30,7 +30,7 @@ public class GiftReceivedRequest extends BaseRequest<JsonObject> {
     }
 
     @Override
-    protected JsonObject parseResponse(HttpResponse rsp, String result) {
+    protected JsonObject parseResponse(Response rsp, String result) {
         try {
             // Returns the raw data object on code 200, which is null if the response has no data;
             // otherwise falls back to the base class result.

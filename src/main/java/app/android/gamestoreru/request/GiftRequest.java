@@ -9,7 +9,7 @@ import com.mobile.indiapp.http.RequestCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class GiftRequest extends BaseRequest<GiftHome> {
 
@@ -33,7 +33,7 @@ public class GiftRequest extends BaseRequest<GiftHome> {
     }
 
     @Override
-    protected GiftHome parseResponse(HttpResponse rsp, String result) {
+    protected GiftHome parseResponse(Response rsp, String result) {
         try {
             // Returns a parsed GiftHome only on code 200; other codes and any parse exception fall
             // back to the base class result.

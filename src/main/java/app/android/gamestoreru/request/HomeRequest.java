@@ -10,7 +10,7 @@ import com.mobile.indiapp.http.RequestCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class HomeRequest extends BaseRequest<HomeData> {
 
@@ -34,7 +34,7 @@ public class HomeRequest extends BaseRequest<HomeData> {
     }
 
     @Override
-    protected HomeData parseResponse(HttpResponse rsp, String result) {
+    protected HomeData parseResponse(Response rsp, String result) {
         try {
             // Returns a parsed HomeData only on code 200; other codes, a missing code field or a
             // non-object result fall back to the base class result.

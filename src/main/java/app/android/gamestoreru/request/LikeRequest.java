@@ -7,7 +7,7 @@ import com.mobile.indiapp.http.RequestCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class LikeRequest extends BaseRequest<Boolean> {
 
@@ -31,7 +31,7 @@ public class LikeRequest extends BaseRequest<Boolean> {
     }
 
     @Override
-    protected Boolean parseResponse(HttpResponse rsp, String result) {
+    protected Boolean parseResponse(Response rsp, String result) {
         try {
             JsonObject obj = mJsonParser.parse(result).getAsJsonObject();
             int code = obj.get("code").getAsInt();

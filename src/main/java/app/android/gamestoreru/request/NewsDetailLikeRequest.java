@@ -7,7 +7,7 @@ import com.mobile.indiapp.http.RequestCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class NewsDetailLikeRequest extends BaseRequest<Integer> {
 
@@ -30,7 +30,7 @@ public class NewsDetailLikeRequest extends BaseRequest<Integer> {
     }
 
     @Override
-    protected Integer parseResponse(HttpResponse rsp, String result) {
+    protected Integer parseResponse(Response rsp, String result) {
         try {
             JsonObject obj = mJsonParser.parse(result).getAsJsonObject();
             // Returns the response code itself, whatever its value; only an exception falls back

@@ -9,7 +9,7 @@ import com.mobile.indiapp.http.RequestCallbacks;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class NewsDetailRequest extends BaseRequest<NewsDetail> {
 
@@ -33,7 +33,7 @@ public class NewsDetailRequest extends BaseRequest<NewsDetail> {
 	}
 
     @Override
-    protected NewsDetail parseResponse(HttpResponse rsp, String result) {
+    protected NewsDetail parseResponse(Response rsp, String result) {
         try {
             // Returns a parsed NewsDetail only on code 200; other codes and any parse exception
             // fall back to the base class result.

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 public class NewsRequest extends BaseRequest<List<NewsModule>> {
 
@@ -33,7 +33,7 @@ public class NewsRequest extends BaseRequest<List<NewsModule>> {
     }
 
     @Override
-    protected List<NewsModule> parseResponse(HttpResponse rsp, String result) {
+    protected List<NewsModule> parseResponse(Response rsp, String result) {
         try {
             JsonObject obj = mJsonParser.parse(result).getAsJsonObject();
             int code = obj.get("code").getAsInt();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.android.gamestoreru.App;
 import app.android.gamestoreru.common.BackgroundWorker;
 import app.android.gamestoreru.common.manager.ValueNotifier;
-import app.android.gamestoreru.service.StatServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
@@ -161,7 +161,7 @@ public class JsBridge {
         if (TextUtils.isEmpty(logType) || TextUtils.isEmpty(logF)) {
             return;
         }
-        StatServiceConnector.getInstance().logEventWithType(logType, logF);
+        NineAppsServiceConnector.getInstance().logEventWithType(logType, logF);
 
         if ("10001".equals(logType) && logF.contains("164_6_0_0_")) {
             try {
@@ -169,7 +169,7 @@ public class JsBridge {
                 Logger.infoWithTag("js", "资讯ID=" + resourceId);
                 HashMap<String, String> mapParams = new HashMap<String, String>(1);
                 mapParams.put("page", "detail");
-                StatServiceConnector.getInstance().logEventWithParams(logType, "164_4_0_0_{资讯id}".replace("{资讯id}", resourceId), null, mapParams);
+                NineAppsServiceConnector.getInstance().logEventWithParams(logType, "164_4_0_0_{资讯id}".replace("{资讯id}", resourceId), null, mapParams);
             } catch (IndexOutOfBoundsException e) {
 
             }

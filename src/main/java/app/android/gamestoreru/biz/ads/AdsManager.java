@@ -2,7 +2,7 @@ package app.android.gamestoreru.biz.ads;
 
 import android.text.TextUtils;
 
-import app.android.gamestoreru.service.StatServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 
 import com.facebook.ads.c_2;
 import com.facebook.ads.d_2;
@@ -38,7 +38,7 @@ public class AdsManager implements d_2 {
             params.put("ad_request_time", String.valueOf(System.currentTimeMillis() - requestTime));
             params.put("ad_id", ((i) ad).j());
 
-            StatServiceConnector.getInstance().logEventWithParams("10010", "11_2_2_0_0", null, params);
+            NineAppsServiceConnector.getInstance().logEventWithParams("10010", "11_2_2_0_0", null, params);
         }
     }
 
@@ -66,7 +66,7 @@ public class AdsManager implements d_2 {
         params.put("ad_place", ad.a());
         params.put("ad_id", ((i) ad).j());
 
-        StatServiceConnector.getInstance().logEventWithParams("10001", "11_2_4_0_0", null, params);
+        NineAppsServiceConnector.getInstance().logEventWithParams("10001", "11_2_4_0_0", null, params);
     }
 
     public void reset() {

@@ -33,7 +33,7 @@ public class ConfigManager implements RequestCallbacks.RequestCallback<Config> {
 
     @Override
     public void onSuccess(Config requestData, Object userCbTag, boolean isHitCache) {
-        // A null response keeps the previous config, and onError changes nothing, so getConfig
+        // A null response keeps the previous config, and onFailure changes nothing, so getConfig
         // returns null until the first successful response.
         if (requestData != null) {
             mConfig = requestData;
@@ -43,7 +43,7 @@ public class ConfigManager implements RequestCallbacks.RequestCallback<Config> {
     }
 
     @Override
-    public void onError(Exception exception, Object userCbTag) {
+    public void onFailure(Exception exception, Object userCbTag) {
     }
 
     public Config getConfig() {

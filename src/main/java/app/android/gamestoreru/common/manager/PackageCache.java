@@ -51,6 +51,6 @@ public class PackageCache extends Observable<Object> implements RequestCallbacks
     }
 
     @Override
-    public void onError(Exception exception, Object userCbTag) {
+    public void onFailure(Exception exception, Object userCbTag) {
     }
 }

@@ -16,7 +16,7 @@ import app.android.gamestoreru.R;
 import app.android.gamestoreru.base.BaseActivity;
 import app.android.gamestoreru.base.BaseFragment;
 import app.android.gamestoreru.model.CodeEvent;
-import app.android.gamestoreru.service.LogServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.adapter.MainPagerAdapter;
 import app.android.gamestoreru.ui.fragment.AppsFragment;
 
@@ -56,12 +56,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
      */
     private void trackTabSelected(int position, boolean needTrack) {
         if(needTrack) {
-            LogServiceConnector.getInstance().logEventWithType("10001"
+            NineAppsServiceConnector.getInstance().logEventWithType("10001"
                     , "1_6_{位置ID}_0_0".replace("{位置ID}", String.valueOf(position+1)));
             if(1==position) {
-                LogServiceConnector.getInstance().logEventWithType("10001", "2_0_{来源}_0_0".replace("{来源}", "1"));
+                NineAppsServiceConnector.getInstance().logEventWithType("10001", "2_0_{来源}_0_0".replace("{来源}", "1"));
             } else if(2==position) {
-                LogServiceConnector.getInstance().logEventWithType("10001", "8_0_{FROM}_0_0".replace("{FROM}", "1"));
+                NineAppsServiceConnector.getInstance().logEventWithType("10001", "8_0_{FROM}_0_0".replace("{FROM}", "1"));
             } else if(3==position) {
                 // The apps tab reports which of its inner pages is showing
                 BaseFragment fragment = pagerAdapter.getCachedFragment(3);
@@ -72,9 +72,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                     if (appsFragment.viewPager != null) {
                         int current = appsFragment.viewPager.getCurrentItem();
                         if(current==1)
-                        {  LogServiceConnector.getInstance().logEventWithType("10001", "6_0_{id}_0_0".replace("{id}", "1"));}
+                        {  NineAppsServiceConnector.getInstance().logEventWithType("10001", "6_0_{id}_0_0".replace("{id}", "1"));}
                         else if(current==0)
-                        {  LogServiceConnector.getInstance().logEventWithType("10001", "5_0_{id}_0_0".replace("{id}", "1"));}
+                        {  NineAppsServiceConnector.getInstance().logEventWithType("10001", "5_0_{id}_0_0".replace("{id}", "1"));}
                     }
                 }
             }

@@ -24,7 +24,7 @@ import app.android.gamestoreru.common.manager.ConfigManager;
 import app.android.gamestoreru.common.stats.PermissionStats;
 import app.android.gamestoreru.home.HomeManager;
 import app.android.gamestoreru.home.PresetHomeLoader;
-import app.android.gamestoreru.service.AppServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.util.CommonDialog;
 import app.android.gamestoreru.util.DaemonInstaller;
 import app.android.gamestoreru.util.NotificationHelper;
@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity {
     private void enterMainOrLogin() {
         // The pref flag is set right after logging, so this event is sent only on the first entry.
         if (!PrefsUtils.getBoolean(App.getAppContext(), "first_login_log", false)) {
-            AppServiceConnector.getInstance().logEventWithType("20000", null);
+            NineAppsServiceConnector.getInstance().logEventWithType("20000", null);
             PrefsUtils.putBoolean(App.getAppContext(), "first_login_log", true);
         }
 
@@ -237,7 +237,7 @@ public class WelcomeActivity extends BaseActivity {
         // On API 23 and above, a launch missing any of the three permissions is counted before the
         // request is made.
         if (23 <= Build.VERSION.SDK_INT && !permissionsGranted) {
-            AppServiceConnector.getInstance().logEventWithType("19999", null);
+            NineAppsServiceConnector.getInstance().logEventWithType("19999", null);
             PermissionStats.reportPermission("permission_request");
         }
         setAdultFlag();

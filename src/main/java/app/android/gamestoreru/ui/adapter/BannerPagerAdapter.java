@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.Banner;
-import app.android.gamestoreru.service.AppServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.callback.IndexListener;
 
 import com.bumptech.glide.Glide;
@@ -112,7 +112,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 // Without newVersionContent the click only notifies the listener. Otherwise it is
                 // logged, e.g. id 12 as "1_1_12_0_0", before routing.
                 if (!TextUtils.isEmpty(content)){
-                    AppServiceConnector.getInstance().logEventWithType("10001",
+                    NineAppsServiceConnector.getInstance().logEventWithType("10001",
                             "1_1_{bannerID}_0_0".replace("{bannerID}", String.valueOf(banner.id)));
                     //去跳转
                     Router.open(context, content);

@@ -25,7 +25,7 @@ import app.android.gamestoreru.callback.CallbackHost;
 import app.android.gamestoreru.presenter.AppDetailPresenter;
 import app.android.gamestoreru.request.AppDetailRequest;
 import app.android.gamestoreru.request.LikeRequest;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.adapter.AppDetailAdapter;
 import app.android.gamestoreru.ui.callback.PositionListener;
 import app.android.gamestoreru.ui.callback.ViewActionListener;
@@ -119,7 +119,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
             if (appId != 0) {
                 int fromType = 4;//4为应用详情分享
                 //日志统计
-                ServiceConnector.getInstance().logEventWithType("10001", "7_{FROM}_{ID}_0_0"
+                NineAppsServiceConnector.getInstance().logEventWithType("10001", "7_{FROM}_{ID}_0_0"
                         .replace("{FROM}", String.valueOf(fromType))
                         .replace("{ID}", String.valueOf(appId)));
             }
@@ -152,7 +152,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
 
         if (!TextUtils.isEmpty(moduleType)) {
             //日志统计
-            ServiceConnector.getInstance().logEventWithType("10001",
+            NineAppsServiceConnector.getInstance().logEventWithType("10001",
                     "10_2_{moduleType}_0_0".replace("{moduleType}", moduleType));
         }
     }
@@ -302,7 +302,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
                     // fromFlag is logged only when present and only after the request has been
                     // sent.
                     if (!TextUtils.isEmpty(fromFlag)) {
-                        ServiceConnector.getInstance().logEventWithType("10001",
+                        NineAppsServiceConnector.getInstance().logEventWithType("10001",
                                 "10_0_{fromFlag}_0_0".replace("{fromFlag}", fromFlag));
                     }
                 } catch (NumberFormatException e) {
@@ -585,7 +585,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
             bindDetailData(appDetailData);
         } else if (appId != 0) {
             if (!TextUtils.isEmpty(fromFlag)) {
-                ServiceConnector.getInstance().logEventWithType("10001",
+                NineAppsServiceConnector.getInstance().logEventWithType("10001",
                         "10_0_{fromFlag}_0_0".replace("{fromFlag}", fromFlag));
             }
             // Offline on first load shows the error view, so its retry button can request later.

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.base.BaseFragment;
 import app.android.gamestoreru.base.StateFragment;
-import app.android.gamestoreru.service.StatServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.MainActivity;
 import app.android.gamestoreru.ui.widget.SlidingTabLayout;
 
@@ -56,10 +56,10 @@ public class AppsFragment extends StateFragment implements ViewPager.OnPageChang
             position = 0;
         }
         if (1 == position) {
-            StatServiceConnector.getInstance().logEventWithType(
+            NineAppsServiceConnector.getInstance().logEventWithType(
                     "10001", "6_0_{id}_0_0".replace("{id}", "2"));
         } else if (position == 0) {
-            StatServiceConnector.getInstance().logEventWithType(
+            NineAppsServiceConnector.getInstance().logEventWithType(
                     "10001", "5_0_{id}_0_0".replace("{id}", "2"));
 
         }
@@ -83,10 +83,10 @@ public class AppsFragment extends StateFragment implements ViewPager.OnPageChang
     public void onPageSelected(int position) {
         this.currentPosition = position;
         if (position == 0) {
-            StatServiceConnector.getInstance().logEventWithType(
+            NineAppsServiceConnector.getInstance().logEventWithType(
                     "10001", "5_0_{id}_0_0".replace("{id}", "1"));
         } else if (position == 1) {
-            StatServiceConnector.getInstance().logEventWithType(
+            NineAppsServiceConnector.getInstance().logEventWithType(
                     "10001", "6_0_{id}_0_0".replace("{id}", "1"));
         }
     }

@@ -163,7 +163,7 @@ public class FeatureFragment extends BaseWebFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onResponse(FeatureData response, Object originObj, boolean initiative) {
+    public void onSuccess(FeatureData response, Object originObj, boolean initiative) {
         if (!SystemUtils.isActivityAlive(activity)) {
             return;
         }

@@ -24,7 +24,7 @@ import app.android.gamestoreru.bean.GiftDetailItem;
 import app.android.gamestoreru.common.manager.ConfigManager;
 import app.android.gamestoreru.request.GiftDetailRequest;
 import app.android.gamestoreru.request.GiftReceivedRequest;
-import app.android.gamestoreru.service.StatsServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.adapter.GiftDetailAdapter;
 import app.android.gamestoreru.ui.callback.ViewActionListener;
 import app.android.gamestoreru.ui.widget.ChildActionBar;
@@ -128,7 +128,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
             if (!TextUtils.isEmpty(source)) {
                 HashMap<String, String> params = new HashMap<>(1);
                 params.put("page", "detail");
-                StatsServiceConnector.getInstance().logEventWithParams("10001",
+                NineAppsServiceConnector.getInstance().logEventWithParams("10001",
                         "3_0_{游戏ID}_{来源}_0".replace("{游戏ID}", String
                                 .valueOf(giftId)).replace("{来源}", source), null, params);
             }
@@ -153,7 +153,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
                 giftId = Integer.valueOf(giftAppId);
                 HashMap<String, String> params = new HashMap<>(1);
                 params.put("page", "detail");
-                StatsServiceConnector.getInstance().logEventWithParams("10001",
+                NineAppsServiceConnector.getInstance().logEventWithParams("10001",
                         "3_0_{游戏ID}_{来源}_0".replace("{游戏ID}", String
                                 .valueOf(giftId)).replace("{来源}", "3"), null, params);
                 loadDetail(false);
@@ -193,7 +193,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
             return;
         }
 
-        StatsServiceConnector.getInstance().logEventWithType("10001", "7_{FROM}_{ID}_0_0"
+        NineAppsServiceConnector.getInstance().logEventWithType("10001", "7_{FROM}_{ID}_0_0"
                 .replace("{FROM}", "1")
                 .replace("{ID}", String.valueOf(giftId)));
 
@@ -202,7 +202,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
     }
 
     @Override
-    public void onResponse(GiftDetail data, Object extra, boolean netData) {
+    public void onSuccess(GiftDetail data, Object extra, boolean netData) {
         if (!SystemUtils.isFragmentAlive(this)) {
             return;
         }
@@ -263,7 +263,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
             return;
         }
 
-        StatsServiceConnector.getInstance().logEventWithType("10001",
+        NineAppsServiceConnector.getInstance().logEventWithType("10001",
                 "3_2_0_0_{礼包ID}".replace("{礼包ID}", String.valueOf(detailItem.id)));
         final Config config = ConfigManager.getInstance().getConfig();
         final boolean useVideo;
@@ -285,7 +285,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
                 .setOnLeftClickListener(new CommonDialog.LeftClickListener() {
             @Override
             public void onClick() {
-                StatsServiceConnector.getInstance().logEventWithType("10001",
+                NineAppsServiceConnector.getInstance().logEventWithType("10001",
                         "3_2_0_2_{礼包ID}".replace("{礼包ID}", String.valueOf(detailItem.id)));
             }
         }).setOnRightClickListener(new CommonDialog.RightClickListener() {
@@ -309,7 +309,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
                         adConfig.setOrientation(Orientation.autoRotate);
                         // Logged before playAd, so an attempt is recorded even when playback
                         // throws.
-                        StatsServiceConnector.getInstance().logEventWithType("10010", "11_1_1_0_0");
+                        NineAppsServiceConnector.getInstance().logEventWithType("10010", "11_1_1_0_0");
                         try {
                             vunglePub.playAd(adConfig);
                             // If playAd throws, no listener is added and the claim is sent
@@ -322,7 +322,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
                 }
                 receivedRequest = GiftReceivedRequest.createRequest(detailItem.id, new RequestCallbacks.RequestCallback<JsonObject>() {
                     @Override
-                    public void onResponse(JsonObject jsonObject, Object extra, boolean netData) {
+                    public void onSuccess(JsonObject jsonObject, Object extra, boolean netData) {
                         if (!SystemUtils.isFragmentAlive(GiftDetailFragment.this)) {
                             return;
                         }
@@ -372,7 +372,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
         // The key joins giftId and the gift id with no separator. Example: giftId 12 and gift 34
         // give "key_game_gift_received1234".
         PrefsUtils.putBoolean(activity, "key_game_gift_received" + giftId + detail.id, true);
-        StatsServiceConnector.getInstance().logEventWithType("10001",
+        NineAppsServiceConnector.getInstance().logEventWithType("10001",
                 "3_2_0_1_{礼包ID}".replace("{礼包ID}", String.valueOf(detail.id)));
         adapter.reload();
     }
@@ -388,7 +388,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
         if (!(couponCodeElement == null || !"TAKEN".equals(couponCodeStatus))) {
             item.couponCodes = couponCodeElement.getAsString();
             item.couponCodeStatus = "TAKEN";
-            StatsServiceConnector.getInstance().logEventWithType("10001",
+            NineAppsServiceConnector.getInstance().logEventWithType("10001",
                     "3_2_0_1_{礼包ID}".replace("{礼包ID}", String.valueOf(item.id)));
             adapter.setItems(list);
         }
@@ -442,7 +442,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Logger.infoWithTag("jdoe", "onActivityCreated, activity=" + activity);
         if (activity instanceof VideoFullScreenAdActivity) {
-            StatsServiceConnector.getInstance().logEventWithType("10010", "11_1_2_0_0");
+            NineAppsServiceConnector.getInstance().logEventWithType("10010", "11_1_2_0_0");
             PrefsUtils.putInt(App.getAppContext(), "play_vungle_video_time", PrefsUtils.getInt2(App.getAppContext(), "play_vungle_video_time", 0) + 1);
         }
     }
@@ -485,7 +485,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
         Logger.infoWithTag("jdoe", "onAdEnd --->wasSuccessfulView=" + wasSuccessfulView + ",wasCallToActionClicked=" +
                 wasCallToActionClicked);
         if (wasCallToActionClicked) {
-            StatsServiceConnector.getInstance().logEventWithType("10001", "11_1_3_0_0");
+            NineAppsServiceConnector.getInstance().logEventWithType("10001", "11_1_3_0_0");
         }
     }
 

@@ -19,7 +19,7 @@ import app.android.gamestoreru.bean.GiftItem;
 import app.android.gamestoreru.bean.GiftModule;
 import app.android.gamestoreru.home.HomeManager;
 import app.android.gamestoreru.request.GiftRequest;
-import app.android.gamestoreru.service.StatsServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.adapter.GiftAdapter;
 import app.android.gamestoreru.ui.activity.MainActivity;
 import app.android.gamestoreru.ui.widget.xrecrcler.XRecyclerView;
@@ -271,7 +271,7 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onResponse(GiftHome data, Object extra, boolean netData) {
+    public void onSuccess(GiftHome data, Object extra, boolean netData) {
         if (!SystemUtils.isFragmentAlive(this)) {
             return;
         }
@@ -326,7 +326,7 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
     @Override
     public void handleIntent(Intent intent) {
         super.handleIntent(intent);
-        StatsServiceConnector.getInstance().logEventWithType("10001", "2_0_{来源}_0_0".replace("{来源}", "2"));
+        NineAppsServiceConnector.getInstance().logEventWithType("10001", "2_0_{来源}_0_0".replace("{来源}", "2"));
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.android.gamestoreru.home.HomeManager;
 import app.android.gamestoreru.home.PresetHomeLoader;
 import app.android.gamestoreru.model.ValueHolder;
 import app.android.gamestoreru.request.HomeRequest;
-import app.android.gamestoreru.service.StatServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.MainActivity;
 import app.android.gamestoreru.ui.activity.SettingActivity;
 import app.android.gamestoreru.ui.adapter.HomeAdapter;
@@ -219,7 +219,7 @@ import org.greenrobot.eventbus.Subscribe;
 		this.config = ConfigManager.getInstance().getConfig();
 	}
 
-	@Override public void onHomeDataLoaded(final HomeData data, final Object request,
+	@Override public void onSuccess(final HomeData data, final Object request,
 			final boolean isCache) {
 		// Responses arriving after the fragment is gone are dropped.
 		if (!SystemUtils.isFragmentAlive(this)) {
@@ -298,8 +298,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 				final HashMap<String, String> statMap = new HashMap(1);
 				statMap.put("ad_place", config.homeAdvConfig);
-				StatServiceConnector.getInstance()
-						.reportEvent("10010", "11_2_1_0_0", null, statMap);
+				NineAppsServiceConnector.getInstance()
+						.logEventWithParams("10010", "11_2_1_0_0", null, statMap);
 				GamingAdsStats.reportGamingAd("ads_fb_request", statMap);
 			}
 
@@ -331,8 +331,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 				final HashMap<String, String> statMap = new HashMap(1);
 				statMap.put("ad_place", config.homeAdvConfig);
-				StatServiceConnector.getInstance()
-						.reportEvent("10010", "11_2_1_0_0", null, statMap);
+				NineAppsServiceConnector.getInstance()
+						.logEventWithParams("10010", "11_2_1_0_0", null, statMap);
 			}
 
 			if (adapter != null) {
@@ -362,8 +362,8 @@ import org.greenrobot.eventbus.Subscribe;
 			statMap.put("ad_request_time",
 					String.valueOf(System.currentTimeMillis() - adRequestTime));
 			statMap.put("ad_id", String.valueOf(nativeAd.j()));
-			StatServiceConnector.getInstance()
-					.reportEvent("10010", "11_2_2_0_0", null, statMap);
+			NineAppsServiceConnector.getInstance()
+					.logEventWithParams("10010", "11_2_2_0_0", null, statMap);
 			GamingAdsStats.reportGamingAd("ads_fb_request_success", statMap);
 			for (final ListIterator<HomeItem> iter = items.listIterator();
 				 iter.hasNext(); ) {
@@ -383,8 +383,8 @@ import org.greenrobot.eventbus.Subscribe;
 				final HashMap<String, String> showMap = new HashMap(2);
 				showMap.put("ad_place", ad.getPlacementId());
 				showMap.put("ad_id", String.valueOf(nativeAd.j()));
-				StatServiceConnector.getInstance()
-						.reportEvent("10010", "11_2_3_0_0", null, showMap);
+				NineAppsServiceConnector.getInstance()
+						.logEventWithParams("10010", "11_2_3_0_0", null, showMap);
 				GamingAdsStats.reportGamingAd("ads_fb_show", showMap);
 			}
 		}
@@ -424,7 +424,7 @@ import org.greenrobot.eventbus.Subscribe;
 	 * Only page-1 failures change what is shown. A load-more failure just ends the footer, and
 	 * because page is unchanged the retry asks for the same page.
 	 */
-	@Override public void onRequestFailed(Exception exception, Object request) {
+	@Override public void onFailure(Exception exception, Object request) {
 		if (!SystemUtils.isFragmentAlive(this)) {
 			return;
 		}
@@ -543,8 +543,8 @@ import org.greenrobot.eventbus.Subscribe;
 			final HashMap<String, String> statMap = new HashMap(2);
 			statMap.put("ad_place", ad.getPlacementId());
 			statMap.put("ad_id", String.valueOf(nativeAd.j()));
-			StatServiceConnector.getInstance()
-					.reportEvent("10001", "11_2_4_0_0", null, statMap);
+			NineAppsServiceConnector.getInstance()
+					.logEventWithParams("10001", "11_2_4_0_0", null, statMap);
 			GamingAdsStats.reportGamingAd("ads_fb_click", statMap);
 		}
 	}

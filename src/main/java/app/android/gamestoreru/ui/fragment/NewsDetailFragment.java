@@ -36,7 +36,7 @@ import app.android.gamestoreru.util.DateFormatter;
 import app.android.gamestoreru.util.HtmlCleaner;
 import app.android.gamestoreru.util.ListUtil;
 import app.android.gamestoreru.util.UiUtils;
-import app.android.gamestoreru.service.StatServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -216,7 +216,7 @@ public class NewsDetailFragment extends StateFragment
                 HashMap<String, String> params = new HashMap<>(1);
                 params.put("page", "detail");
 
-                StatServiceConnector.getInstance().logEventWithParams(
+                NineAppsServiceConnector.getInstance().logEventWithParams(
                         "10001",
                         "4_0_{资讯ID}_{来源}_0".replace("{资讯ID}", String.valueOf(newsDetail.article.articleId))
                                 .replace("{来源}", fromSource),
@@ -408,7 +408,7 @@ public class NewsDetailFragment extends StateFragment
     @Override
     public void onAction() {
         if (SystemUtils.isFragmentAlive(this) && newsDetail != null) {
-            StatServiceConnector.getInstance().logEventWithType(
+            NineAppsServiceConnector.getInstance().logEventWithType(
                     "10001",
                     "7_{FROM}_{ID}_0_0".replace("{FROM}", "2")
                             .replace("{ID}", String.valueOf(newsDetail.article.articleId))
@@ -456,7 +456,7 @@ public class NewsDetailFragment extends StateFragment
                 animator.animateMove(activity, icon, new float[]{x, y}, new float[]{x - 20, y - 30}, 600, null);
             }
 
-            StatServiceConnector.getInstance().logEventWithType(
+            NineAppsServiceConnector.getInstance().logEventWithType(
                     "10001",
                     "4_2_{资讯ID}_0_0".replace("{资讯ID}", String.valueOf(newsDetail.article.articleId))
             );

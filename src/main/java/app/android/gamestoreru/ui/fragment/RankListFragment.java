@@ -67,7 +67,7 @@ public class RankListFragment extends BaseWebFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onLoadFailed(Exception error, Object requestInfo) {
+    public void onFailure(Exception error, Object requestInfo) {
         // Callbacks can arrive after the screen is gone, and then no view is touched.
         if (!SystemUtils.isActivityAlive(activity) || !SystemUtils.isFragmentAlive(this)) {
             return;
@@ -90,7 +90,7 @@ public class RankListFragment extends BaseWebFragment implements SwipeRefreshLay
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onLoadSucceeded(List<AppInfo> result, Object requestInfo, boolean fromCache) {
+    public void onSuccess(List<AppInfo> result, Object requestInfo, boolean fromCache) {
         if (!SystemUtils.isActivityAlive(activity)) {
             return;
         }

@@ -176,7 +176,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
             updateDialog.setConfig(customDialogBuilder);
             updateDialog.b(true);
             ((FragmentActivity) mContext).e().a().add(updateDialog, "checking_update").c();
-            // Sent after the dialog is added. onResponse and onError both close the dialog through
+            // Sent after the dialog is added. onSuccess and onFailure both close the dialog through
             // onAction.
             CheckForUpdateRequest.createRequest(mContext, this).sendRequest();
         }
@@ -327,7 +327,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
 
 
     @Override
-    public void onResponse(AppInfo appInfo, Object tag, boolean isCache) {
+    public void onSuccess(AppInfo appInfo, Object tag, boolean isCache) {
         // Ignores responses that arrive after the fragment is gone or that belong to other
         // requests. The waiting dialog is closed before any follow-up dialog.
         if (SystemUtils.isFragmentAlive(this) && mContext != null && tag instanceof CheckForUpdateRequest) {
@@ -354,7 +354,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
     }
 
     @Override
-    public void onError(Exception e, Object tag) {
+    public void onFailure(Exception e, Object tag) {
         // Any error closes the waiting dialog, but only an update-check error shows the no-update
         // dialog.
         if (SystemUtils.isFragmentAlive(this)) {

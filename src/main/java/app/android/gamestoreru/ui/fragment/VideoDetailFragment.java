@@ -32,7 +32,7 @@ import app.android.gamestoreru.bean.Video;
 import app.android.gamestoreru.bean.VideoDetail;
 import app.android.gamestoreru.request.LikeRequest;
 import app.android.gamestoreru.request.VideoDetailRequest;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.adapter.MixedVideoAdapter;
 import app.android.gamestoreru.ui.callback.SelectionListener;
 import app.android.gamestoreru.ui.widget.BaseDialogView;
@@ -199,7 +199,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
                     // reportSource("5"), so the source report carries the newly selected id.
                     String addInfo = "9_3_{video_id}_0_0";
                     addInfo = addInfo.replace("{video_id}", String.valueOf(video.giftVideoId));
-                    ServiceConnector.getInstance().logEventWithType("10001", addInfo);
+                    NineAppsServiceConnector.getInstance().logEventWithType("10001", addInfo);
                     videoId = video.giftVideoId;
                     VideoDetailRequest.createRequest(video.giftVideoId, this).sendRequest();
                     reportSource("5");
@@ -320,7 +320,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
             if (SystemUtils.isFragmentAlive(VideoDetailFragment.this)) {
                 String baseInfo = "7_{FROM}_{ID}_0_0";
                 String log = baseInfo.replace("{FROM}", "3").replace("{ID}", String.valueOf(videoId));
-                ServiceConnector.getInstance().logEventWithType("10001", log);
+                NineAppsServiceConnector.getInstance().logEventWithType("10001", log);
                 Bundle bundle = new Bundle();
                 ShareDialog shareDialog = new ShareDialog(VideoDetailFragment.this.k(), bundle);
                 shareDialog.show();
@@ -339,11 +339,11 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
             if (currentVideo != null && !isVideoLiked()) {
                 String logThirdPlace = "9_2_{video_id}_0_0";
                 String log = logThirdPlace.replace("{video_id}", "" + currentVideo.giftVideoId);
-                ServiceConnector.getInstance().logEventWithType("10001", log);
+                NineAppsServiceConnector.getInstance().logEventWithType("10001", log);
 
                 LikeRequest.createRequest(currentVideo.giftVideoId, 4, new RequestCallbacks.RequestCallback<Boolean>() {
                     @Override
-                    public void onResponseSuccess(Boolean result, Object tag, boolean isCache) {
+                    public void onSuccess(Boolean result, Object tag, boolean isCache) {
                         if (SystemUtils.isFragmentAlive(VideoDetailFragment.this) && result) {
                             PrefsUtils.putBoolean(context, String.format(Locale.getDefault(), "key_video_liked_%1$d", currentVideo.giftVideoId), true);
                             updateLikeCount(currentVideo.likeTimes + 1);
@@ -352,7 +352,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
                     }
 
                     @Override
-                    public void onResponseFailure(Exception e, Object tag) {
+                    public void onFailure(Exception e, Object tag) {
                         updateLikeState(false);
                     }
                 }).sendRequest();
@@ -429,7 +429,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
     }
 
     @Override
-    public void onResponseSuccess(VideoDetail result, Object tag, boolean isCache) {
+    public void onSuccess(VideoDetail result, Object tag, boolean isCache) {
         // The spinner is stopped, the play URL is handed to Router (the YouTube URL if present,
         // else resourceUrl), and the spinner is then restarted. It stops again when
         // onProgressChanged reaches 100.
@@ -537,7 +537,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
     }
 
     @Override
-    public void onResponseFailure(Exception e, Object tag) {
+    public void onFailure(Exception e, Object tag) {
         if (SystemUtils.isFragmentAlive(this)) {
             if (showErrorOnFailure) {
                 showEmpty();
@@ -599,7 +599,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
         // from "3" the log is "9_0_42_3_0".
         String info = "9_0_{id}_{from}_0";
         String log = info.replace("{id}", String.valueOf(videoId)).replace("{from}", from);
-        ServiceConnector.getInstance().logEventWithType("10001", log);
+        NineAppsServiceConnector.getInstance().logEventWithType("10001", log);
 
     }
 

@@ -17,7 +17,7 @@ import app.android.gamestoreru.bean.Video;
 import app.android.gamestoreru.bean.VideoHome;
 import app.android.gamestoreru.bean.VideoItem;
 import app.android.gamestoreru.bean.VideoModule;
-import app.android.gamestoreru.service.StatServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.request.VideoHomeRequest;
 import app.android.gamestoreru.ui.activity.MainActivity;
 import app.android.gamestoreru.ui.adapter.VideoModuleAdapter;
@@ -203,7 +203,7 @@ public class VideoFragment extends StateFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onResponse(VideoHome response, Object originObj, boolean initiative) {
+    public void onSuccess(VideoHome response, Object originObj, boolean initiative) {
         if (!SystemUtils.isFragmentAlive(this) ) {
             return;
         }
@@ -340,7 +340,7 @@ public class VideoFragment extends StateFragment implements SwipeRefreshLayout.O
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        StatServiceConnector.getInstance().logEventWithType(
+        NineAppsServiceConnector.getInstance().logEventWithType(
                 "10001", "8_0_{FROM}_0_0".replace("{FROM}", String.valueOf(VIDEO_GAMES_FROM)));
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.Agility;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -72,7 +72,7 @@ public class AgilityCell implements View.OnClickListener {
         key = key.replace("{入口ID}", String.valueOf(topicid));//入口ID
         key = key.replace("{位置}", "3");//位置
         key = key.replace("{资源模块}", String.valueOf(datefrom));//资源模块
-        ServiceConnector.getInstance().logEventWithType("10001", key);
+        NineAppsServiceConnector.getInstance().logEventWithType("10001", key);
     }
 
     /**
@@ -81,7 +81,7 @@ public class AgilityCell implements View.OnClickListener {
     private void reportAction(String action, int position) {
         if (action != null) {
             String actionStat = action.replace("{position}", String.valueOf(position));
-            ServiceConnector.getInstance().logEventWithType("10001", actionStat);
+            NineAppsServiceConnector.getInstance().logEventWithType("10001", actionStat);
         }
     }
 
@@ -194,11 +194,11 @@ public class AgilityCell implements View.OnClickListener {
         if (moduleType == 10) {
             String stat = "124_1_8_0_{BannerID}".replace("{BannerID}", String.valueOf(data.id));//BannerID
             Router.openWithLog(context, data.content, stat);
-            ServiceConnector.getInstance().logEventWithType("10001", stat);
+            NineAppsServiceConnector.getInstance().logEventWithType("10001", stat);
         } else if (moduleType == 11) {
             String stat = "124_2_9_0_{BannerID}".replace("{BannerID}", String.valueOf(data.id));//BannerID
             Router.openWithLog(context, data.content, stat);
-            ServiceConnector.getInstance().logEventWithType("10001", stat);
+            NineAppsServiceConnector.getInstance().logEventWithType("10001", stat);
         } else if (SystemUtils.isAppDetailLink(data.content)) {
             // Here moduleOrderIndex is shifted to one-based.
             String stat = buildStatKey(data, moduleOrderIndex + 1);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.GiftDetailItem;
-import app.android.gamestoreru.service.StatServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.GiftDetailActivity;
 
 import butterknife.BindView;
@@ -95,7 +95,7 @@ public class AppDetailGiftHolder extends RecyclerView.ViewHolder {
             case R.id.app_detail_gift_receive_btn:
                 // After substitution the path is "10_1_1_0_0". The news row logs the same event
                 // type with module type 2.
-                StatServiceConnector.getInstance().logEventWithType("10001",
+                NineAppsServiceConnector.getInstance().logEventWithType("10001",
                         "10_1_{moduleType}_0_0".replace("{moduleType}", "1"));
                 GiftDetailActivity.start(context, position, "4");
                 break;

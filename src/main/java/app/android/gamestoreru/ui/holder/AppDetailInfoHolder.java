@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.AppInfo;
-import app.android.gamestoreru.service.StatServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.AppDescActivity;
 import app.android.gamestoreru.ui.widget.DownloadButton;
 
@@ -111,7 +111,7 @@ public class AppDetailInfoHolder extends RecyclerView.ViewHolder {
     void onInfoDetailClick() {
         // Works only after a bind: it logs "10_4_<id>_0_0" and then opens the full description.
         if (context != null && appInfo != null) {
-            StatServiceConnector.getInstance().logEventWithType("10001",
+            NineAppsServiceConnector.getInstance().logEventWithType("10001",
                     "10_4_{gameId}_0_0".replace("{gameId}", String.valueOf(appInfo.id)));
             AppDescActivity.start(context, appInfo.detail);
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.AppDetail;
 import app.android.gamestoreru.bean.NewsItem;
-import app.android.gamestoreru.service.StatServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.NewsDetailActivity;
 import app.android.gamestoreru.util.DateFormatter;
 
@@ -112,7 +112,7 @@ public class AppDetailNewsHolder extends RecyclerView.ViewHolder implements View
     public void onClick(View view) {
         if (newsItem != null) {
             // After substitution the path is "10_1_2_0_0". The gift row uses module type 1.
-            StatServiceConnector.getInstance().logEventWithType("10001",
+            NineAppsServiceConnector.getInstance().logEventWithType("10001",
                     "10_1_{moduleType}_0_0".replace("{moduleType}", "2"));
             // urlTag picks the article. The "4" argument matches the one the gift row passes.
             NewsDetailActivity.start(context, newsItem.urlTag, "4");

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.AppDetail;
-import app.android.gamestoreru.service.StatsServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.VideoDetailActivity;
 
 import butterknife.BindView;
@@ -67,7 +67,7 @@ public class AppDetailVideoHolder extends VideoDetailHolder implements View.OnCl
         // Clicks are ignored while no video is bound.
         if (null != video) {
             // After replacement the event key is "10_1_3_0_0".
-            StatsServiceConnector.getInstance().logEventWithType(
+            NineAppsServiceConnector.getInstance().logEventWithType(
                 "10001", "10_1_{moduleType}_0_0"
                     .replace("{moduleType}", "3")
             );

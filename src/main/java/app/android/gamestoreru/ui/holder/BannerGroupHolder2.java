@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.Banner;
 import app.android.gamestoreru.bean.BannerGroup;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 
 import com.mobile.indiapp.route.Router;
 
@@ -113,7 +113,7 @@ public class BannerGroupHolder2 extends RecyclerView.ViewHolder implements View.
     // Only banners with newVersionContent react. The event is logged before the route opens.
     Banner banner = (Banner) v.getTag();
     if (banner != null && banner.newVersionContent != null) {
-      ServiceConnector.getInstance().logEventWithType("10001",
+      NineAppsServiceConnector.getInstance().logEventWithType("10001",
           "1_3_{bannerID}_0_0".replace("{bannerID}", String.valueOf(banner.id)));
       Router.open(context, banner.newVersionContent);
     }

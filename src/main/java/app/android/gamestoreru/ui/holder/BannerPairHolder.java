@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.Banner;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import com.mobile.indiapp.route.Router;
 import com.mobile.indiapp.util2.SystemUtils;
 
@@ -70,7 +70,7 @@ public class BannerPairHolder implements View.OnClickListener {
         key = key.replace("{\u5165\u53e3ID}", String.valueOf(id));
         key = key.replace("{\u4f4d\u7f6e}", "4");
         key = key.replace("{\u8d44\u6e90\u6a21\u5757}", String.valueOf(type));
-        ServiceConnector.getInstance().logEventWithType("10001", key);
+        NineAppsServiceConnector.getInstance().logEventWithType("10001", key);
     }
 
     private void init(Context context, View view, int type) {
@@ -100,7 +100,7 @@ public class BannerPairHolder implements View.OnClickListener {
     private void reportPosition(String key, int position) {
         if (key != null) {
             key = key.replace("{position}", String.valueOf(position));
-            ServiceConnector.getInstance().logEventWithType("10001", key);
+            NineAppsServiceConnector.getInstance().logEventWithType("10001", key);
         }
     }
 
@@ -183,12 +183,12 @@ public class BannerPairHolder implements View.OnClickListener {
                 String key = "124_1_5_0_{BannerID}";
                 key = key.replace("{BannerID}", String.valueOf(banner.id));
                 Router.openWithLog(context, banner.newVersionContent, key);
-                ServiceConnector.getInstance().logEventWithType("10001", key);
+                NineAppsServiceConnector.getInstance().logEventWithType("10001", key);
             } else if (11 == type) {
                 String key = "124_2_6_0_{BannerID}";
                 key = key.replace("{BannerID}", String.valueOf(banner.id));
                 Router.openWithLog(context, banner.newVersionContent, key);
-                ServiceConnector.getInstance().logEventWithType("10001", key);
+                NineAppsServiceConnector.getInstance().logEventWithType("10001", key);
             } else if (SystemUtils.isAppDetailLink(banner.newVersionContent)) {
                 // moduleOrder is the module index passed to bind, made 1-based here.
                 String key = buildStatKey(banner, moduleOrder + 1);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.AppInfo;
 import app.android.gamestoreru.bean.ExclusiveAd;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 
 import java.util.List;
 import java.util.Random;
@@ -132,7 +132,7 @@ public class ExclusiveGroupHolder extends BaseViewHolder implements View.OnClick
     public void onClick(View v) {
         // The check for more than four apps is the precondition bindRandomApps relies on.
         if (v == moreButton && apps != null &&  apps.size() > 4) {
-            ServiceConnector.getInstance().logEventWithType("10001",
+            NineAppsServiceConnector.getInstance().logEventWithType("10001",
                     "6_2_{id}_0_0".replace("{id}", adId));
             bindRandomApps();
         }

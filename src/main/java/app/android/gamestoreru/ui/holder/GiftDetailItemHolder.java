@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.android.gamestoreru.App;
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.GiftDetailItem;
-import app.android.gamestoreru.service.StatsServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.widget.ExpandableTextView;
 import app.android.gamestoreru.util.UiUtils;
 
@@ -183,7 +183,7 @@ public class GiftDetailItemHolder extends RecyclerView.ViewHolder {
                     UiUtils.showToastRes(R.string.copy_code_success);
 
                     //3_2_0_0_{礼包ID}
-                    StatsServiceConnector.getInstance().logEventWithType("10001",
+                    NineAppsServiceConnector.getInstance().logEventWithType("10001",
                         "3_2_0_0_{礼包ID}".replace("{礼包ID}", String.valueOf(item.id)));
                 }
             });

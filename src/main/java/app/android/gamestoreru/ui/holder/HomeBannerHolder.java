@@ -10,7 +10,7 @@ import app.android.gamestoreru.App;
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.Banner;
 import app.android.gamestoreru.bean.HomeNotice;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.widget.banner.BannerView;
 import app.android.gamestoreru.util.ListUtil;
 import com.mobile.indiapp.route.RouteUrls;
@@ -74,7 +74,7 @@ public class HomeBannerHolder extends RecyclerView.ViewHolder implements View.On
     @Override
     public void onClick(View v) {
         // Fixed stat key for the notice row; the tapped view is not used.
-        ServiceConnector.getInstance().logEventWithType("10001", "1_2_0_0_0");
+        NineAppsServiceConnector.getInstance().logEventWithType("10001", "1_2_0_0_0");
         Router.open(App.getAppContext(), RouteUrls.GIFT_URL);
     }
 }

@@ -12,7 +12,7 @@ import app.android.gamestoreru.bean.AppInfo;
 import app.android.gamestoreru.bean.GiftDetailItem;
 import app.android.gamestoreru.bean.HomeItem;
 import app.android.gamestoreru.common.glide.CropTransformation;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.GiftDetailActivity;
 import app.android.gamestoreru.util.ListUtil;
 import app.android.gamestoreru.util.UiUtils;
@@ -226,10 +226,10 @@ public class HomeGiftHolder extends RecyclerView.ViewHolder {
                 case R.id.home_receive:
                     // The placeholder token is replaced by the app id. With id 42 this logs
                     // "1_4_1_42_0" for the receive button and "1_4_0_42_0" for the card.
-                    ServiceConnector.getInstance().logEventWithType("10001", "1_4_1_{\u5185\u5bb9ID}_0".replace("{\u5185\u5bb9ID}", String.valueOf(appInfo.id)));
+                    NineAppsServiceConnector.getInstance().logEventWithType("10001", "1_4_1_{\u5185\u5bb9ID}_0".replace("{\u5185\u5bb9ID}", String.valueOf(appInfo.id)));
                     break ;
                 case R.id.home_gift_item_layout:
-                    ServiceConnector.getInstance().logEventWithType("10001", "1_4_0_{\u5185\u5bb9ID}_0".replace("{\u5185\u5bb9ID}", String.valueOf(appInfo.id)));
+                    NineAppsServiceConnector.getInstance().logEventWithType("10001", "1_4_0_{\u5185\u5bb9ID}_0".replace("{\u5185\u5bb9ID}", String.valueOf(appInfo.id)));
                     break ;
             }
             // Both tap targets open the same detail screen with source "2".

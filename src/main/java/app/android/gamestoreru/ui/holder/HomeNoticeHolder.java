@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.android.gamestoreru.App;
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.HomeNotice;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 
 import com.mobile.indiapp.route.RouteUrls;
 import com.mobile.indiapp.route.Router;
@@ -41,7 +41,7 @@ public class HomeNoticeHolder extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public void onClick(View v) {
-        ServiceConnector.getInstance().logEventWithType("10001", "1_2_0_0_0");
+        NineAppsServiceConnector.getInstance().logEventWithType("10001", "1_2_0_0_0");
         // Routed with the application context, not an activity context.
         Router.open(App.getAppContext(), RouteUrls.GIFT_URL);
     }

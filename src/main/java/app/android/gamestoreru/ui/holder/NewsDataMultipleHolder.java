@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.NewsItem;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.NewsDetailActivity;
 
 import butterknife.BindView;
@@ -140,7 +140,7 @@ class NewsDataMultipleHolder implements View.OnClickListener {
         if (newsItem != null) {
             // With articleId 7 this logs "1_5_7_0_0". The detail screen is then opened by urlTag
             // with source "1".
-            ServiceConnector.getInstance().logEventWithType("10001", "1_5_{\u5185\u5bb9ID}_0_0".replace("{\u5185\u5bb9ID}", String.valueOf(newsItem.articleId)));
+            NineAppsServiceConnector.getInstance().logEventWithType("10001", "1_5_{\u5185\u5bb9ID}_0_0".replace("{\u5185\u5bb9ID}", String.valueOf(newsItem.articleId)));
             NewsDetailActivity.start(context, newsItem.urlTag, "1");
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.NewsItem;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.NewsDetailActivity;
 import app.android.gamestoreru.util.DateFormatter;
 import app.android.gamestoreru.util.ListUtil;
@@ -109,10 +109,10 @@ class NewsDataSingleHolder implements View.OnClickListener {
     // Any other sourceType, including the default 0, takes the else branch.
     if (sourceType == 102) {
       // articleId 42 gives the event string "4_1_42_0_0".
-      ServiceConnector.getInstance().logEventWithType("10001","4_1_{资讯ID}_0_0".replace("{资讯ID}",String.valueOf(newsItem.articleId)));
+      NineAppsServiceConnector.getInstance().logEventWithType("10001","4_1_{资讯ID}_0_0".replace("{资讯ID}",String.valueOf(newsItem.articleId)));
       NewsDetailActivity.start(context,newsItem.urlTag,"3");
     }else{
-      ServiceConnector.getInstance().logEventWithType("10001", "1_5_{内容ID}_0_0".replace("{内容ID}", String.valueOf(newsItem.articleId)));
+      NineAppsServiceConnector.getInstance().logEventWithType("10001", "1_5_{内容ID}_0_0".replace("{内容ID}", String.valueOf(newsItem.articleId)));
       NewsDetailActivity.start(context, newsItem.urlTag,"1");
     }
     if (standalone) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.Banner;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import com.mobile.indiapp.route.Router;
 import com.mobile.indiapp.util2.SystemUtils;
 
@@ -36,7 +36,7 @@ public class SingleBannerHolder extends BaseViewHolder implements View.OnClickLi
         key = key.replace("{\u5165\u53e3ID}", String.valueOf(id));
         key = key.replace("{\u4f4d\u7f6e}", "5");
         key = key.replace("{\u8d44\u6e90\u6a21\u5757}", String.valueOf(type));
-        ServiceConnector.getInstance().logEventWithType("10001", key);
+        NineAppsServiceConnector.getInstance().logEventWithType("10001", key);
     }
 
     private void init(Context context, int type) {
@@ -49,7 +49,7 @@ public class SingleBannerHolder extends BaseViewHolder implements View.OnClickLi
     private void reportPosition(String key, int position) {
         if (key != null) {
             key = key.replace("{position}", String.valueOf(position));
-            ServiceConnector.getInstance().logEventWithType("10001", key);
+            NineAppsServiceConnector.getInstance().logEventWithType("10001", key);
         }
     }
 
@@ -97,20 +97,20 @@ public class SingleBannerHolder extends BaseViewHolder implements View.OnClickLi
                 String key = "124_1_4_0_{BannerID}";
                 key = key.replace("{BannerID}", String.valueOf(banner.id));
                 Router.openWithLog(context, banner.newVersionContent, key);
-                ServiceConnector.getInstance().logEventWithType("10001", key);
+                NineAppsServiceConnector.getInstance().logEventWithType("10001", key);
             } else if (11 == bannerType) {
 
                 String key = "124_2_5_0_{BannerID}";
                 key = key.replace("{BannerID}", String.valueOf(banner.id));
                 Router.openWithLog(context, banner.newVersionContent, key);
-                ServiceConnector.getInstance().logEventWithType("10001", key);
+                NineAppsServiceConnector.getInstance().logEventWithType("10001", key);
             } else if (12 == bannerType) {
 
                 String key = "124_5_2_{\u6a21\u5757ID}_{\u4e3b\u9898ID}";
                 key = key.replace("{\u6a21\u5757ID}", String.valueOf(moduleId));
                 key = key.replace("{\u4e3b\u9898ID}", String.valueOf(0));
                 Router.openWithLog(context, banner.newVersionContent, key);
-                ServiceConnector.getInstance().logEventWithType("10001", key);
+                NineAppsServiceConnector.getInstance().logEventWithType("10001", key);
             } else if (SystemUtils.isAppDetailLink(banner.newVersionContent)) {
                 // Both the key and the reported position use the 1-based position.
                 String key = buildStatKey(banner, position + 1);

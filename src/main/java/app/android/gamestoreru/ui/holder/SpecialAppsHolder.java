@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.AppInfo;
 import app.android.gamestoreru.bean.AppSpecial;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 
 import java.util.Arrays;
 import java.util.List;
@@ -133,7 +133,7 @@ public class SpecialAppsHolder extends BaseViewHolder implements View.OnClickLis
   public void onClick(View view) {
     // The size check keeps shuffleApps from running on four or fewer apps.
     if (view == moreView && appList != null && appList.size() > 4) {
-      ServiceConnector.getInstance().logEventWithType("10001",
+      NineAppsServiceConnector.getInstance().logEventWithType("10001",
           "6_2_{id}_0_0".replace("{id}", specialId));
       shuffleApps();
     }

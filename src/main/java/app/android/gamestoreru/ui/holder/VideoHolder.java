@@ -10,7 +10,7 @@ import app.android.gamestoreru.bean.AppInfo;
 import app.android.gamestoreru.bean.HomeItem;
 import app.android.gamestoreru.bean.Video;
 import app.android.gamestoreru.bean.VideoDetail;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.VideoDetailActivity;
 import app.android.gamestoreru.util.ListUtil;
 
@@ -104,7 +104,7 @@ class VideoHolder implements View.OnClickListener {
         // Clicks before a successful bind do nothing.
         if (null != video) {
             // giftVideoId 42 gives the event string "1_7_42_0_0".
-            ServiceConnector.getInstance().logEventWithType("10001", "1_7_{位置ID}_0_0".replace("{位置ID}", String.valueOf(video.giftVideoId)));
+            NineAppsServiceConnector.getInstance().logEventWithType("10001", "1_7_{位置ID}_0_0".replace("{位置ID}", String.valueOf(video.giftVideoId)));
             VideoDetailActivity.start(context, video.giftVideoId,"2");
         }
     }

@@ -11,7 +11,7 @@ import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.GiftItem;
 import app.android.gamestoreru.bean.GiftModule;
 import app.android.gamestoreru.common.glide.CropTransformation;
-import app.android.gamestoreru.service.ServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.GiftDetailActivity;
 
 import com.bumptech.glide.load.resource.bitmap.o;
@@ -81,7 +81,7 @@ public class GiftItemView extends RelativeLayout implements View.OnClickListener
         if (this.gift != null) {
             // The event label fills the two placeholders with modelId and the gift id, so 5 and 42
             // give "2_1_5_42_0". modelId stays 0 unless setModelId was called.
-            ServiceConnector.getInstance().logEventWithType("10001", "2_1_{模块ID}_{内容ID}_0".replace("{模块ID}", String.valueOf(this.modelId)).replace("{内容ID}", String.valueOf(this.gift.id)));
+            NineAppsServiceConnector.getInstance().logEventWithType("10001", "2_1_{模块ID}_{内容ID}_0".replace("{模块ID}", String.valueOf(this.modelId)).replace("{内容ID}", String.valueOf(this.gift.id)));
             GiftDetailActivity.start(this.context, this.gift.id, "1");
         }
     }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.android.gamestoreru.App;
 import app.android.gamestoreru.R;
-import app.android.gamestoreru.service.LogServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.SharingBlueActivity;
 import app.android.gamestoreru.ui.activity.ThirdShareActivity;
 import app.android.gamestoreru.ui.adapter.ShareDialogAdapter;
@@ -175,7 +175,7 @@ public class ShareDialog extends Dialog implements ShareDialogAdapter.OnItemClic
                 break;
         }
         // Runs for every position, so an unknown one logs an empty tracking id.
-        LogServiceConnector.getInstance().logEventWithType("10001", trackingId);
+        NineAppsServiceConnector.getInstance().logEventWithType("10001", trackingId);
         // Checked first, because the dialog may already be gone when an entry is picked.
         dismissIfShowing();
     }

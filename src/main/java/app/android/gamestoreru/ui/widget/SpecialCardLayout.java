@@ -15,7 +15,7 @@ import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.AppInfo;
 import app.android.gamestoreru.bean.AppSpecial;
 import app.android.gamestoreru.model.EmptyModel;
-import app.android.gamestoreru.service.StatServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import com.mobile.indiapp.util2.DensityUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,7 +115,7 @@ public class SpecialCardLayout extends FrameLayout implements View.OnClickListen
         break;
     }
     if (!TextUtils.isEmpty(val)) {
-      StatServiceConnector.getInstance().logEventWithType("10010", val);
+      NineAppsServiceConnector.getInstance().logEventWithType("10010", val);
     }
   }
 
@@ -162,7 +162,7 @@ public class SpecialCardLayout extends FrameLayout implements View.OnClickListen
         break;
     }
     if (!TextUtils.isEmpty(val)) {
-      StatServiceConnector.getInstance().logEventWithType("10001", val);
+      NineAppsServiceConnector.getInstance().logEventWithType("10001", val);
     }
   }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.Video;
-import app.android.gamestoreru.service.StatServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.VideoDetailActivity;
 
 /** 视频ItemView，点击进入视频详情 */
@@ -90,7 +90,7 @@ public class VideoItemView extends RelativeLayout implements View.OnClickListene
     // "8_1_3_77_0".
     String moduleId = String.valueOf(this.modelId);
     if(video != null){
-      StatServiceConnector.getInstance().logEventWithType("10001",
+      NineAppsServiceConnector.getInstance().logEventWithType("10001",
             "8_1_{moduleId}_{videoId}_0".replace("{videoId}", String.valueOf(video.giftVideoId))
                 .replace("{moduleId}", moduleId));
       VideoDetailActivity.start(context, video.giftVideoId,"1");

@@ -15,7 +15,7 @@ import com.mobile.indiapp.util2.PrefsUtils;
 import com.mobile.indiapp.ipc.IpcPreferences;
 import com.mobile.indiapp.message.bean.MessageWrapper;
 import com.mobile.indiapp.message.core.AppProvider;
-import com.mobile.indiapp.request.BaseRequest;
+import com.mobile.indiapp.http.BaseRequest;
 import com.mobile.indiapp.http.RequestCallbacks.RequestCallback;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import c.z;
 
 import com.mobile.indiapp.util2.DeviceUtils;
 import com.mobile.indiapp.message.core.AppProvider;
-import com.mobile.indiapp.request.BaseRequest;
+import com.mobile.indiapp.http.BaseRequest;
 import com.mobile.indiapp.http.RequestCallbacks.RequestCallback;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.mobile.indiapp.message.other;
 
 import android.text.TextUtils;
 
-import app.android.gamestoreru.service.LogServiceConnector;
+import app.android.gamestoreru.service.NineAppsServiceConnector;
 
 import com.mobile.indiapp.message.bean.MessageModel;
 import com.mobile.indiapp.message.log.MessageLogger;
@@ -34,7 +34,7 @@ public class MessageStatistics {
         }
 
         HashMap<String, String> params = buildParams(bean);
-        LogServiceConnector.getInstance().logEventWithParams(logf, logType, extra, params);
+        NineAppsServiceConnector.getInstance().logEventWithParams(logf, logType, extra, params);
         MessageLogger.log("logf:%s, logType:%s, params:%s", logType, logf, params);
     }
 

@@ -24,9 +24,9 @@ public class AppDetailRequest extends BaseRequest<AppDetailData> {
         Map<String, String> params = new HashMap<>(1);
         params.put("giftAppId", String.valueOf(giftAppId));
         AppDetailRequest request = (AppDetailRequest) new Builder<AppDetailData>()
-                .path("/ninestore/giftGameDetail")
-                .params(params)
-                .callback(callback)
+                .setPath("/ninestore/giftGameDetail")
+                .setParams(params)
+                .setCallback(callback)
                 .build(AppDetailRequest.class);
         return request;
     }

@@ -55,12 +55,12 @@ public class CheckAppsUpdateRequest extends BaseRequest<List<AppInfo>> {
         Map<String, String> params = new HashMap<>(1);
         params.put("fieldFlag", "replaceList");
         return (CheckAppsUpdateRequest) new Builder<List<AppInfo>>()
-                .path("/user/check-increment-update.json")
-                .method(2)
-                .body(body)
-                .params(params)
-                .cache(false)
-                .callback(callback)
+                .setPath("/user/check-increment-update.json")
+                .setMethod(2)
+                .setBody(body)
+                .setParams(params)
+                .setUseCache(false)
+                .setCallback(callback)
                 .build(CheckAppsUpdateRequest.class);
     }
 

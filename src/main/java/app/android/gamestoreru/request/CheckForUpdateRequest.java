@@ -30,9 +30,9 @@ public class CheckForUpdateRequest extends BaseRequest<AppInfo> {
         params.put("app", ChannelConfig.getBid());
         params.put("packageName", context.getPackageName());
         return (CheckForUpdateRequest) new BaseRequest.Builder<AppInfo>()
-                .path("/v3/check-for-update.json")
-                .params(params)
-                .callback(callback)
+                .setPath("/v3/check-for-update.json")
+                .setParams(params)
+                .setCallback(callback)
                 .build(CheckForUpdateRequest.class);
     }
 

@@ -19,8 +19,8 @@ public class ConfigRequest extends BaseRequest<Config> {
      */
     public static ConfigRequest createRequest(RequestCallbacks.RequestCallback<Config> callback) {
         ConfigRequest request = (ConfigRequest) new Builder<Config>()
-                .path("/gameConfig")
-                .callback(callback)
+                .setPath("/gameConfig")
+                .setCallback(callback)
                 .build(ConfigRequest.class);
         return request;
     }

@@ -35,10 +35,10 @@ public class FeatureDataRequest extends BaseRequest<FeatureData> {
         params.put("autoSpecialSize", "true");
 
         FeatureDataRequest request = (FeatureDataRequest) new Builder<FeatureData>()
-               .params(params)
-               .showLoading(isShowLoading)
-               .path("/v3/game.featuredList")
-               .callback(callback)
+               .setParams(params)
+               .setUseCache(isShowLoading)
+               .setPath("/v3/game.featuredList")
+               .setCallback(callback)
                .build(FeatureDataRequest.class);
         // Must be set before the response is parsed, since only page 1 marks a Daily3 special.
         request.mPage = page;

@@ -24,10 +24,10 @@ public class GiftDetailRequest extends BaseRequest<GiftDetail> {
         Map<String, String> params = new HashMap<>(1);
         params.put("giftAppId", String.valueOf(giftAppId));
         GiftDetailRequest request = (GiftDetailRequest) new Builder<GiftDetail>()
-                .path("/ninestore/giftAppDetail")
-                .showLoading(isShowLoading)
-                .callback(callback)
-                .params(params)
+                .setPath("/ninestore/giftAppDetail")
+                .setUseCache(isShowLoading)
+                .setCallback(callback)
+                .setParams(params)
                 .build(GiftDetailRequest.class);
         return request;
     }

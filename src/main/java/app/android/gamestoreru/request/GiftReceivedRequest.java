@@ -22,9 +22,9 @@ public class GiftReceivedRequest extends BaseRequest<JsonObject> {
         Map<String, String> params = new HashMap<>(1);
         params.put("giftPackId", String.valueOf(giftPackId));
         GiftReceivedRequest request = (GiftReceivedRequest) new Builder<JsonObject>()
-                .path("/ninestore/getGift")
-                .callback(callback)
-                .params(params)
+                .setPath("/ninestore/getGift")
+                .setCallback(callback)
+                .setParams(params)
                 .build(GiftReceivedRequest.class);
         return request;
     }

@@ -24,10 +24,10 @@ public class GiftRequest extends BaseRequest<GiftHome> {
         Map<String, String> params = new HashMap<>(1);
         params.put("page", String.valueOf(page));
         GiftRequest request = (GiftRequest) new Builder<GiftHome>()
-                .path("/ninestore/giftAppHome")
-                .params(params)
-                .showLoading(isShowLoading)
-                .callback(callback)
+                .setPath("/ninestore/giftAppHome")
+                .setParams(params)
+                .setUseCache(isShowLoading)
+                .setCallback(callback)
                 .build(GiftRequest.class);
         return request;
     }

@@ -22,10 +22,10 @@ public class HomeRequest extends BaseRequest<HomeData> {
         Map<String, String> params = new HashMap<>(1);
         params.put("page", String.valueOf(page));
         HomeRequest homeRequest = (HomeRequest) new Builder<HomeData>()
-                .path("/ninestore/gpGiftCommunityHome")
-                .params(params)
-                .showLoading(isShowLoading)
-                .callback(callback)
+                .setPath("/ninestore/gpGiftCommunityHome")
+                .setParams(params)
+                .setUseCache(isShowLoading)
+                .setCallback(callback)
                 .build(HomeRequest.class);
 
         // Reported each time a request object is created, not when it is sent or answered.

@@ -23,9 +23,9 @@ public class LikeRequest extends BaseRequest<Boolean> {
         params.put("type", String.valueOf(type));
         params.put("businessId", String.valueOf(businessId));
         LikeRequest request = (LikeRequest) new Builder<Boolean>()
-                .path("/ninestore/like")
-                .params(params)
-                .callback(callback)
+                .setPath("/ninestore/like")
+                .setParams(params)
+                .setCallback(callback)
                 .build(LikeRequest.class);
         return request;
     }

@@ -22,9 +22,9 @@ public class NewsDetailLikeRequest extends BaseRequest<Integer> {
         Map<String, String> params = new HashMap<>(1);
         params.put("page", String.valueOf(page));
         NewsDetailLikeRequest request = (NewsDetailLikeRequest) new Builder<Integer>()
-                .path("/article/like")
-                .params(params)
-                .callback(callback)
+                .setPath("/article/like")
+                .setParams(params)
+                .setCallback(callback)
                 .build(NewsDetailLikeRequest.class);
         return request;
     }

@@ -24,10 +24,10 @@ public class NewsDetailRequest extends BaseRequest<NewsDetail> {
 		Map<String, String> params = new HashMap<>(1);
 		params.put("urlTag", urlTag);
 		NewsDetailRequest request = (NewsDetailRequest) new Builder<NewsDetail>()
-				.path("/article.articleByUrlTag")
-				.params(params)
-				.showLoading(isShowLoading)
-				.callback(callback)
+				.setPath("/article.articleByUrlTag")
+				.setParams(params)
+				.setUseCache(isShowLoading)
+				.setCallback(callback)
 				.build(NewsDetailRequest.class);
 		return request;
 	}

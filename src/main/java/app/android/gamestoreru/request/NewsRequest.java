@@ -24,10 +24,10 @@ public class NewsRequest extends BaseRequest<List<NewsModule>> {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         NewsRequest request = (NewsRequest) new Builder<List<NewsModule>>()
-                .path("/ninestore/newsHome")
-                .params(params)
-                .showLoading(isShowLoading)
-                .callback(callback)
+                .setPath("/ninestore/newsHome")
+                .setParams(params)
+                .setUseCache(isShowLoading)
+                .setCallback(callback)
                 .build(NewsRequest.class);
         return request;
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import okhttp3.Cache;
+import okhttp3.Call;
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -24,6 +25,8 @@ import java.util.concurrent.TimeUnit;
 public class AppHttpClient extends OkHttpClient {
 
     public final static String TAG = AppHttpClient.class.getSimpleName();
+
+    private static AppHttpClient instance;
 
     private OkHttpClient client;
     private static String host;
@@ -53,6 +56,7 @@ public class AppHttpClient extends OkHttpClient {
         builder.writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
         builder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
 
+        builder.addInterceptor(cacheInterceptor);
         // Request logging is added only in debug builds.
         if (AppContext.isDebug()) {
             builder.addInterceptor(new LogInterceptor());
@@ -60,6 +64,25 @@ public class AppHttpClient extends OkHttpClient {
         client = builder.build();
 
         mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public static synchronized AppHttpClient getInstance() {
+        if (instance == null) {
+            instance = new AppHttpClient();
+        }
+        return instance;
+    }
+
+    /**
+     * A call on the configured client (cache, timeouts, interceptors).
+     */
+    @Override
+    public Call newCall(Request request) {
+        return client.newCall(request);
+    }
+
+    public void postToMain(Runnable runnable) {
+        mainHandler.post(runnable);
     }
 
     // 无网络时强制使用缓存

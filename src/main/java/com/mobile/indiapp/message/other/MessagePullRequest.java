@@ -46,7 +46,7 @@ public class MessagePullRequest extends BaseRequest {
 		}
 
 		BaseRequest.Builder<String> builder = new BaseRequest.Builder<String>()
-		.setBaseUrl(messageServer)
+		.setHost(messageServer)
 		.setPath("/get/msg")
 		.setParams(params)
 		.setCallback(callback);

@@ -8,9 +8,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import app.android.gamestoreru.common.CrashReporter;
+import app.android.gamestoreru.common.stats.wa.ForcedStats;
+import app.android.gamestoreru.common.stats.wa.WaStatUploader;
+import app.android.gamestoreru.service.WorkerService;
+
 import com.mobile.indiapp.http.AppHttpClient;
+import com.mobile.indiapp.message.parse.ProcessHelper;
 import com.mobile.indiapp.util.AppContext;
 import com.mobile.indiapp.util2.PrefsUtils;
+import com.mobile.indiapp.util2.SystemUtils;
+import com.wa.base.wa.WaEventBuilder;
+import com.wa.base.wa.WaStats;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +36,8 @@ public class App extends Application {
 
     private static long startTime;
 
+    private static boolean startupLogged;
+
     private final List<Activity> activities = new ArrayList<>();
 
     public static App getInstance() {
@@ -42,9 +53,15 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         startTime = SystemClock.elapsedRealtime();
+        startupLogged = false;
         mainHandler = new Handler(Looper.getMainLooper());
         AppContext.init(this, !isReleaseBuild(), false);
+        WaStats.init(new WaStatUploader());
+        CrashReporter.getInstance();
         initServerHost();
+        ProcessHelper.detectProcess(SystemUtils.getProcessName(this));
+        WorkerService.initMessaging();
+        WorkerService.start(this);
     }
 
     /**
@@ -80,10 +97,19 @@ public class App extends Application {
      * Milliseconds from the application's start to the first screen that logs it.
      */
     public static void logStartupTime(Activity activity) {
+        if (startupLogged) {
+            return;
+        }
+        startupLogged = true;
         long elapsed = SystemClock.elapsedRealtime() - startTime;
+        ForcedStats.reportStartTime(elapsed);
     }
 
+    /**
+     * A page (activity or fragment) that closes, reported by its class name.
+     */
     public static void logEvent(Object page) {
+        WaStats.report("forced", WaEventBuilder.create().category("page").action(page.getClass().getSimpleName()));
     }
 
     public void addActivity(Activity activity) {

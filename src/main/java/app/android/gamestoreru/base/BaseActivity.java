@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import app.android.gamestoreru.App;
 import app.android.gamestoreru.ui.activity.WelcomeActivity;
 
 import com.vungle.publisher.VunglePub;
+import com.wa.base.wa.WaStats;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
   }
 
   private void requestPermissionsCompat(String... permissions) {
-    android.support.v4.app.a_2.a(BaseActivity.this, permissions, 201);
+    ActivityCompat.requestPermissions(BaseActivity.this, permissions, 201);
   }
 
   @Override
@@ -42,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
   }
 
   protected boolean hasPermission(String permission) {
-    return android.support.v4.app.a_2.b(this, permission) == 0;
+    return ContextCompat.checkSelfPermission(this, permission) == 0;
   }
 
   protected boolean checkPermissions(String... permissions) {
@@ -107,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
     finishing = true;
     App.getInstance().removeActivity(this);
     App.logEvent(this);
-    com.wa.base.wa.c_2.a(4);
+    WaStats.trigger(4);
     super.onDestroy();
 
   }
@@ -123,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
   protected void onPause() {
     super.onPause();
     app.android.gamestoreru.common.CrashReporter.getInstance().setForeground(false);
-    com.wa.base.wa.c_2.a(2);
+    WaStats.trigger(2);
     adPublisher.onPause();
   }
 
@@ -162,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
   protected void onResume() {
     super.onResume();
     app.android.gamestoreru.common.CrashReporter.getInstance().setForeground(true);
-    com.wa.base.wa.c_2.a(1);
+    WaStats.trigger(1);
     adPublisher.onResume();
   }
 

@@ -26,8 +26,8 @@ public abstract class BaseAppActivity extends BaseActivity {
     contentFragment = createContentFragment();
     if (null != contentFragment) {
       Bundle args = DeviceUtils.intentToBundle(getIntent());
-      contentFragment.g(args);
-      e().a().b(R.id.root_container, contentFragment).b();
+      contentFragment.setArguments(args);
+      getSupportFragmentManager().beginTransaction().replace(R.id.root_container, contentFragment).commit();
     }
   }
 }

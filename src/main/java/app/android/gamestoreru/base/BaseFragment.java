@@ -11,6 +11,8 @@ import app.android.gamestoreru.ui.fragment.AppsFragment;
 import app.android.gamestoreru.ui.fragment.GiftFragment;
 import app.android.gamestoreru.ui.fragment.VideoFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 
 public abstract class BaseFragment extends Fragment {
@@ -32,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
     }
     try {
       return clazz.newInstance();
-    } catch (InstantiationException e) {
+    } catch (java.lang.InstantiationException e) {
       e.printStackTrace();
     } catch (IllegalAccessException e) {
       e.printStackTrace();
@@ -42,12 +44,12 @@ public abstract class BaseFragment extends Fragment {
 
   public boolean consumeBack() {
     boolean result = false;
-    Fragment parentFragment = o();
+    Fragment parentFragment = getParentFragment();
     if (this instanceof GiftFragment || this instanceof VideoFragment
         || this instanceof AppsFragment
         || parentFragment instanceof AppsFragment) {
 
-      org.greenrobot.eventbus.c_2.a().c(new CodeEvent(0));
+      EventBus.getDefault().post(new CodeEvent(0));
       result = true;
     }
     return result;
@@ -60,10 +62,10 @@ public abstract class BaseFragment extends Fragment {
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onDetach() {
+    super.onDetach();
     try {
-      Field field = Fragment.class.getDeclaredField("D");
+      Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
       field.setAccessible(true);
       field.set(this, null);
     } catch (Exception e) {
@@ -73,11 +75,11 @@ public abstract class BaseFragment extends Fragment {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     savedArgs = savedInstanceState;
     attached = true;
-    if (v()) {
+    if (getUserVisibleHint() || !isLazyLoad()) {
       if (!lazyLoaded) {
         lazyLoaded = true;
         lazyInit(savedArgs);
@@ -87,10 +89,10 @@ public abstract class BaseFragment extends Fragment {
   }
 
   @Override
-  public void g(boolean isVisibleToUser) {
-    super.g(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser) {
-      FragmentActivity activity = k();
+      FragmentActivity activity = getActivity();
       if (activity instanceof ParentCallback) {
         listener = (ParentCallback) activity;
       }
@@ -110,9 +112,13 @@ public abstract class BaseFragment extends Fragment {
   protected void lazyInit(Bundle saved) {
   }
 
+  protected boolean isLazyLoad() {
+    return true;
+  }
+
   @Override
-  public void z() {
-    super.z();
+  public void onDestroy() {
+    super.onDestroy();
     App.logEvent(this);
   }
 }

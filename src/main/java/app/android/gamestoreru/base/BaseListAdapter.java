@@ -10,7 +10,7 @@ import app.android.gamestoreru.util.ListUtil;
 
 import java.util.List;
 
-public abstract class BaseListAdapter<T> extends RecyclerView.a_2<RecyclerView.u> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   protected Context context;
   protected LayoutInflater inflater;
@@ -22,17 +22,17 @@ public abstract class BaseListAdapter<T> extends RecyclerView.a_2<RecyclerView.u
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return items == null ? 0 : items.size();
   }
 
   public void setItems(List<T> items) {
     this.items = items;
-    f();
+    notifyDataSetChanged();
   }
 
   @Override
-  public RecyclerView.u b(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return new EmptyViewHolder(new View(parent.getContext()));
   }
 
@@ -40,7 +40,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.a_2<RecyclerView.u
     return ListUtil.isEmpty(items) || position >= items.size() || position < 0 ? null : items.get(position);
   }
 
-  private static class EmptyViewHolder extends RecyclerView.u {
+  private static class EmptyViewHolder extends RecyclerView.ViewHolder {
 
     EmptyViewHolder(View itemView) {
       super(itemView);

@@ -82,7 +82,7 @@ public abstract class BaseWebFragment extends StateFragment {
           MarketLauncher.openUrl(context, url);
           result = true;
         }
-      } else if (UrlHelper.isRoutableUrl(url)) {
+      } else if (UrlHelper.isNineGameUrl(url)) {
         Router.open(context, url);
         result = true;
       } else {
@@ -108,8 +108,8 @@ public abstract class BaseWebFragment extends StateFragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     if (shouldInitHelper()) {
       createRootLayout();
     }
@@ -150,8 +150,8 @@ public abstract class BaseWebFragment extends StateFragment {
 
 
   @Override
-  public void z() {
-    super.z();
+  public void onDestroy() {
+    super.onDestroy();
     releaseWebView();
     onAction();
     if (webHelper != null) {

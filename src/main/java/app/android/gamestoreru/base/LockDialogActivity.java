@@ -16,7 +16,7 @@ import app.android.gamestoreru.R;
 
 import com.mobile.indiapp.message.bean.MessageModel;
 import com.mobile.indiapp.message.style.factory.StyleSelector;
-import com.mobile.indiapp.message.util.MessageUtils;
+import com.mobile.indiapp.message.parse.MessageUtils;
 
 public class LockDialogActivity extends BaseActivity {
 

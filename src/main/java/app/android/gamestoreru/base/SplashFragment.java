@@ -27,12 +27,12 @@ public class SplashFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       return inflater.inflate(R.layout.splash_screen_layout, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The message has to be read before the view is bound to it.
         readMessageFromIntent();
         setupMessageView(view);
@@ -40,7 +40,7 @@ public class SplashFragment extends BaseFragment {
 
     private void setupMessageView(View view) {
         messageHandler = ViewStyle.BaseStyle.create(message.getType());
-        messageHandler.setContainer(j(), (ViewGroup) view);
+        messageHandler.setContainer(getContext(), (ViewGroup) view);
         messageHandler.bind(message);
         messageHandler.show();
     }
@@ -48,29 +48,29 @@ public class SplashFragment extends BaseFragment {
     private void readMessageFromIntent() {
         // The message is stored under the MessageModel class name as its key.
         String m = MessageModel.class.getName();
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle != null ) {
             if (bundle.containsKey(m) ){
                 message = bundle.getParcelable(m);
             }
         }
         if (!MessageUtils.isValid(message)) {
-            Intent intent = k().getIntent();
-            Intent mainIntent = new Intent(k(), MainActivity.class);
+            Intent intent = getActivity().getIntent();
+            Intent mainIntent = new Intent(getActivity(), MainActivity.class);
             // Extras of the current activity intent are copied so MainActivity receives what this
             // activity was started with.
             if (intent != null && intent.getExtras() != null ){
                 mainIntent.putExtras(intent.getExtras());
             }
-            a(mainIntent);
-            k().finish();
+            startActivity(mainIntent);
+            getActivity().finish();
         }
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         messageHandler.hide();
-        super.g();
+        super.onDestroyView();
     }
 
 

@@ -59,8 +59,8 @@ public abstract class StateFragment extends BaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // The content view is created first because every branch below either adds it to the root
         // or returns it as is.
         contentView = createContentView(inflater, container, savedInstanceState);
@@ -89,8 +89,8 @@ public abstract class StateFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // createLoadingLayout uses this field rather than the inflater passed to view creation, so
         // this has to run first.
@@ -98,8 +98,8 @@ public abstract class StateFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Subclasses get their own content view here, not the wrapping root passed in as view.
         onContentViewCreated(contentView, savedInstanceState);
     }
@@ -137,7 +137,7 @@ public abstract class StateFragment extends BaseFragment {
     }
 
     private void showResult(ResultResource result) {
-        if (!SystemUtils.isActivityAlive(j()) || result == null) return;
+        if (!SystemUtils.isActivityAlive(getContext()) || result == null) return;
         // A resource id of 0 or less leaves the current image or text unchanged. emptyResult
         // passes 0 for the button, so the button keeps its earlier label.
         if (errorImage != null && result.getDrawableId() > 0) {
@@ -146,13 +146,13 @@ public abstract class StateFragment extends BaseFragment {
         if (errorDescText != null) {
             int resId = result.getDesId();
             if (resId > 0) {
-                errorDescText.setText(c(resId));
+                errorDescText.setText(getString(resId));
             }
         }
         if (errorButton != null) {
             int subId = result.getSubDesId();
             if (subId > 0) {
-                errorButton.setText(c(subId));
+                errorButton.setText(getString(subId));
             }
         }
         if (errorButton != null) {
@@ -171,7 +171,7 @@ public abstract class StateFragment extends BaseFragment {
     }
 
     private RelativeLayout createRootLayout() {
-        RelativeLayout layout = new RelativeLayout(j());
+        RelativeLayout layout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(layoutParams);
         return layout;
@@ -190,7 +190,7 @@ public abstract class StateFragment extends BaseFragment {
             // The default createHeaderWidget returns null, so the calls below throw and the catch
             // leaves no header view. A widget created before a later failure stays in
             // headerWidget. The header_id set below is what the content's BELOW rule refers to.
-            headerWidget = createHeaderWidget(j());
+            headerWidget = createHeaderWidget(getContext());
             view = headerWidget.createView(inflater, container, savedInstanceState);
             headerWidget.onViewReady(view, savedInstanceState);
             headerWidget.setFragment(this);
@@ -223,7 +223,7 @@ public abstract class StateFragment extends BaseFragment {
         // The margin and the BELOW rule go together. With noHeaderMargin the content fills the
         // root from the top.
         if (!noHeaderMargin) {
-            layoutParams.topMargin = l().getDimensionPixelOffset(R.dimen.base_fragment_margin_top);
+            layoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.base_fragment_margin_top);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.header_id);
         }
         return layoutParams;
@@ -288,8 +288,8 @@ public abstract class StateFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (headerWidget != null) {
             headerWidget.onInitialize(outState);
         }
@@ -297,8 +297,8 @@ public abstract class StateFragment extends BaseFragment {
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (headerWidget != null) {
             headerWidget.onDismiss();
         }

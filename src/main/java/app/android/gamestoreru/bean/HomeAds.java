@@ -1,13 +1,13 @@
 package app.android.gamestoreru.bean;
 
-import com.facebook.ads.i;
+import com.facebook.ads.NativeAd;
 
 public class HomeAds {
 
   /**
    * Marked transient, so Java serialization and Gson's default field mapping both skip it.
    */
-  public transient i nativeAd;
+  public transient NativeAd nativeAd;
 
   public HomeAds() {
   }

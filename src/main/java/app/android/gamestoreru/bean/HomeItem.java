@@ -3,7 +3,7 @@ package app.android.gamestoreru.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.facebook.ads.i;
+import com.facebook.ads.NativeAd;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class HomeItem implements Parcelable {
   }
 
   //////////////facebook 广告/////////////////
-  public transient i nativeAd;//FB的广告！
+  public transient NativeAd nativeAd;//FB的广告！
 
   public transient boolean isShowAdItem = false;//是否展示广告
 }

@@ -236,7 +236,7 @@ public class CrashReporter implements ICrashClient {
     @Override
     public void onLogGenerated(File file, String url) {
         Logger.error("CrashDataManager:onLogGenerated");
-        com.wa.base.wa.c_2.a(8);
+        com.wa.base.wa.WaStats.trigger(8);
     }
 
     @Override

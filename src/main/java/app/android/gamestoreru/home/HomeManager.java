@@ -11,7 +11,7 @@ import app.android.gamestoreru.request.GiftRequest;
 import app.android.gamestoreru.request.HomeRequest;
 import app.android.gamestoreru.util.ListUtil;
 
-import c.d_2;
+import okhttp3.CacheControl;
 
 import com.mobile.indiapp.util2.PrefsUtils;
 import com.mobile.indiapp.http.RequestCallbacks;
@@ -89,7 +89,7 @@ public class HomeManager implements RequestCallbacks.RequestCallback {
             isValueExist = false;
         } else {
             HomeRequest request = HomeRequest.createRequest(false, 1, this);
-            request.setCache(d_2.b);
+            request.setCache(CacheControl.FORCE_CACHE);
             request.setUrl(url);
             request.sendRequest();
         }
@@ -109,7 +109,7 @@ public class HomeManager implements RequestCallbacks.RequestCallback {
             isValueExist = false;
         } else {
             GiftRequest request = GiftRequest.createRequest(false, 1, this);
-            request.setCache(d_2.b);
+            request.setCache(CacheControl.FORCE_CACHE);
             request.setUrl(url);
             request.sendRequest();
         }

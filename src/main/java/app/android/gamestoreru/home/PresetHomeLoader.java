@@ -18,7 +18,7 @@ import com.mobile.indiapp.util2.Logger;
 import java.io.InputStream;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 首页预置数据加载器
@@ -74,7 +74,7 @@ public class PresetHomeLoader {
                 JsonElement jsonElement = jsonParser.parse(data);
                 JsonObject dataObject = jsonElement.getAsJsonObject().getAsJsonObject("data");
                 homeData = gson.fromJson(dataObject, HomeData.class);
-                c_2.a().c(new ValueHolder(1));
+                EventBus.getDefault().post(new ValueHolder(1));
             }
         } catch (OutOfMemoryError oom) {
 

@@ -49,7 +49,7 @@ public class AppDetailPresenter extends ReferenceHolder<ResultCallback> {
 
                         // get() blocks until the file is ready, so this runs on the thread pool,
                         // never the main thread.
-                        File file =Glide.with(fragment).a(uri).b(width, height).get();
+                        File file =Glide.with(fragment).download(uri).submit(width, height).get();
                         if (file != null && file.exists()) {
                             // Decoding happens on the worker; only Palette generation and delivery
                             // run on the main thread.

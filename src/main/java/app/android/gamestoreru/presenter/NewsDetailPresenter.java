@@ -52,7 +52,7 @@ public class NewsDetailPresenter extends ReferenceHolder<SelectionListener> {
 
                         // get() blocks until the file is ready, so it must stay on the thread
                         // pool.
-                        File file =Glide.with(fragment).a(uri).b(width, height).get();
+                        File file =Glide.with(fragment).download(uri).submit(width, height).get();
                         if (file != null && file.exists()) {
                             // The file is decoded on the worker; Palette generation and delivery
                             // happen on the main thread.

@@ -58,7 +58,7 @@ public class ScreenOffReceiver extends BroadcastReceiver {
             MessageLogger.log("ScreenOffReceiver.onReceive [message:%s]", message);
             if (message != null) {
                 // The launch message is sent before the lock dialog is started.
-                MessageCenter.getInstance().send(MessageWrapper.get("message_launch_lock", message));
+                MessageCenter.getInstance().dispatch(MessageWrapper.get("message_launch_lock", message));
                 LockDialogActivity.start(App.getAppContext(), message);
             }
 

@@ -11,7 +11,7 @@ import app.android.gamestoreru.App;
 import app.android.gamestoreru.common.ThreadPool;
 import app.android.gamestoreru.common.stats.params.QueryParams;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -64,11 +64,11 @@ public class NineAppsServiceConnector {
     /**
      * Builds a backtick-delimited key=value string and appends QueryParams.buildQuery() at the
      * end. Empty arguments are skipped. Example: logType "click" and from "home" give
-     * "`logtype=click`f=home`" followed by the query. The order of logParams follows HashMap
+     * "`logtype=click`f=home`" followed by the query. The order of logParams follows the map's
      * iteration.
      */
     public static String buildLogParams(Context context, String logType, String from, String
-            localId, HashMap<String, String> logParams) {
+            localId, Map<String, String> logParams) {
         StringBuilder builder = new StringBuilder();
         builder.append("`");
 
@@ -108,7 +108,7 @@ public class NineAppsServiceConnector {
         if (nineAppsService != null) {
             nineAppsService.enqueueLog(logParams, dispatchNow);
         } else {
-            ThreadPool.EXECUTOR.execute(new Runnable() {
+            ThreadPool.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     // Wait for the service to be bound, giving up after five attempts.
@@ -139,7 +139,7 @@ public class NineAppsServiceConnector {
         logEventWithParams(logType, from, null, null);
     }
 
-    public void logEventWithParams(String logType, String from, String localId, HashMap<String,
+    public void logEventWithParams(String logType, String from, String localId, Map<String,
             String> logParams) {
         this.logEvent(buildLogParams(context, logType, from, localId, logParams));
     }

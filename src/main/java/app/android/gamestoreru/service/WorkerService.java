@@ -17,7 +17,7 @@ import app.android.gamestoreru.request.StatMessageImpl;
 
 import com.mobile.indiapp.ipc.AppPreferences;
 import com.mobile.indiapp.ipc.IpcBinder;
-import com.mobile.indiapp.message.provider.AppProvider;
+import com.mobile.indiapp.message.core.AppProvider;
 import com.mobile.indiapp.message.MessageCenter;
 import com.mobile.indiapp.message.bean.MessageParams;
 import com.mobile.indiapp.message.gcm.GCMRegistrationIntentService;

@@ -98,8 +98,10 @@ public abstract class BaseRequest<T> {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    // Accept-Encoding is set by hand, so OkHttp leaves a gzipped reply as it came.
                     ResponseBody body = response.body();
-                    String text = body == null ? "" : body.string();
+                    byte[] bytes = body == null ? null : GzipUtils.decompress(body.bytes());
+                    String text = bytes == null ? "" : new String(bytes, "UTF-8");
                     if (!response.isSuccessful()) {
                         throw new ApiException("HTTP " + response.code() + " for " + url);
                     }

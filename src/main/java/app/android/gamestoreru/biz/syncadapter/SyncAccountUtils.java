@@ -5,7 +5,6 @@ import android.accounts.AccountManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 
 import com.mobile.indiapp.util2.Logger;
 import com.mobile.indiapp.util2.PrefsUtils;
@@ -25,8 +24,7 @@ public class SyncAccountUtils {
      *      新建账号或尚未Setup时，立即请求一次同步
      */
     public static void setupAccount(Context context) {
-        boolean setup = PreferenceManager.getDefaultSharedPreferences(context)
-                .getBoolean("setup_complete", false);
+        boolean setup = PrefsUtils.getBoolean2(context, "setup_complete", false);
         try {
             Account account = AuthenticatorService.getSyncAccount();
             AccountManager accountManager = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);

@@ -11,6 +11,7 @@ class StreamReader implements Runnable {
     private InputStream input;
     private StringBuilder output;
     private String charsetName = "UTF-8";
+    private Thread thread;
 
     public StreamReader(InputStream input) {
         this.input = input;
@@ -18,12 +19,20 @@ class StreamReader implements Runnable {
     }
 
     public void start() {
-        Thread t = new Thread(this);
-        t.setDaemon(true);
-        t.start();
+        thread = new Thread(this);
+        thread.setDaemon(true);
+        thread.start();
     }
 
+    /**
+     * Waits until the stream is read to its end, so the last lines are not lost.
+     */
     public String getOutput(){
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return output.toString();
     }
 

@@ -49,7 +49,7 @@ public class UaeManager implements RequestCallback {
     public void dispatchTasks(final Context context, final List<UaeTaskBean> list) {
         if (!running && null != list && !list.isEmpty()) {
             running = true;
-            ThreadPool.EXECUTOR.execute(new Runnable() {
+            ThreadPool.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     List<String> resultList = new ArrayList<>();
@@ -57,16 +57,16 @@ public class UaeManager implements RequestCallback {
                     int id2 = PrefsUtils.getInt3(context, "key_uae_id_2");
                     int id3 = PrefsUtils.getInt3(context, "key_uae_id_3");
                     for (UaeTaskBean bean : list) {
-                        if (null != bean && null != bean.c() && 0 != bean.c().length) {
+                        if (null != bean && null != bean.getTaskTags() && 0 != bean.getTaskTags().length) {
                             int buzId;
-                            switch (bean.b()) {
+                            switch (bean.getTaskState()) {
 
                                 // 单次 ping
                                 case 1:
-                                    buzId = bean.a();
+                                    buzId = bean.getTaskId();
                                     if (id1 != buzId) {
                                         PrefsUtils.putInt(context, "key_uae_id_1", buzId);
-                                        for (String url : bean.c()) {
+                                        for (String url : bean.getTaskTags()) {
                                             String s = buildPingResult(buzId, url);
                                             if (!TextUtils.isEmpty(s)) {
                                                 resultList.add(s);
@@ -77,10 +77,10 @@ public class UaeManager implements RequestCallback {
 
                                 // HTTP 请求耗时汇总
                                 case 2:
-                                    buzId = bean.a();
+                                    buzId = bean.getTaskId();
                                     if (id2 != buzId) {
                                         PrefsUtils.putInt(context, "key_uae_id_2", buzId);
-                                        for (String url : bean.c()) {
+                                        for (String url : bean.getTaskTags()) {
                                             String s = buildSummary(buzId, url);
                                             resultList.add(s);
                                         }
@@ -89,10 +89,10 @@ public class UaeManager implements RequestCallback {
 
                                 // 切换服务器地址
                                 case 3:
-                                    buzId = bean.a();
+                                    buzId = bean.getTaskId();
                                     if (id3 != buzId) {
                                         PrefsUtils.putInt(context, "key_uae_id_3", buzId);
-                                        String remote = bean.c()[0];
+                                        String remote = bean.getTaskTags()[0];
                                         if (UrlHelper.isHttpUrl(remote)) {
                                             PrefsUtils.putString(App.getAppContext(),
                                                     "KEY_SERVER_HOST", remote);

@@ -60,7 +60,7 @@ public class CropTransformation implements Transformation<Bitmap> {
     }
 
     @Override
-    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap bitmap = resource.get();
         // A zero target dimension falls back to the source bitmap's own size.
         targetWidth = targetWidth == 0 ? bitmap.getWidth() : targetWidth;
@@ -70,7 +70,7 @@ public class CropTransformation implements Transformation<Bitmap> {
         // Bitmap.getConfig can return null; ARGB_8888 is used then.
         Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
 
-        Bitmap result = bitmapPool.a(targetWidth, targetHeight, config);
+        Bitmap result = bitmapPool.get(targetWidth, targetHeight, config);
 
         // A new bitmap is allocated when the pool yields none.
         if (null == result) {

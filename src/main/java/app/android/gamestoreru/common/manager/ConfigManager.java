@@ -38,7 +38,7 @@ public class ConfigManager implements RequestCallbacks.RequestCallback<Config> {
         if (requestData != null) {
             mConfig = requestData;
             Logger.infoWithTag("dev", "Config onResponseSuccess:" + mConfig);
-            EventBus.getDefault().c(new ConfigHolder(requestData));
+            EventBus.getDefault().post(new ConfigHolder(requestData));
         }
     }
 

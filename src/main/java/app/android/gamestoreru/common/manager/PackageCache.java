@@ -2,6 +2,7 @@ package app.android.gamestoreru.common.manager;
 
 import android.content.pm.PackageInfo;
 import android.database.Observable;
+import android.support.v4.util.ArrayMap;
 
 import app.android.gamestoreru.bean.AppInfo;
 
@@ -19,14 +20,14 @@ public class PackageCache extends Observable<Object> implements RequestCallbacks
     private static PackageCache instance = null;
     private static final Object LOCK = new Object();
 
-    private android.support.v4.e.a_2<String, PackageInfo> packageInfoMap;
+    private ArrayMap<String, PackageInfo> packageInfoMap;
     private ArrayList<AppInfo> appInfoList;
 
     /**
      * Both collections start empty.
      */
     private PackageCache() {
-        packageInfoMap = new android.support.v4.e.a_2<>();
+        packageInfoMap = new ArrayMap<>();
         appInfoList = new ArrayList<>();
     }
 

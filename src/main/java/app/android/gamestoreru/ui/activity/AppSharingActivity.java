@@ -25,9 +25,9 @@ public class AppSharingActivity extends BaseActivity {
         // The fragment is placed into R.id.root_container of this shared root layout.
         setContentView(R.layout.common_root_layout);
 
-        AppSharingFragment fragment = AppSharingFragment.newInstance();
-        fragment.g(DeviceUtils.intentToBundle(getIntent()));
+        AppSharingFragment fragment = AppSharingFragment.newInstance(AppSharingFragment.class);
+        fragment.setArguments(DeviceUtils.intentToBundle(getIntent()));
 
-        e().a().b(R.id.root_container, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.root_container, fragment).commit();
     }
 }

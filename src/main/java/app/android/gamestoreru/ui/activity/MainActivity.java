@@ -172,9 +172,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         // A limit of 4 keeps every page of the four tabs alive, so the cached fragments survive
         // tab switches.
         mViewPager.setOffscreenPageLimit(4);
-        pagerAdapter = new MainPagerAdapter(e(),isRestartMainActivity,tabTitles);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),isRestartMainActivity,tabTitles);
         mViewPager.setAdapter(pagerAdapter);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Restores the tab and the locale saved by onSaveInstanceState.
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt("index_current_position");
@@ -194,28 +194,28 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             }
 
         }
-        mNavigationBar.a(1).b(1);
+        mNavigationBar.setMode(BottomNavigationBar.MODE_FIXED).setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         mNavigationBar
-                .a(new BottomNavigationItem(
+                .addItem(new BottomNavigationItem(
                                 R.mipmap.main_tab_home_selected, tabTitles[0]
                         )
-                                .a(R.mipmap.main_tab_home)
+                                .setInactiveIconResource(R.mipmap.main_tab_home)
                 )
-                .a(new BottomNavigationItem(
+                .addItem(new BottomNavigationItem(
                                 R.mipmap.main_tab_gift_selected, tabTitles[1]
                         )
-                                .a(R.mipmap.main_tab_gift)
+                                .setInactiveIconResource(R.mipmap.main_tab_gift)
                 )
-                .a(new BottomNavigationItem(
+                .addItem(new BottomNavigationItem(
                                 R.mipmap.main_tab_video_selected, tabTitles[2]
                         )
-                                .a(R.mipmap.main_tab_video)
+                                .setInactiveIconResource(R.mipmap.main_tab_video)
                 )
-                .a(new BottomNavigationItem(
+                .addItem(new BottomNavigationItem(
                                 R.mipmap.main_tab_apps_selected, tabTitles[3]
                         )
-                                .a(R.mipmap.main_tab_apps)
-                ).a();
+                                .setInactiveIconResource(R.mipmap.main_tab_apps)
+                ).initialise();
         mNavigationBar.setTabSelectedListener(this);
         // Runs after the listener is set. It selects the restored tab, or tab 0 on a fresh start,
         // and logs it.
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -244,8 +244,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         super.onSaveInstanceState(outState);
         outState.putInt("index_current_position", currentPosition);
         // Saved so onCreate can reapply the same locale when the activity is recreated.
-        String language = PrefsUtils.getString(this, "KEY_LANGUAGE");
-        String country = PrefsUtils.getString(this, "KEY_COUNTRY");
+        String language = PrefsUtils.getString3(this, "KEY_LANGUAGE");
+        String country = PrefsUtils.getString3(this, "KEY_COUNTRY");
         outState.putString("KEY_LANGUAGE", language);
         outState.putString("KEY_COUNTRY", country);
     }

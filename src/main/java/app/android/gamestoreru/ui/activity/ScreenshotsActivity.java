@@ -20,7 +20,7 @@ public class ScreenshotsActivity extends BaseAppActivity {
 
     @Override protected StateFragment createContentFragment() {
         // Also stored in contentFragment here, besides being returned.
-        contentFragment=ScreenshotsFragment.newInstance();
+        contentFragment=ScreenshotsFragment.newInstance(ScreenshotsFragment.class);
         return contentFragment;
     }
 }

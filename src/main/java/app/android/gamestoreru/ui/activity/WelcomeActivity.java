@@ -30,7 +30,7 @@ import app.android.gamestoreru.util.DaemonInstaller;
 import app.android.gamestoreru.util.NotificationHelper;
 
 import com.appsflyer.AppsFlyerLib;
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.mobile.indiapp.util2.DeviceUtils;
 import com.mobile.indiapp.util2.PrefsUtils;
 import com.mobile.indiapp.message.MessageCenter;
@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private void enterMainOrLogin() {
         // The pref flag is set right after logging, so this event is sent only on the first entry.
-        if (!PrefsUtils.getBoolean(App.getAppContext(), "first_login_log", false)) {
+        if (!PrefsUtils.getBoolean2(App.getAppContext(), "first_login_log", false)) {
             NineAppsServiceConnector.getInstance().logEventWithType("20000", null);
             PrefsUtils.putBoolean(App.getAppContext(), "first_login_log", true);
         }
@@ -109,8 +109,8 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void applyLocale() {
-        String lang = PrefsUtils.getString(App.getAppContext(), "KEY_LANGUAGE");
-        String country = PrefsUtils.getString(App.getAppContext(), "KEY_COUNTRY");
+        String lang = PrefsUtils.getString3(App.getAppContext(), "KEY_LANGUAGE");
+        String country = PrefsUtils.getString3(App.getAppContext(), "KEY_COUNTRY");
         // The override applies only when both language and country are saved. If either is empty,
         // the current locale stays.
         if (!TextUtils.isEmpty(lang) && !TextUtils.isEmpty(country)) {
@@ -160,7 +160,7 @@ public class WelcomeActivity extends BaseActivity {
         if (intent != null) {
             fragment.setArguments(DeviceUtils.intentToBundle(intent));
         }
-        getSupportFragmentManager().beginTransaction().replace(containerViewId, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(containerViewId, fragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class WelcomeActivity extends BaseActivity {
 
         VunglePub.getInstance().init(App.getInstance(), "YOUR_VUNGLE_APP_ID");
 
-        g.a(App.getInstance());
+        AppEventsLogger.activateApp(App.getInstance());
 
         AppsFlyerLib.getInstance().startTracking(App.getInstance(), getString(R.string.appsflyer_app_id));
         DaemonInstaller.startDaemon(App.getAppContext());
@@ -212,7 +212,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // The old value is read before true is stored, so notShowGuide is false only on the very
         // first launch. The notification is shown only then.
-        notShowGuide = PrefsUtils.getBoolean(App.getAppContext(), "key_not_show_guide_3", false);
+        notShowGuide = PrefsUtils.getBoolean2(App.getAppContext(), "key_not_show_guide_3", false);
         PrefsUtils.putBoolean(App.getAppContext(), "key_not_show_guide_3", true);
         if (!notShowGuide) {
             NotificationHelper.showNotification(App.getAppContext(), App.getAppContext().getString(R.string.app_name), R.mipmap.ic_launcher, WelcomeActivity.class);
@@ -265,7 +265,7 @@ public class WelcomeActivity extends BaseActivity {
         super.onResume();
         // Acts only after the settings button was tapped. The flag is cleared only on the granted
         // path, so the dialog reappears on every resume until then.
-        boolean isSettingClick = PrefsUtils.getBoolean(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", false);
+        boolean isSettingClick = PrefsUtils.getBoolean2(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", false);
         if (isSettingClick) {
             if (permissionsGranted) {
                 PrefsUtils.putBoolean(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", false);

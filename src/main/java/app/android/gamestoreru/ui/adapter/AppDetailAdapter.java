@@ -50,7 +50,7 @@ public class AppDetailAdapter extends BaseListAdapter<AppDetail> {
                         if (listener != null) {
                             // The listener receives the row's view type (136, 137 or 138), looked
                             // up when clicked, not its position.
-                            listener.onPositionChanged(getItemViewType(holder.e()));
+                            listener.onPositionChanged(getItemViewType(holder.getAdapterPosition()));
                         }
                     }
                 });

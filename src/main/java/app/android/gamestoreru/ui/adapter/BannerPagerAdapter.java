@@ -16,8 +16,8 @@ import app.android.gamestoreru.ui.callback.IndexListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.resource.bitmap.o;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.mobile.indiapp.route.Router;
 import com.mobile.indiapp.util2.DensityUtils;
 
@@ -64,7 +64,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((ImageView)object);
     }
 
@@ -94,12 +94,12 @@ public class BannerPagerAdapter extends PagerAdapter {
         // The default image shows until the load completes.
         imageView.setImageResource(R.drawable.common_img_default);
         //通过Glide加载图片
-        g options = g.c(R.drawable.common_img_default);
-        RequestBuilder<Bitmap> builder = Glide.b(context).g().a(banners.get(position).picture).a(options.b(context));
+        RequestOptions options = RequestOptions.placeholderOf(R.drawable.common_img_default);
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(banners.get(position).picture).apply(options.centerCrop());
         if (cornerRadius > 0) {
-            options.a(context, new o(context, cornerRadius));
+            options.transform(new RoundedCorners(cornerRadius));
         }
-        builder.a(imageView);
+        builder.into(imageView);
         //绑定图片的点击事件
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

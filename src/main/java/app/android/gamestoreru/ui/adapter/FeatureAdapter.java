@@ -18,6 +18,7 @@ import app.android.gamestoreru.ui.holder.ExclusiveSingleHolder;
 import app.android.gamestoreru.ui.holder.SingleBannerHolder;
 import app.android.gamestoreru.ui.holder.SpecialAppsHolder;
 import app.android.gamestoreru.ui.holder.SpecialCardHolder;
+import android.support.v4.util.LongSparseArray;
 
 /**
  * Feature list for type "app" or "game". Every view type comes from HomeDataItem.type, and one
@@ -29,7 +30,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private FeatureData feature;
     private String type;
     //专题的holder需要保留
-    private android.support.v4.e.e<BaseViewHolder> holderCache = new android.support.v4.e.e<>();
+    private LongSparseArray<BaseViewHolder> holderCache = new LongSparseArray<>();
 
     public FeatureAdapter(Context context, String type){
         inflater = LayoutInflater.from(context);
@@ -117,7 +118,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // item.special must be non-null for types 1 and 5, because its id keys
                 // holderCache.
                 specialHolder.bind(item.special, position);
-                holderCache.b(item.special.getId(), specialHolder);
+                holderCache.put(item.special.getId(), specialHolder);
             } else if (holder instanceof SingleBannerHolder) {
                 SingleBannerHolder singleBannerHolder = (SingleBannerHolder) holder;
                 singleBannerHolder.bind(item.banner, position);
@@ -130,7 +131,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else if (holder instanceof SpecialCardHolder) {
                 SpecialCardHolder specialCardHolder = (SpecialCardHolder) holder;
                 specialCardHolder.bind(getSpanCount(), item.special, position);
-                holderCache.b(item.special.getId(), specialCardHolder);
+                holderCache.put(item.special.getId(), specialCardHolder);
             } else if (holder instanceof ExclusiveGroupHolder) {
                 ExclusiveGroupHolder exclusiveHolder = (ExclusiveGroupHolder) holder;
                 // Passes 4 for "game" and 3 otherwise, so it matches getSpanCount only for "app"

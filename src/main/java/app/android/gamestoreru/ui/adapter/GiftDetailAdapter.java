@@ -39,7 +39,7 @@ public class GiftDetailAdapter extends BaseListAdapter<GiftDetailItem> {
                 public void onClick(View v) {
                     if (listener != null){
                         // The position is read when the button is clicked, not taken from i.
-                        listener.onGiftReceived(items, viewHolder.e());
+                        listener.onGiftReceived(items, viewHolder.getAdapterPosition());
                     }
                 }
             });

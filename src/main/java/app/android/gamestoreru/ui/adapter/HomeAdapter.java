@@ -71,6 +71,10 @@ public class HomeAdapter extends BaseListAdapter<HomeItem> {
         super.setItems(items);
     }
 
+    public void refreshAdItem() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(int i) {
         HomeItem item = getItem(i);

@@ -2,7 +2,7 @@ package app.android.gamestoreru.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -18,7 +18,7 @@ import java.lang.ref.SoftReference;
  * Tab positions 0 to 3 are fixed here; indexOfTab and createFragment must list them in the same
  * order.
  */
-public class MainPagerAdapter extends u {
+public class MainPagerAdapter extends FragmentPagerAdapter {
   private String[] titles;
 
   private boolean enabled;

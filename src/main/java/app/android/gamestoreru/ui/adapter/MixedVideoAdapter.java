@@ -46,7 +46,7 @@ public class MixedVideoAdapter extends BaseListAdapter<Video> {
             // Clicks before setItemClickListener is called are ignored.
             if (listener != null) {
               // the first row is the app item
-              listener.onSelectionChanged(viewHolder.e() - 1);
+              listener.onSelectionChanged(viewHolder.getAdapterPosition() - 1);
             }
           }
         });

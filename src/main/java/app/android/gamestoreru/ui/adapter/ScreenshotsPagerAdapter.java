@@ -75,7 +75,7 @@ public class ScreenshotsPagerAdapter extends PagerAdapter
     return size;
   }
 
-  @Override public void onOutsidePhotoTap() {
+  public void onOutsidePhotoTap() {
   }
 
   public View createPhotoView(ViewGroup parent, int position) {

@@ -28,7 +28,7 @@ public class VideoAdapter extends BaseListAdapter<Video> {
       final VideoItemHolder doubleImageItemHolder =
               (VideoItemHolder) holder;
       // The second argument is true only for the final row.
-      doubleImageItemHolder.bind(item, holder.e() == getItemCount() - 1, mode);
+      doubleImageItemHolder.bind(item, holder.getAdapterPosition() == getItemCount() - 1, mode);
     }
   }
 

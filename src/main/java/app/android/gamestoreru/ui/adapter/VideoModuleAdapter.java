@@ -34,7 +34,7 @@ public class VideoModuleAdapter extends BaseListAdapter<VideoItem> {
     if (item != null) {
       if (item.typeItem == 4) {
         VideoPairHolder videoItemViewHolder = (VideoPairHolder) holder;
-        videoItemViewHolder.bind(item.videos, holder.e(), item.id);
+        videoItemViewHolder.bind(item.videos, holder.getAdapterPosition(), item.id);
       } else if (item.typeItem == 3) {
         ListTitleHolder listTitleHoder = (ListTitleHolder) holder;
         listTitleHoder.bind(item);

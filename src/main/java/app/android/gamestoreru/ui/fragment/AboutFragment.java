@@ -35,7 +35,7 @@ public class AboutFragment extends StateFragment {
      */
     @Override
     protected BaseDialogView createHeaderWidget(Context context) {
-        this.headerBar = new ChildHeaderBar(k());
+        this.headerBar = new ChildHeaderBar(getActivity());
         return headerBar;
     }
 
@@ -43,12 +43,12 @@ public class AboutFragment extends StateFragment {
     protected void onContentViewCreated(View contentView, Bundle savedInstanceState) {
         super.onContentViewCreated(contentView, savedInstanceState);
         headerBar.setTitle(R.string.about);
-        headerBar.setupLeftView();
+        headerBar.showBackIcon();
         headerBar.setupRightView();
         headerBar.setBackIcon(R.mipmap.header_bar_back_icon);
         // The version string resource is a format that takes the installed version name as its
         // argument.
-        aboutVersionName.setText(l().getString(R.string.version,
+        aboutVersionName.setText(getResources().getString(R.string.version,
                 DeviceUtils.getVersionName(context)));
 
     }
@@ -73,21 +73,21 @@ public class AboutFragment extends StateFragment {
         switch (view.getId()) {
             case R.id.about_privacy_policy: {
                 //隐私协议
-                Router.open(context, c(R.string.about_privacy_policy_url));
+                Router.open(context, getString(R.string.about_privacy_policy_url));
                 break;
             }
             case R.id.about_terme_and_condition: {
                 //条款
-                Router.open(context, c(R.string.about_term_and_condition_url));
+                Router.open(context, getString(R.string.about_term_and_condition_url));
                 break;
             }
 
             case R.id.about_facebook_layout: {
-                ShareUtil.reportFacebookShare(context);
+                ShareUtil.likeOnFacebook(context);
                 break;
             }
             case R.id.about_vk_layout: {
-                ShareUtil.reportVkShare(context);
+                ShareUtil.likeOnVk(context);
                 break;
             }
         }

@@ -5,7 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.af;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -45,8 +46,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.resource.bitmap.o;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.mobile.indiapp.route.UrlHelper;
 import com.mobile.indiapp.util2.DensityUtils;
 import com.mobile.indiapp.util2.NetworkUtils;
@@ -124,7 +125,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
                         .replace("{ID}", String.valueOf(appId)));
             }
             Bundle bundle = new Bundle();
-            ShareDialog shareDialog = new ShareDialog(k(), bundle);
+            ShareDialog shareDialog = new ShareDialog(getActivity(), bundle);
             shareDialog.show();
         }
     }
@@ -198,9 +199,9 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
             //显示内容
             showContent();
             // App info is optional. Without it the top area keeps whatever state it had.
-            if (null != data.app_2) {
+            if (null != data.app) {
                 //绑定APP信息
-                bindAppInfo(data.app_2);
+                bindAppInfo(data.app);
             }
             //构造出需要的ITEM集合
             appDetails = AppDetail.parseAppDetailData(data);
@@ -229,9 +230,9 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
             if (mAppNameTv != null) {
                 mAppNameTv.setText(app.title);
             }
-            Glide.with(this).g().a(app.iconUrl).a(g.c(R
-                    .drawable.app_icon_default).a(context, new o(context, DensityUtils
-                    .dipToPx(context, 8.0f)))).a(mAppIconIv);
+            Glide.with(this).asBitmap().load(app.iconUrl).apply(RequestOptions.placeholderOf(R
+                    .drawable.app_icon_default).transform(new RoundedCorners(DensityUtils
+                    .dip2px(context, 8.0f)))).into(mAppIconIv);
 
             if (mAppDetailInfoTopLayout != null) {
                 mAppDetailInfoTopLayout.setVisibility(View.VISIBLE);
@@ -239,9 +240,9 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
             // The like count is read from the stored appDetailData, not from app, so it appears
             // only after onSuccess or a restore has set that field. The highlight flag is true
             // only for a positive count.
-            if (null != appDetailData && null != appDetailData.app_2 && null != mCommonActionBarLayout) {
+            if (null != appDetailData && null != appDetailData.app && null != mCommonActionBarLayout) {
                 //更新应用点赞个数
-                mCommonActionBarLayout.setLikeCount(UiUtils.formatCount(appDetailData.app_2.likeTimes), appDetailData.app_2.likeTimes <= 0 ? false : true);
+                mCommonActionBarLayout.setLikeCount(UiUtils.formatCount(appDetailData.app.likeTimes), appDetailData.app.likeTimes <= 0 ? false : true);
             }
             // Source tag for download tracking. App id 7 gives "10_3_7_0_0".
             String originalId = "10_3_{gameId}_0_0";
@@ -249,7 +250,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
             HashMap<String, String> userExtras = new HashMap<>(1);
             userExtras.put("page", "detail");
             if (null != mDownloadButton) {
-                mDownloadButton.bindApp(app, originalId, "10003", userExtras);
+                mDownloadButton.bind(app, originalId, "10003", userExtras);
             }
         } else {
             // A null app hides the whole top info area.
@@ -365,20 +366,20 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
      * @param palette APP Icon取色集合
      */
     @Override
-    public void onResult(android.support.v7.d.b_2 palette) {
+    public void onResult(Palette palette) {
         // The palette may arrive after the fragment is gone, so liveness is checked first. Only a
         // non-null swatch recolors anything, and the same swatch value goes to both the adapter
         // and the status bar.
         if (SystemUtils.isFragmentAlive(this)) {
             if (palette != null) {
-                android.support.v7.d.b_2.c_2 swatch = palette.a();
+                Palette.Swatch swatch = palette.getVibrantSwatch();
                 if (swatch != null) {
                     if (adapter != null) {
-                        adapter.updateInfo(swatch.a());
+                        adapter.updateInfo(swatch.getRgb());
                     }
                     if (context != null && context instanceof BaseAppActivity) {
                         if (SystemUtils.isFragmentAlive(this)) {
-                            ((BaseAppActivity) context).setStatusBarColor2(swatch.a());
+                            ((BaseAppActivity) context).setStatusBarColor2(swatch.getRgb());
                         }
                     }
                 }
@@ -400,12 +401,12 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
                     appId), false)) {
                 return;
             }
-            ImageView icon = new ImageView(j());
+            ImageView icon = new ImageView(getContext());
             // Icon choice follows the bar state: once scrollFraction reaches 1 the bar is opaque
             // and the green variant is used.
             icon.setImageResource(scrollFraction >= 1.0f ? R.mipmap.ic_action_bar_like_press_green :
                     R.mipmap.ic_action_bar_like);
-            FragmentActivity ac = k();
+            FragmentActivity ac = getActivity();
             // The floating icon starts 78dp from the right edge and 15dp below the status bar. It
             // moves 20px left and 30px up, with 600 as the duration argument.
             float startX = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 78.0f);
@@ -430,12 +431,12 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
                                     "key_news_liked_%1$d", appId), true);
                             liked = true;
                             if (mCommonActionBarLayout != null) {
-                                if (null != appDetailData && null != appDetailData.app_2) {
+                                if (null != appDetailData && null != appDetailData.app) {
                                     // The shown count is the loaded count plus one. appDetailData
                                     // itself is not incremented, so a later rebind shows the
                                     // server value.
                                     mCommonActionBarLayout.setLikeCount(UiUtils
-                                            .formatCount(appDetailData.app_2.likeTimes + 1), appDetailData.app_2.likeTimes + 1 <= 0 ? false : true);
+                                            .formatCount(appDetailData.app.likeTimes + 1), appDetailData.app.likeTimes + 1 <= 0 ? false : true);
                                 }
                                 // Primary color on the opaque bar, opaque white on the transparent
                                 // one.
@@ -498,8 +499,8 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
         // y passes 176dp.
         topThreshold = DensityUtils.dip2px(context, 176.0f);
         final int iconHeigth = context.getResources().getDimensionPixelSize(R.dimen.app_detail_info_top_bg_height);
-        final int appBottomHeight = l().getDimensionPixelSize(R.dimen.app_bottom_height);
-        af.b(mAppDetailInfoTopLayout, -appBottomHeight);
+        final int appBottomHeight = getResources().getDimensionPixelSize(R.dimen.app_bottom_height);
+        ViewCompat.setTranslationY(mAppDetailInfoTopLayout, -appBottomHeight);
         final int smallOffset = DensityUtils.dip2px(context, 56.0f);
 
 
@@ -542,9 +543,9 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
                     // The second argument flips between +56dp and -56dp on either side of
                     // topThreshold.
                     if (y > topThreshold) {
-                        af.b(mAppDetailInfoTopLayout, smallOffset);
+                        ViewCompat.setTranslationY(mAppDetailInfoTopLayout, smallOffset);
                     } else {
-                        af.b(mAppDetailInfoTopLayout, -smallOffset);
+                        ViewCompat.setTranslationY(mAppDetailInfoTopLayout, -smallOffset);
                     }
                 }
             }
@@ -562,14 +563,14 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
             ((BaseAppActivity) context).setStatusBarColor2(0xFF00B18A);
         }
 
-        mCommonActionBarLayout.attachActivity(k());
+        mCommonActionBarLayout.setActivity(getActivity());
         mCommonActionBarLayout.setTitleVisible(false);
         mCommonActionBarLayout.setActionBarListener(this);
         mCommonActionBarLayout.setActionBarBackIcon(R.mipmap.ic_common_back_no_bg);
 
         String fromFlag = null;
         // Arguments give the id, defaulting to -1 when absent, and an optional source flag.
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (null != bundle) {
             appId = bundle.getInt("id", -1);
             fromFlag = bundle.getString("key_from_where");

@@ -14,7 +14,7 @@ import app.android.gamestoreru.base.StateFragment;
 import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.SharingBlueActivity;
 import app.android.gamestoreru.ui.activity.ThirdShareActivity;
-import app.android.gamestoreru.ui.widget.BaseHeaderBar;
+import app.android.gamestoreru.ui.widget.BaseDialogView;
 import app.android.gamestoreru.ui.widget.ChildHeaderBar;
 import app.android.gamestoreru.util.ShareUtil;
 import app.android.gamestoreru.util.UiUtils;
@@ -40,7 +40,7 @@ public class AppSharingFragment extends StateFragment {
     private String shareStatf = "";
 
     /**
-     * Takes no arguments; all share data is read from the arguments bundle in d(), so callers must
+     * Takes no arguments; all share data is read from the arguments bundle in onActivityCreated(), so callers must
      * attach it before the fragment is shown.
      */
     public static AppSharingFragment onAction() {
@@ -106,14 +106,14 @@ public class AppSharingFragment extends StateFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Every share path below reads mContext, so it must be assigned before any click arrives.
-        mContext = k();
+        mContext = getActivity();
     }
 
     @Override
-    protected BaseHeaderBar createHeaderWidget(Context context) {
+    protected BaseDialogView createHeaderWidget(Context context) {
         return new ChildHeaderBar(context);
     }
 
@@ -125,13 +125,13 @@ public class AppSharingFragment extends StateFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         getHeaderWidget().setTitle(R.string.sharing_tittle);
-        ((ChildHeaderBar) getHeaderWidget()).showBackButton();
+        ((ChildHeaderBar) getHeaderWidget()).showBackIcon();
         ((ChildHeaderBar) getHeaderWidget()).setBackIcon(R.mipmap.header_bar_back_icon);
         ((ChildHeaderBar) getHeaderWidget()).applyDefaultStyle();
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             mTitle = bundle.getString("share_title");
             mUrl = bundle.getString("share_url");
@@ -165,8 +165,8 @@ public class AppSharingFragment extends StateFragment {
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
@@ -182,9 +182,9 @@ public class AppSharingFragment extends StateFragment {
                 config = getConfigValue("12_2_0_0_ID");
                 // A local image path is preferred over the remote image URL.
                 if (TextUtils.isEmpty(imagePath)) {
-                    ThirdShareActivity.start(k(),2,mTitle, mUrl,mImageUrl,20004);
+                    ThirdShareActivity.start(getActivity(),2,mTitle, mUrl,mImageUrl,20004);
                 } else {
-                    ThirdShareActivity.start(k(),2,mTitle, mUrl,imagePath,20004);
+                    ThirdShareActivity.start(getActivity(),2,mTitle, mUrl,imagePath,20004);
                 }
                 break;
             case R.id.app_sharing_whatsapp_column_layout:
@@ -228,10 +228,10 @@ public class AppSharingFragment extends StateFragment {
                         true);
                 break;
             case R.id.rlLike_us_vk:
-                ShareUtil.reportVkShare(mContext);
+                ShareUtil.likeOnVk(mContext);
                 break;
             case R.id.rlLike_us_facebook:
-                ShareUtil.reportFacebookShare(mContext);
+                ShareUtil.likeOnFacebook(mContext);
                 break;
             default:
                 break;
@@ -240,7 +240,7 @@ public class AppSharingFragment extends StateFragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 }

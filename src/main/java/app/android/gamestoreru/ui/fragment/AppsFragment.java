@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -162,7 +162,7 @@ public class AppsFragment extends StateFragment implements ViewPager.OnPageChang
             return;
         }
         pagerAdapter = new AppsPagerAdapter(
-                getContext(), n());
+                getContext(), getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
 
@@ -179,7 +179,7 @@ public class AppsFragment extends StateFragment implements ViewPager.OnPageChang
      * Keeps soft references to created pages by position so selectTab can reach them. Entries may
      * be cleared under memory pressure.
      */
-    private static class AppsPagerAdapter extends u {
+    private static class AppsPagerAdapter extends FragmentPagerAdapter {
         private String[] titles;
         private SparseArray<SoftReference<BaseFragment>> fragmentRefs;
 

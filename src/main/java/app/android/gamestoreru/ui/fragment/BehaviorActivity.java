@@ -1,7 +1,7 @@
 package app.android.gamestoreru.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.view.af;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +22,7 @@ public class BehaviorActivity extends AppCompatActivity {
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                af.e(view, 5);
+                ViewCompat.offsetTopAndBottom(view, 5);
             }
         });
     }

@@ -85,13 +85,13 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
     private List<GiftDetailItem> giftItems = new ArrayList<>();
 
     /**
-     * Kept so z() can cancel a pending claim and so the delayed runnable can send it. Both
+     * Kept so onDestroy() can cancel a pending claim and so the delayed runnable can send it. Both
      * callbacks reset it to null.
      */
     private GiftReceivedRequest receivedRequest;
 
     /**
-     * Set to null in z() after its listeners are cleared, which is why later uses check for null.
+     * Set to null in onDestroy() after its listeners are cleared, which is why later uses check for null.
      */
     VunglePub vunglePub = VunglePub.getInstance();
 
@@ -137,8 +137,8 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
     }
 
     @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         Uri data = intent.getData();
         if (data != null) {
             // Deep-link entry. A missing or non-numeric giftAppId shows the empty state. This path
@@ -164,8 +164,8 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
     }
 
     @Override
-    protected void onReload() {
-        super.onReload();
+    protected void onErrorButtonClick() {
+        super.onErrorButtonClick();
         // With no positive id, reload does nothing and the current state stays.
         if (giftId > 0) {
             showLoading();
@@ -178,17 +178,22 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
     }
 
     @Override
-    protected boolean hasActionBar() {
+    protected boolean hasHeader() {
         return true;
     }
 
     @Override
-    public void onTitleViewReady(TextView titleView) {
+    protected boolean shouldInitHelper() {
+        return true;
+    }
+
+    @Override
+    public void onBindView(TextView titleView) {
 
     }
 
     @Override
-    public void onActionClick() {
+    public void onAction() {
         if (!SystemUtils.isFragmentAlive(this)) {
             return;
         }
@@ -275,22 +280,22 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
         } else {
             useVideo = false;
         }
-        webHelper.createDialog(R.mipmap.ic_game_received_gift).setTitle(new CommonDialog.TextParams().setTextRes(R.string.congratulation))
+        webHelper.setIcon(R.mipmap.ic_game_received_gift).setTitle(new CommonDialog.TextParams().setTextRes(R.string.congratulation))
                 .setMessage(new CommonDialog.TextParams().setTextRes(
                         useVideo && PrefsUtils.getInt2(context, "play_vungle_video_time", 0) < config.advShowCount ?
                                 R.string.game_gift_video_desc : R.string.game_gift_desc)
                 ).setLeftButton(new CommonDialog.TextParams().setTextRes(R.string.later))
                 .setRightButton(new CommonDialog.TextParams().setTextRes(R.string.yes))
                 .show()
-                .setOnLeftClickListener(new CommonDialog.LeftClickListener() {
+                .setLeftListener(new CommonDialog.LeftClickListener() {
             @Override
-            public void onClick() {
+            public void onLeftClick() {
                 NineAppsServiceConnector.getInstance().logEventWithType("10001",
                         "3_2_0_2_{礼包ID}".replace("{礼包ID}", String.valueOf(detailItem.id)));
             }
-        }).setOnRightClickListener(new CommonDialog.RightClickListener() {
+        }).setRightListener(new CommonDialog.RightClickListener() {
             @Override
-            public void onClick() {
+            public void onRightClick() {
                 boolean playVideo = false;
                 if (useVideo) {
                     // Daily reset. If the stored timestamp is not today (the default 0 never is),
@@ -327,7 +332,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
                             return;
                         }
 
-                        webHelper.dismissDialog();
+                        webHelper.dismiss();
                         if (jsonObject != null) {
                             // A gift that already carries content is only marked received locally.
                             // Otherwise the coupon code is read from the response.
@@ -337,7 +342,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
                                 handleCouponCode(jsonObject, detailItem, list);
                             }
                         }
-                        // Cleared so z() does not cancel a request that has already finished.
+                        // Cleared so onDestroy() does not cancel a request that has already finished.
                         receivedRequest = null;
                     }
 
@@ -396,15 +401,15 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
 
     /**
      * Clears Vungle listeners before the superclass call. Then it cancels a pending claim and
-     * removes the lifecycle callbacks registered in a().
+     * removes the lifecycle callbacks registered in onCreate().
      */
     @Override
-    public void z() {
+    public void onDestroy() {
         if (vunglePub != null) {
             vunglePub.clearEventListeners();
             vunglePub = null;
         }
-        super.z();
+        super.onDestroy();
         if (receivedRequest != null) {
             receivedRequest.cancel();
             receivedRequest = null;
@@ -414,10 +419,10 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setLoadingLayoutEnabled(true);
-        // Paired with the unregister in z(). Without that pairing this fragment would keep
+        // Paired with the unregister in onDestroy(). Without that pairing this fragment would keep
         // receiving every activity's events.
         App.getInstance().registerActivityLifecycleCallbacks(this);
     }

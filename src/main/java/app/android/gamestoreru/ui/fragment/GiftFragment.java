@@ -179,8 +179,8 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    protected void initData(Bundle bundle) {
-        super.initData(bundle);
+    protected void lazyInit(Bundle bundle) {
+        super.lazyInit(bundle);
         if (bundle != null) {
             // Both keys are written only when the list was non-empty. A restore with an empty list
             // therefore goes back to loading.
@@ -324,21 +324,21 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         NineAppsServiceConnector.getInstance().logEventWithType("10001", "2_0_{来源}_0_0".replace("{来源}", "2"));
     }
 
     @Override
-    public void g(boolean show) {
-        super.g(show);
-        // Only when called with true does it select tab 1 of MainActivity.
+    public void setUserVisibleHint(boolean show) {
+        super.setUserVisibleHint(show);
+        // Only when called with true does it show the toolbar of MainActivity's tab 1.
         if (!show) {
             return;
         }
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).selectTab(1);
+            ((MainActivity) activity).updateToolbarForTab(1);
         }
     }
 
@@ -358,8 +358,8 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    protected void onReload() {
-        super.onReload();
+    protected void onErrorButtonClick() {
+        super.onErrorButtonClick();
         showLoading();
         if (NetworkUtils.isNetworkAvailable(context)) {
             page = 1;
@@ -380,14 +380,14 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onPause() {
+        super.onPause();
         Glide.with(this).pauseRequests();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         Glide.with(this).resumeRequests();
     }
 }

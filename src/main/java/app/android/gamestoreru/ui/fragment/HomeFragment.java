@@ -215,7 +215,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		this.config = ConfigManager.getInstance().getConfig();
 	}
 
@@ -291,7 +291,7 @@ import org.greenrobot.eventbus.Subscribe;
 				fbNativeAd = new NativeAd(context,
 						config.homeAdvConfig);
 				fbNativeAd.setAdListener(this);
-				fbNativeAd.loadAd(NativeAd.MediaCacheFlag.e);
+				fbNativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
 				adRequested = true;
 				// Used by onAdLoaded and onError to report load time in milliseconds.
 				adRequestTime = System.currentTimeMillis();
@@ -310,12 +310,12 @@ import org.greenrobot.eventbus.Subscribe;
 			PrefsUtils
 					.putString(context, "home_request_url",
 							homeRequest.getUrl());
-			mRecyclerView.loadComplete();
+			mRecyclerView.loadMoreComplete();
 		} else if (data == null || ListUtil.isEmpty(data.modules)) {
-			mRecyclerView.setNoMore();
+			mRecyclerView.noMoreLoading();
 			return;
 		} else {
-			mRecyclerView.loadComplete();
+			mRecyclerView.loadMoreComplete();
 			page++;
 
 			items.addAll(filterVisibleItems(data));
@@ -325,7 +325,7 @@ import org.greenrobot.eventbus.Subscribe;
 				fbNativeAd = new NativeAd(context,
 						config.homeAdvConfig);
 				fbNativeAd.setAdListener(this);
-				fbNativeAd.loadAd(NativeAd.MediaCacheFlag.e);
+				fbNativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
 				adRequested = true;
 				adRequestTime = System.currentTimeMillis();
 
@@ -353,15 +353,15 @@ import org.greenrobot.eventbus.Subscribe;
 		if (ad != null) {
 			NativeAd nativeAd = (NativeAd) ad;
 			Logger.infoWithTag(TAG, "ad=" + ad.getPlacementId() + "," + ad);
-			Logger.infoWithTag(TAG, "NativeAd=" + nativeAd.j() + ","
-					+ nativeAd.e());
+			Logger.infoWithTag(TAG, "NativeAd=" + nativeAd.getId() + ","
+					+ nativeAd.getAdIcon());
 			final HashMap<String, String> statMap = new HashMap(3);
 			statMap.put("ad_place", ad.getPlacementId());
 			// Elapsed milliseconds since the request. For example, a request at 1000 that loads at
 			// 1850 reports "850".
 			statMap.put("ad_request_time",
 					String.valueOf(System.currentTimeMillis() - adRequestTime));
-			statMap.put("ad_id", String.valueOf(nativeAd.j()));
+			statMap.put("ad_id", String.valueOf(nativeAd.getId()));
 			NineAppsServiceConnector.getInstance()
 					.logEventWithParams("10010", "11_2_2_0_0", null, statMap);
 			GamingAdsStats.reportGamingAd("ads_fb_request_success", statMap);
@@ -382,7 +382,7 @@ import org.greenrobot.eventbus.Subscribe;
 				adapter.refreshAdItem();
 				final HashMap<String, String> showMap = new HashMap(2);
 				showMap.put("ad_place", ad.getPlacementId());
-				showMap.put("ad_id", String.valueOf(nativeAd.j()));
+				showMap.put("ad_id", String.valueOf(nativeAd.getId()));
 				NineAppsServiceConnector.getInstance()
 						.logEventWithParams("10010", "11_2_3_0_0", null, showMap);
 				GamingAdsStats.reportGamingAd("ads_fb_show", showMap);
@@ -396,12 +396,12 @@ import org.greenrobot.eventbus.Subscribe;
 	 */
 	@Override public void onError(Ad ad, AdError adError) {
 		Logger.errorWithTag(TAG,
-				"onError:" + ad.getPlacementId() + "," + adError.b() + "," + adError.a());
+				"onError:" + ad.getPlacementId() + "," + adError.getErrorMessage() + "," + adError.getErrorCode());
 		final HashMap<String, String> statMap = new HashMap(3);
 		statMap.put("ad_place", ad.getPlacementId());
 		statMap.put("ad_request_time",
 				String.valueOf(System.currentTimeMillis() - adRequestTime));
-		statMap.put("ad_error", adError.b() + "," + adError.a());
+		statMap.put("ad_error", adError.getErrorMessage() + "," + adError.getErrorCode());
 
 		GamingAdsStats.reportGamingAd("ads_fb_request_fail", statMap);
 
@@ -428,7 +428,7 @@ import org.greenrobot.eventbus.Subscribe;
 		if (!SystemUtils.isFragmentAlive(this)) {
 			return;
 		}
-		mRecyclerView.loadComplete();
+		mRecyclerView.loadMoreComplete();
 		if (page == 1) {
 			swipeRefreshLayout.setRefreshing(false);
 			if (exception instanceof ApiException) {
@@ -484,9 +484,9 @@ import org.greenrobot.eventbus.Subscribe;
 				// 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_DRAGGING. State 2 (settling)
 				// triggers neither call.
 				if (newState == 0) {
-					Glide.with(HomeFragment.this).c();
+					Glide.with(HomeFragment.this).resumeRequests();
 				} else if (newState == 1) {
-					Glide.with(HomeFragment.this).b();
+					Glide.with(HomeFragment.this).pauseRequests();
 				}
 			}
 
@@ -505,20 +505,20 @@ import org.greenrobot.eventbus.Subscribe;
 		});
 
 		// Pull refresh is disabled on this view below; refreshing comes from swipeRefreshLayout,
-		// so onRefresh here is empty. Load-more is skipped while swipeRefreshLayout.b() is true or
+		// so onRefresh here is empty. Load-more is skipped while swipeRefreshLayout.isRefreshing() is true or
 		// the device is offline, and the footer is simply completed.
 		mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override public void onRefresh() {
 			}
 
 			@Override public void onLoadMore() {
-				if (swipeRefreshLayout.b()) {
-					mRecyclerView.loadComplete();
+				if (swipeRefreshLayout.isRefreshing()) {
+					mRecyclerView.loadMoreComplete();
 				} else {
 					if(NetworkUtils.isNetworkAvailable(context)) {
 						requestHomeData(false);
 					}else {
-						mRecyclerView.loadComplete();
+						mRecyclerView.loadMoreComplete();
 					}
 				}
 			}
@@ -542,7 +542,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 			final HashMap<String, String> statMap = new HashMap(2);
 			statMap.put("ad_place", ad.getPlacementId());
-			statMap.put("ad_id", String.valueOf(nativeAd.j()));
+			statMap.put("ad_id", String.valueOf(nativeAd.getId()));
 			NineAppsServiceConnector.getInstance()
 					.logEventWithParams("10001", "11_2_4_0_0", null, statMap);
 			GamingAdsStats.reportGamingAd("ads_fb_click", statMap);
@@ -618,20 +618,20 @@ import org.greenrobot.eventbus.Subscribe;
 
 	@Override public void onResume() {
 		super.onResume();
-		Glide.with(this).c();
+		Glide.with(this).resumeRequests();
 	}
 
 	@Override public void onPause() {
 		super.onPause();
-		Glide.with(this).b();
+		Glide.with(this).pauseRequests();
 	}
 
 	@Override public void onDestroy() {
 		if (fbNativeAd != null) {
-			fbNativeAd.c();
+			fbNativeAd.destroy();
 			fbNativeAd = null;
 		}
 		super.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

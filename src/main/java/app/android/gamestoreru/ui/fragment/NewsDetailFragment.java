@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.graphics.Palette;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,9 @@ import app.android.gamestoreru.service.NineAppsServiceConnector;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.o;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.mobile.indiapp.http.RequestCallbacks;
 import com.mobile.indiapp.route.Router;
 import com.mobile.indiapp.route.UrlHelper;
@@ -53,6 +56,8 @@ import com.mobile.indiapp.util2.SystemUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
+import com.zzhoujay.richtext.RichText;
+import com.zzhoujay.richtext.callback.OnUrlClickListener;
 
 /**
  * Shows one news article: title, stats, rich-text body, an optional linked app with a download
@@ -82,7 +87,7 @@ public class NewsDetailFragment extends StateFragment
     private String dataUrl;
     private String fromSource;
 
-    private com.zzhoujay.richtext.c_2 richText;
+    private RichText richText;
 
     private AppItemHolder appHolder;
     private NewsDetailPresenter presenter;
@@ -145,10 +150,10 @@ public class NewsDetailFragment extends StateFragment
     private void showAppInfo(NewsDetail detail) {
         if (detail.app != null) {
             mAppNameTv.setText(detail.app.title);
-            com.bumptech.glide.b_2.a(this).g().a(detail.app.iconUrl)
-                    .a(com.bumptech.glide.f.g.c(R.drawable.app_icon_default)
-                            .a(context, new o(context, DensityUtils.dip2px(context, 8.0F))))
-                    .a(mAppIconIv);
+            Glide.with(this).asBitmap().load(detail.app.iconUrl)
+                    .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default)
+                            .transform(new RoundedCorners(DensityUtils.dip2px(context, 8.0F))))
+                    .into(mAppIconIv);
             mAppButtomLayout.setVisibility(View.VISIBLE);
             mNewsDetailAppView.setVisibility(View.VISIBLE);
 
@@ -186,7 +191,7 @@ public class NewsDetailFragment extends StateFragment
             mNewsDetailTitleTv.setText(newsDetail.article.title);
 
             // Only the first picture drives the header colour, and only when it is a non-empty
-            // URL. The result comes back through onPaletteGenerated.
+            // URL. The result comes back through onSelected.
             if (ListUtil.isNotEmpty(newsDetail.article.pictures) && !TextUtils.isEmpty(newsDetail.article.pictures.get(0))) {
                 presenter.loadPalette(newsDetail.article.pictures.get(0), 10, 10);
             }
@@ -226,17 +231,17 @@ public class NewsDetailFragment extends StateFragment
             // Empty content hides the body view instead of rendering empty rich text.
             if (!TextUtils.isEmpty(newsDetail.article.content)) {
                 String content = HtmlCleaner.normalizeHtml(newsDetail.article.content);
-                // Kept in a field so z() can release it.
-                richText = com.zzhoujay.richtext.c_2.a(content)
-                        .a(true)
-                        .a(R.mipmap.news_default_image)
-                        .b(R.mipmap.news_default_image);
+                // Kept in a field so onDestroy() can release it.
+                richText = RichText.from(content)
+                        .autoFix(true)
+                        .placeHolder(R.mipmap.news_default_image)
+                        .error(R.mipmap.news_default_image);
 
                 // Links containing "news-game-around/" open in-app as another news detail and
                 // return true. Any other link, or one that fails to parse, returns false.
-                richText.a(new com.zzhoujay.richtext.b.e() {
+                richText.urlClick(new OnUrlClickListener() {
                     @Override
-                    public boolean a(String urlString) {
+                    public boolean urlClicked(String urlString) {
                         Logger.infoWithTag("news_debug", "url=" + urlString);
                         try {
                             if (!TextUtils.isEmpty(urlString) && urlString.contains("news-game-around/")) {
@@ -258,7 +263,7 @@ public class NewsDetailFragment extends StateFragment
                         return false;
                     }
                 });
-                richText.a(mNewsDetailContentTv);
+                richText.into(mNewsDetailContentTv);
             } else {
                 mNewsDetailContentTv.setVisibility(View.GONE);
             }
@@ -281,8 +286,8 @@ public class NewsDetailFragment extends StateFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setNoHeaderMargin(true);
         setLoadingLayoutEnabled(true);
     }
@@ -292,15 +297,15 @@ public class NewsDetailFragment extends StateFragment
      * BaseAppActivity. With no swatch the initial colours stay.
      */
     @Override
-    public void onPaletteGenerated(android.support.v7.d.b_2 palette) {
+    public void onSelected(Palette palette) {
         if (SystemUtils.isFragmentAlive(this)) {
-            android.support.v7.d.b_2.c_2 swatch = palette.a();
+            Palette.Swatch swatch = palette.getVibrantSwatch();
             if (swatch != null) {
-                mNewsDetailTitleLayout.setBackgroundColor(swatch.a());
-                mToolbar.setBackgroundColor(swatch.a());
+                mNewsDetailTitleLayout.setBackgroundColor(swatch.getRgb());
+                mToolbar.setBackgroundColor(swatch.getRgb());
 
                 if (context != null && context instanceof BaseAppActivity) {
-                    ((BaseAppActivity) context).setStatusBarColor2(swatch.a());
+                    ((BaseAppActivity) context).setStatusBarColor2(swatch.getRgb());
                 }
             }
         }
@@ -331,12 +336,12 @@ public class NewsDetailFragment extends StateFragment
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(context);
-        mRecyclerView.a(itemDecoration);
+        mRecyclerView.addItemDecoration(itemDecoration);
         relatedAdapter = new NewsAdapter(context);
         mRecyclerView.setAdapter(relatedAdapter);
 
@@ -364,8 +369,8 @@ public class NewsDetailFragment extends StateFragment
      * Releases the presenter and the rich text and nulls both, so a repeated call skips them.
      */
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (presenter != null) {
             presenter.clear();
@@ -373,7 +378,7 @@ public class NewsDetailFragment extends StateFragment
         }
 
         if (richText != null) {
-            richText.a();
+            richText.clear();
             richText = null;
         }
     }

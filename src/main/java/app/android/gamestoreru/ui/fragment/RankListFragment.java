@@ -60,8 +60,8 @@ public class RankListFragment extends BaseWebFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onActivityCreated2(Bundle savedInstanceState) {
-        super.onActivityCreated2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = getActivity();
         setLoadingLayoutEnabled(true);
     }
@@ -103,7 +103,7 @@ public class RankListFragment extends BaseWebFragment implements SwipeRefreshLay
         if (null != result) {
             if (result.isEmpty()) {
                 // An empty page marks the end of the list, and page is left unchanged.
-                recyclerView.setNoMoreData();
+                recyclerView.noMoreLoading();
             } else {
                 if (page == 1) {
                     appList.clear();

@@ -14,7 +14,7 @@ import app.android.gamestoreru.base.StateFragment;
 import app.android.gamestoreru.ui.adapter.ScreenshotsPagerAdapter;
 import app.android.gamestoreru.ui.widget.BaseDialogView;
 import app.android.gamestoreru.ui.widget.ChildHeaderBar;
-import app.android.gamestoreru.util.RotationAnimator;
+import app.android.gamestoreru.util.UiUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,8 +48,8 @@ public class ScreenshotsFragment extends StateFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = getActivity();
         setNoHeaderMargin(true);
     }
@@ -69,12 +69,12 @@ public class ScreenshotsFragment extends StateFragment {
     }
 
     private void initViews() {
-        headerBar.setLeftIcon(R.mipmap.ic_common_back_no_bg);
+        headerBar.setBackIcon(R.mipmap.ic_common_back_no_bg);
         headerBar.setRightVisibility(View.VISIBLE);
         setLoadingVisible(true);
 
-        // The spinner keeps rotating until g() clears its animation.
-        RotationAnimator.startRotation(mLoadingImageView, 0f, 360f);
+        // The spinner keeps rotating until onDestroyView() clears its animation.
+        UiUtils.startRotateAnimation(mLoadingImageView);
 
         pagerAdapter = new ScreenshotsPagerAdapter(this, imageList);
         mBrowserView.setAdapter(pagerAdapter);
@@ -93,8 +93,8 @@ public class ScreenshotsFragment extends StateFragment {
      * Otherwise the screen leaves through a back press before any views are set up.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
         imageList = bundle.getStringArrayList("intent_list");
         startPosition = bundle.getInt("intent_position", -1);
@@ -109,8 +109,8 @@ public class ScreenshotsFragment extends StateFragment {
      * Empties the image list and stops the spinner animation.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (imageList != null) {
             imageList.clear();

@@ -53,7 +53,7 @@ import java.util.Locale;
 public class SettingFragment extends BaseWebFragment implements BooleanCallbacks.BooleanListener,
         RequestCallbacks.RequestCallback<AppInfo> {
     /**
-     * Set by createHeaderBar, which has to run before onContentViewCreated, since that method uses
+     * Set by createHeaderWidget, which has to run before onContentViewCreated, since that method uses
      * headerBar without a null check.
      */
     private ChildHeaderBar headerBar;
@@ -70,17 +70,22 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
 
         @Override
         public void onItemMenuClick(int position) {
-            String[] languages = l().getStringArray(R.array.language_array);
-            String[] languageValues = l().getStringArray(R.array.language_value);
-            String[] countrys = l().getStringArray(R.array.language_country);
-            settingController.switchLanguage(mContext ,languageValues , countrys , languages, position);
+            String[] languages = getResources().getStringArray(R.array.language_array);
+            String[] languageValues = getResources().getStringArray(R.array.language_value);
+            String[] countrys = getResources().getStringArray(R.array.language_country);
+            settingController.switchLanguage(context ,languageValues , countrys , languages, position);
         }
     };
 
 
 
     @Override
-    protected boolean isShowHeaderBar() {
+    protected boolean hasHeader() {
+        return true;
+    }
+
+    @Override
+    protected boolean shouldInitHelper() {
         return true;
     }
 
@@ -96,7 +101,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
     protected void onContentViewCreated(View view, Bundle savedInstanceState) {
         super.onContentViewCreated(view, savedInstanceState);
 
-        headerBar.setTitle(l().getString(R.string.setting));
+        headerBar.setTitle(getResources().getString(R.string.setting));
         headerBar.showBackIcon();
         headerBar.hideMenuIcon();
         headerBar.setBackIcon(R.mipmap.header_bar_back_icon);
@@ -106,12 +111,12 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
         // two points.
         settingController = new LanguagePresenter(this);
         showCurrentLanguage();
-        mLanguagePopupList.setText(l().getStringArray(R.array.language_array));
+        mLanguagePopupList.setText(getResources().getStringArray(R.array.language_array));
         mLanguagePopupList.setOnItemMenuClickListener(languageMenuListener);
     }
 
     @Override
-    protected BaseDialogView createHeaderBar(Context context) {
+    protected BaseDialogView createHeaderWidget(Context context) {
         headerBar = new ChildHeaderBar(context);
         return headerBar;
     }
@@ -128,11 +133,11 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
                 confirmClearCache();
                 break;
             case R.id.item_about:
-                AboutActivity.start(mContext);
+                AboutActivity.start(context);
                 break;
 
             case R.id.item_invite:
-                ShareUtil.openSharingActivity(mContext, "4");
+                ShareUtil.openSharingActivity(context, "4");
                 break;
             case R.id.item_check_upgrade:
                 checkForUpdate();
@@ -152,33 +157,33 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
     private void checkForUpdate() {
         // With no network only a toast is shown and no request is sent. Otherwise a "waiting"
         // dialog is tagged "checking_update" before the request goes out.
-        if (!NetworkUtils.isNetworkAvailable(mContext)) {
-            Toast.makeText(mContext, mContext.getResources().getString(
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, context.getResources().getString(
                     R.string.network_error_desc_sub), Toast.LENGTH_LONG)
                     .show();
         } else {
 
-            FragmentManager fm = k().e();
-            FragmentTransaction ft = fm.a();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = fm.findFragmentByTag("checking_update");
             if (fragment != null) {
-                ft.a(fragment);
+                ft.remove(fragment);
             }
             CustomDialogFragment.CustomDialogBuilder customDialogBuilder = CustomDialogFragment.CustomDialogBuilder.create()
                     .setLayoutRes(R.layout.checking_update_dialog_layout)
                     .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .setHorizontalMargin(mContext.getResources().getDimensionPixelSize(R.dimen.dialog_margin_width))
+                    .setHorizontalMargin(context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_width))
                     .setMessageViewId(R.id.dialog_content)
-                    .setMessage(mContext.getResources().getString(R.string.waiting));
+                    .setMessage(context.getResources().getString(R.string.waiting));
             // This is the only reference onAction uses to close the waiting dialog. A second check
             // replaces it.
             updateDialog = new CustomDialogFragment();
             updateDialog.setConfig(customDialogBuilder);
-            updateDialog.b(true);
-            ((FragmentActivity) mContext).e().a().add(updateDialog, "checking_update").c();
+            updateDialog.setCancelable(true);
+            ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(updateDialog, "checking_update").commitAllowingStateLoss();
             // Sent after the dialog is added. onSuccess and onFailure both close the dialog through
             // onAction.
-            CheckForUpdateRequest.createRequest(mContext, this).sendRequest();
+            CheckForUpdateRequest.createRequest(context, this).sendRequest();
         }
     }
 
@@ -189,12 +194,12 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
         // The title is taken from the first source that has one: the "update_language" intent
         // extra, then the saved "KEY_LANGUAGE_SHOW_TEXT", then the device locale, then "English".
         String title ="";
-        if(k().getIntent()!=null && k().getIntent().hasExtra("update_language")){
-            title = k().getIntent().getStringExtra("update_language");
-        }else if(!TextUtils.isEmpty(PrefsUtils.getString(k(),"KEY_LANGUAGE_SHOW_TEXT", null))){
-            title = PrefsUtils.getString(k(),"KEY_LANGUAGE_SHOW_TEXT", null);
+        if(getActivity().getIntent()!=null && getActivity().getIntent().hasExtra("update_language")){
+            title = getActivity().getIntent().getStringExtra("update_language");
+        }else if(!TextUtils.isEmpty(PrefsUtils.getString2(getActivity(),"KEY_LANGUAGE_SHOW_TEXT", null))){
+            title = PrefsUtils.getString2(getActivity(),"KEY_LANGUAGE_SHOW_TEXT", null);
         }else {
-            String[] languages = l().getStringArray(R.array.language_array);
+            String[] languages = getResources().getStringArray(R.array.language_array);
             Locale locale = Locale.getDefault();
             String language = locale.getLanguage();
             // Locale.getLanguage() reports Indonesian with the legacy code "in", which is why "in"
@@ -222,17 +227,17 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
      * that dialog when clearing ends.
      */
     private void confirmClearCache() {
-        commonDialog.setIcon(R.mipmap.dialog_ic_question)
+        webHelper.setIcon(R.mipmap.dialog_ic_question)
             .setTitle(new CommonDialog.TextParams().setTextRes(R.string.clear_cache_message).setTextColor(R.color.color_565656).setTextSize(16))
-            .setContent(new CommonDialog.TextParams().setVisible(false))
+            .setMessage(new CommonDialog.TextParams().setVisible(false))
             .setLeftButton(new CommonDialog.TextParams().setTextRes(R.string.cancel))
             .setRightButton(new CommonDialog.TextParams().setTextRes(R.string.OK))
             .show().setRightListener(new CommonDialog.RightClickListener() {
             @Override
             public void onRightClick() {
-                progressDialog = ProgressDialog.show(mContext, "", c(R.string.clear_cache_progress));
+                progressDialog = ProgressDialog.show(context, "", getString(R.string.clear_cache_progress));
                 settingController.clearImageCache();
-                commonDialog.dismiss();
+                webHelper.dismiss();
             }
         });
     }
@@ -251,8 +256,8 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
     private void showNoUpdateDialog() {
         // Responses can arrive after the fragment is gone, so nothing is shown then.
         if (SystemUtils.isFragmentAlive(this)) {
-            AlertDialog.Builder upgradeBuilder = new AlertDialog.Builder(mContext);
-            View contentView = LayoutInflater.from(mContext).inflate(R.layout.no_update_dialog_layout, null);
+            AlertDialog.Builder upgradeBuilder = new AlertDialog.Builder(context);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.no_update_dialog_layout, null);
             final AlertDialog dialog = upgradeBuilder.show();
             // The content is set after show(), which replaces the builder's default layout.
             dialog.setContentView(contentView);
@@ -260,7 +265,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
             WindowManager.LayoutParams p = dialogWindow.getAttributes();
             // The width is the screen minus 24dp. For example, 1080px at density 3 gives 1080 − 72
             // = 1008px.
-            p.width = DensityUtils.getScreenWidth(mContext) - DensityUtils.dip2px(mContext, 24.0F);
+            p.width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 24.0F);
             p.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(p);
 
@@ -292,22 +297,22 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
 
     public void onAction() {
         // Closes the waiting dialog at most once. Nulling the field turns later calls into no-ops.
-        if (updateDialog != null && SystemUtils.isActivityAlive(mContext)) {
-            updateDialog.a();
+        if (updateDialog != null && SystemUtils.isActivityAlive(context)) {
+            updateDialog.dismiss();
             updateDialog = null;
         }
     }
 
 
     @Override
-    public void z() {
+    public void onDestroy() {
         // Closes both dialogs and releases the presenter. Nulling it stops a repeated tear-down
         // from releasing it twice.
-        super.z();
+        super.onDestroy();
         dismissProgress();
         onAction();
         if (settingController != null) {
-            settingController.release();
+            settingController.clear();
             settingController = null;
         }
     }
@@ -330,7 +335,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
     public void onSuccess(AppInfo appInfo, Object tag, boolean isCache) {
         // Ignores responses that arrive after the fragment is gone or that belong to other
         // requests. The waiting dialog is closed before any follow-up dialog.
-        if (SystemUtils.isFragmentAlive(this) && mContext != null && tag instanceof CheckForUpdateRequest) {
+        if (SystemUtils.isFragmentAlive(this) && context != null && tag instanceof CheckForUpdateRequest) {
             onAction();
             if (appInfo == null) {
                 showNoUpdateDialog();
@@ -341,13 +346,13 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
                 } else {
                     // The title is always replaced by the app name. The package name falls back to
                     // this app's own when the response leaves it empty.
-                    appInfo.title = mContext.getResources().getString(R.string.app_name);
-                    appInfo.setPackageName(TextUtils.isEmpty(appInfo.getPackageName()) ? mContext.getPackageName() : appInfo.getPackageName());
+                    appInfo.title = context.getResources().getString(R.string.app_name);
+                    appInfo.setPackageName(TextUtils.isEmpty(appInfo.getPackageName()) ? context.getPackageName() : appInfo.getPackageName());
 
                     UpgradeDialogFragment df = new UpgradeDialogFragment();
                     df.setAppInfo(appInfo);
-                    FragmentTransaction vt = ((FragmentActivity) mContext).e().a();
-                    vt.add(df, "menuUpgrade").c();
+                    FragmentTransaction vt = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+                    vt.add(df, "menuUpgrade").commitAllowingStateLoss();
                 }
             }
         }

@@ -42,15 +42,15 @@ public class ShareWebviewFragment extends BaseWebFragment {
      * all, falls back to the default sharing title.
      */
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
-        Bundle args = i();
+        Bundle args = getArguments();
         if (args != null) {
             url = args.getString("url");
             title = args.getString("title");
 
-            // headerBar must already be set by createHeaderBar here.
+            // headerBar must already be set by createHeaderWidget here.
             if (TextUtils.isEmpty(title)) {
                 headerBar.setTitle(R.string.sharing_tittle);
             } else {
@@ -66,13 +66,13 @@ public class ShareWebviewFragment extends BaseWebFragment {
         headerBar.setBackIcon(R.mipmap.header_bar_back_icon);
 
         // The WebView is set up before the first load.
-        initWebView(mWebView, progressBar);
+        setupWebView(mWebView, progressBar);
         // A missing url is loaded as an empty string, so loadUrl never receives null.
         mWebView.loadUrl(url == null ? "" : url);
     }
 
     @Override
-    protected BaseDialogView createHeaderBar(Context context) {
+    protected BaseDialogView createHeaderWidget(Context context) {
         headerBar = new ChildHeaderBar(context);
         return headerBar;
     }

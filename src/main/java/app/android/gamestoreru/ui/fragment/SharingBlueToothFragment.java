@@ -35,22 +35,22 @@ public class SharingBlueToothFragment extends StateFragment {
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // A missing "mSharingApkPath" leaves filePath null, and onAction then shows the
         // share-failed toast instead of sending.
-        filePath = i().getString("mSharingApkPath");
-        getHeaderBar().setTitle(R.string.sharing_by_bluetooth);
+        filePath = getArguments().getString("mSharingApkPath");
+        getHeaderWidget().setTitle(R.string.sharing_by_bluetooth);
     }
 
     @Override
-    protected BaseDialogView createHeaderBar(Context context) {
+    protected BaseDialogView createHeaderWidget(Context context) {
         return new ChildHeaderBar(context);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @OnClick({R.id.bluetooth_button_share_button})

@@ -147,7 +147,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
                 fragment.mTargetView.addView(view);
                 fragment.mTargetView.setVisibility(View.VISIBLE);
                 fragment.mWebviewLayout.setVisibility(View.GONE);
-                fragment.k().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
 
@@ -166,7 +166,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
                 fragment.mWebviewLayout.setVisibility(View.VISIBLE);
                 fragment.mTargetView.removeAllViews();
                 fragment.mTargetView.setVisibility(View.GONE);
-                fragment.k().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
 
@@ -210,8 +210,8 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
     }
 
     @Override
-    public void a(Bundle args) {
-        super.a(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
     }
 
     static class DetailWebViewClient extends WebViewClient {
@@ -269,15 +269,15 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
     private FullscreenChromeClient chromeClient;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void x() {
+    public void onResume() {
         // Resumes the WebView and its timers; WebView.onResume() is called only on API 11+.
         // resumeTimers() acts on all WebViews in the process, not just this one.
-        super.x();
+        super.onResume();
         if (Build.VERSION.SDK_INT >= 11) {
             mWebView.onResume();
         }
@@ -285,10 +285,10 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
     }
 
     @Override
-    public void y() {
-        // Mirror of x(): pauses this WebView on API 11+ and pauses timers for all WebViews in the
+    public void onPause() {
+        // Mirror of onResume(): pauses this WebView on API 11+ and pauses timers for all WebViews in the
         // process.
-        super.y();
+        super.onPause();
         if (Build.VERSION.SDK_INT >= 11) {
             mWebView.onPause();
         }
@@ -296,9 +296,9 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         // Destroys the WebView through onAction().
-        super.z();
+        super.onDestroy();
         onAction();
     }
 
@@ -322,7 +322,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
                 String log = baseInfo.replace("{FROM}", "3").replace("{ID}", String.valueOf(videoId));
                 NineAppsServiceConnector.getInstance().logEventWithType("10001", log);
                 Bundle bundle = new Bundle();
-                ShareDialog shareDialog = new ShareDialog(VideoDetailFragment.this.k(), bundle);
+                ShareDialog shareDialog = new ShareDialog(VideoDetailFragment.this.getActivity(), bundle);
                 shareDialog.show();
             }
         }
@@ -606,7 +606,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
     @Override
     protected void onContentViewCreated(View contentView, Bundle savedInstanceState) {
         super.onContentViewCreated(contentView, savedInstanceState);
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (null != bundle) {
             int id = bundle.getInt("key_game_video_id", -1);
             fromWhere = bundle.getString("key_from_where");

@@ -279,7 +279,7 @@ public class VideoFragment extends StateFragment implements SwipeRefreshLayout.O
             loadVideos(false);
         } else {
             page++;
-            adapter.setData(items);
+            adapter.setItems(items);
         }
     }
 
@@ -438,7 +438,7 @@ public class VideoFragment extends StateFragment implements SwipeRefreshLayout.O
             showLoading();
             loadVideos(false);
         } else {
-            adapter.setData(items);
+            adapter.setItems(items);
             showContent();
         }
     }

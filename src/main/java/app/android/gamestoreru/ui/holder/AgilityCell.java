@@ -150,7 +150,7 @@ public class AgilityCell implements View.OnClickListener {
         if (bean1 != null) {
             bean1.position=position +1;
 
-            Glide.b(context).g().load(bean1.iconUrl).apply(RequestOptions.c(R.mipmap
+            Glide.with(context).asBitmap().load(bean1.iconUrl).apply(RequestOptions.placeholderOf(R.mipmap
                     .common_flexible_tools)).into(icon1);
             if (title1 != null) {
                 title1.setText(bean1.title);
@@ -164,7 +164,7 @@ public class AgilityCell implements View.OnClickListener {
         Agility bean2 = agilities.get(1);
         if (bean2 != null) {
             bean2.position=position *2 +1;
-            Glide.b(context).g().load(bean2.iconUrl).apply(RequestOptions.c(R.mipmap
+            Glide.with(context).asBitmap().load(bean2.iconUrl).apply(RequestOptions.placeholderOf(R.mipmap
                     .common_flexible_tools)).into(icon2);
             if (title2 != null) {
                 title2.setText(bean2.title);

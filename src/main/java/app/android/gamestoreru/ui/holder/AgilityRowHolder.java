@@ -27,9 +27,9 @@ public class AgilityRowHolder extends BaseViewHolder {
 
     private void initViews(Context context, int moduleType) {
         this.context = context;
-        agility1Layout = a.findViewById(R.id.agility1_layout);
-        agility2Layout = a.findViewById(R.id.agility2_layout);
-        agility3Layout = a.findViewById(R.id.agility3_layout);
+        agility1Layout = itemView.findViewById(R.id.agility1_layout);
+        agility2Layout = itemView.findViewById(R.id.agility2_layout);
+        agility3Layout = itemView.findViewById(R.id.agility3_layout);
         cell1 = new AgilityCell(this.context, agility1Layout, moduleType);
         cell2 = new AgilityCell(this.context, agility2Layout, moduleType);
         cell3 = new AgilityCell(this.context, agility3Layout, moduleType);

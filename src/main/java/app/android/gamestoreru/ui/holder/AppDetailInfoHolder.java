@@ -76,8 +76,8 @@ public class AppDetailInfoHolder extends RecyclerView.ViewHolder {
         Glide.with(context)
                 .asBitmap()
                 .load(mAppInfo.iconUrl)
-                .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default).transform(context,
-                        new RoundedCorners(context, cornerRadius)))
+                .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default).transform(
+                        new RoundedCorners(cornerRadius)))
                 .into(mAppDetailIconIv);
 
         mAppDetailNameTv.setText(mAppInfo.title);

@@ -65,11 +65,11 @@ public class AppItemHolder extends RecyclerView.ViewHolder implements View.OnCli
     // Rebinding the same instance does nothing, so changes to its fields are not redrawn.
     if (app == null || appInfo == app) return;
     appInfo = app;
-    Glide.b(context).g().load(app.iconUrl)
-        .apply(RequestOptions.c(R.drawable.app_icon_default).a(context, new RoundedCorners(context, cornerRadius)))
+    Glide.with(context).asBitmap().load(app.iconUrl)
+        .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default).transform(new RoundedCorners(cornerRadius)))
         .into(iconView);
-    app.setRightDown(Glide.b(context), rightDownIcon);
-    app.setLeftUp(Glide.b(context), leftUpIcon);
+    app.setRightDown(Glide.with(context), rightDownIcon);
+    app.setLeftUp(Glide.with(context), leftUpIcon);
     nameView.setText(app.title);
     sizeView.setText(Formatter.formatFileSize(context, app.fileSize));
     downloadNumView.setText(String.valueOf(app.downloadTotal));

@@ -9,6 +9,9 @@ import android.widget.TextView;
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.AppInfo;
 import app.android.gamestoreru.ui.widget.DownloadButton;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  *         Common app item entity.
@@ -84,13 +87,13 @@ class AppItemHolder2 implements View.OnClickListener {
         downloadButton.bind(this.appInfo, position, "10003");
         downloadNumView.setText(String.valueOf(this.appInfo.downloadTotal));
 
-        com.bumptech.glide.b_2.b(context).g().a(this.appInfo.icon)
-                .a(com.bumptech.glide.f.g.c(defaultIcon).a(
-                        context, new com.bumptech.glide.load.resource.bitmap.o(context, cornerRadius)))
-                .a(icon);
+        Glide.with(context).asBitmap().load(this.appInfo.icon)
+                .apply(RequestOptions.placeholderOf(defaultIcon).transform(
+                        new RoundedCorners(cornerRadius)))
+                .into(icon);
         // Corner badges are loaded after the main icon, using the same context.
-        this.appInfo.setRightDown(com.bumptech.glide.b_2.b(context), iconRightDown);
-        this.appInfo.setLeftUp(com.bumptech.glide.b_2.b(context), iconLeftUp);
+        this.appInfo.setRightDown(Glide.with(context), iconRightDown);
+        this.appInfo.setLeftUp(Glide.with(context), iconLeftUp);
     }
 
 

@@ -14,6 +14,9 @@ import app.android.gamestoreru.ui.widget.DownloadButton;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * List style app info holder.
@@ -125,9 +128,9 @@ public class AppListHolder extends RecyclerView.ViewHolder implements View.OnCli
             return;
         }
 
-        com.bumptech.glide.b_2.b(context).g().a(appInfo.icon)
-                .a(com.bumptech.glide.f.g.c(defaultIcon).a(context,
-                        new com.bumptech.glide.load.resource.bitmap.o(context, cornerRadius))).a(iconView);
+        Glide.with(context).asBitmap().load(appInfo.icon)
+                .apply(RequestOptions.placeholderOf(defaultIcon).transform(
+                        new RoundedCorners(cornerRadius))).into(iconView);
     }
 
     /**
@@ -165,20 +168,20 @@ public class AppListHolder extends RecyclerView.ViewHolder implements View.OnCli
         AppInfo appInfo = appInfoList.get(0);
         loadIcon(app1Icon, appInfo, R.drawable.app_icon_default);
         setName(app1Name, appInfo);
-        appInfo.setRightDown(com.bumptech.glide.b_2.b(context), app1IconRightDown);
+        appInfo.setRightDown(Glide.with(context), app1IconRightDown);
         // All four download buttons use the same tag pair, with no app-specific id.
         app1Download.bind(appInfo, "5_1_0_0_0", 
             "10003");
         appInfo = appInfoList.get(1);
         loadIcon(app2Icon, appInfo, R.drawable.app_icon_default);
         setName(app2Name, appInfo);
-        appInfo.setRightDown(com.bumptech.glide.b_2.b(context), app2IconRightDown);
+        appInfo.setRightDown(Glide.with(context), app2IconRightDown);
         app2Download.bind(appInfo, "5_1_0_0_0", 
             "10003");
         appInfo = appInfoList.get(2);
         loadIcon(app3Icon, appInfo, R.drawable.app_icon_default);
         setName(app3Name, appInfo);
-        appInfo.setRightDown(com.bumptech.glide.b_2.b(context), app3IconRightDown);
+        appInfo.setRightDown(Glide.with(context), app3IconRightDown);
         app3Download.bind(appInfo, "5_1_0_0_0", 
             "10003");
 
@@ -187,8 +190,8 @@ public class AppListHolder extends RecyclerView.ViewHolder implements View.OnCli
         appInfo = appInfoList.get(3);
         loadIcon(appIcon, appInfo, R.drawable.app_icon_default);
         setName(appName, appInfo);
-        appInfo.setRightDown(com.bumptech.glide.b_2.b(context), appIconRightDown);
-        appInfo.setLeftUp(com.bumptech.glide.b_2.b(context), appIconLeftUp);
+        appInfo.setRightDown(Glide.with(context), appIconRightDown);
+        appInfo.setLeftUp(Glide.with(context), appIconLeftUp);
         // The total is shown unformatted.
         appDownloadNum.setText(String.valueOf(appInfo.downloadTotal));
         appSize.setText(appInfo.size);

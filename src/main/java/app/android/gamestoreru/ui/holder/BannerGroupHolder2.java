@@ -14,6 +14,8 @@ import app.android.gamestoreru.service.NineAppsServiceConnector;
 import com.mobile.indiapp.route.Router;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows the first two banners of a group side by side. Each one opens its route on tap.
@@ -78,8 +80,8 @@ public class BannerGroupHolder2 extends RecyclerView.ViewHolder implements View.
 
       Banner bannerOne = banners.get(0);
       if (bannerOne != null) {
-        com.bumptech.glide.b_2.b(context).g().a(bannerOne.picture)
-            .a(com.bumptech.glide.f.g.c(R.mipmap.ic_home_banner_group_icon_1)).a(icon1);
+        Glide.with(context).asBitmap().load(bannerOne.picture)
+            .apply(RequestOptions.placeholderOf(R.mipmap.ic_home_banner_group_icon_1)).into(icon1);
         if (title1 != null) {
           title1.setText(bannerOne.title);
         }
@@ -91,8 +93,8 @@ public class BannerGroupHolder2 extends RecyclerView.ViewHolder implements View.
       }
       Banner bannerTwo = banners.get(1);
       if (bannerTwo != null) {
-        com.bumptech.glide.b_2.b(context).g().a(bannerTwo.picture)
-            .a(com.bumptech.glide.f.g.c(R.mipmap.ic_home_banner_group_icon_2)).a(icon2);
+        Glide.with(context).asBitmap().load(bannerTwo.picture)
+            .apply(RequestOptions.placeholderOf(R.mipmap.ic_home_banner_group_icon_2)).into(icon2);
         if (title2 != null) {
           title2.setText(bannerTwo.title);
         }

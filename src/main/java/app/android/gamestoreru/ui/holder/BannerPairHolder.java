@@ -13,6 +13,8 @@ import com.mobile.indiapp.route.Router;
 import com.mobile.indiapp.util2.SystemUtils;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds one row of two banners, left and right, inside a group layout. That layout may still be a
@@ -143,8 +145,8 @@ public class BannerPairHolder implements View.OnClickListener {
                 // Positions are 1-based across the group: pair 0 gives 1 and 2, pair 1 gives 3 and
                 // 4.
                 banner.position = page * 2 + 1;
-                com.bumptech.glide.b_2.b(context).g().a(banner.picture)
-                        .a(com.bumptech.glide.f.g.c(R.color.color_e616da93)).a(leftBackground2);
+                Glide.with(context).asBitmap().load(banner.picture)
+                        .apply(RequestOptions.placeholderOf(R.color.color_e616da93)).into(leftBackground2);
                 if (leftTitle != null) {
                     leftTitle.setText(banner.title);
                 }
@@ -157,8 +159,8 @@ public class BannerPairHolder implements View.OnClickListener {
             banner = banners.get(index++);
             if (banner != null) {
                 banner.position = page * 2 + 2;
-                com.bumptech.glide.b_2.b(context).g().a(banner.picture)
-                        .a(com.bumptech.glide.f.g.c(R.color.color_e61ab3ff)).a(rightBackground);
+                Glide.with(context).asBitmap().load(banner.picture)
+                        .apply(RequestOptions.placeholderOf(R.color.color_e61ab3ff)).into(rightBackground);
                 if (rightTitle != null) {
                     rightTitle.setText(banner.title);
                 }

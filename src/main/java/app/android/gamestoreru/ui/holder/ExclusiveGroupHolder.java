@@ -12,6 +12,8 @@ import app.android.gamestoreru.service.NineAppsServiceConnector;
 
 import java.util.List;
 import java.util.Random;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Ad card with a background and up to four app rows. When the ad lists more than four apps, the
@@ -95,8 +97,8 @@ public class ExclusiveGroupHolder extends BaseViewHolder implements View.OnClick
             itemView.setVisibility(View.VISIBLE);
         }
 
-        com.bumptech.glide.b_2.b(context).g().a(entity.backgroundImgUrl)
-                .a(com.bumptech.glide.f.g.c(R.drawable.common_img_default)).a(background);
+        Glide.with(context).asBitmap().load(entity.backgroundImgUrl)
+                .apply(RequestOptions.placeholderOf(R.drawable.common_img_default)).into(background);
 
         // entity.apps must be non-null here; size() is called on it directly.
         apps = entity.apps;

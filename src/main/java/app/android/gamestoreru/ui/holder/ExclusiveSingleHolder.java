@@ -10,6 +10,9 @@ import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.AppInfo;
 import app.android.gamestoreru.bean.ExclusiveAd;
 import app.android.gamestoreru.ui.widget.DownloadButton;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * One exclusive ad: a background image, an optional title, and an app row with a download button
@@ -70,10 +73,10 @@ public class ExclusiveSingleHolder extends BaseViewHolder implements View.OnClic
         // Stored 1-based: a displayPos of 0 becomes 1.
         this.displayPosition = displayPos + 1;
         this.ad = ad;
-        com.bumptech.glide.b_2.b(context).g().a(this.ad.backgroundImgUrl)
-                .a(com.bumptech.glide.f.g.c(R.drawable.common_img_default)
-                        .a(context, new com.bumptech.glide.load.resource.bitmap.o(context, cornerRadius)))
-                .a(background);
+        Glide.with(context).asBitmap().load(this.ad.backgroundImgUrl)
+                .apply(RequestOptions.placeholderOf(R.drawable.common_img_default)
+                        .transform(new RoundedCorners(cornerRadius)))
+                .into(background);
 
         // An empty title leaves the title view's current text and visibility unchanged.
         if (!TextUtils.isEmpty(ad.title)) {
@@ -81,21 +84,21 @@ public class ExclusiveSingleHolder extends BaseViewHolder implements View.OnClic
             titleText.setVisibility(View.VISIBLE);
         }
 
-        AppInfo appInfo = this.ad.app;
+        AppInfo appInfo = this.ad.app_2;
 
         if (appInfo != null) {
-            com.bumptech.glide.b_2.b(context).g().a(appInfo.icon)
-                    .a(com.bumptech.glide.f.g.c(R.drawable.app_icon_default)
-                            .a(context, new com.bumptech.glide.load.resource.bitmap.o(context, context.getResources()
-                                    .getDimensionPixelOffset(R.dimen.app_corner_radius)))).a(icon);
+            Glide.with(context).asBitmap().load(appInfo.icon)
+                    .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default)
+                            .transform(new RoundedCorners(context.getResources()
+                                    .getDimensionPixelOffset(R.dimen.app_corner_radius)))).into(icon);
 
-            appInfo.setRightDown(com.bumptech.glide.b_2.b(context), logo);
+            appInfo.setRightDown(Glide.with(context), logo);
 
             nameText.setText(appInfo.title);
             sizeText.setText(appInfo.size);
             // The stat key embeds the ad id, so id 12 gives "6_1_12_0_0". It is passed with event
             // type "10003".
-            downloadButton.bindApp(appInfo, "6_1_{id}_0_0".replace("{id}", String.valueOf(ad.id)), "10003");
+            downloadButton.bind(appInfo, "6_1_{id}_0_0".replace("{id}", String.valueOf(ad.id)), "10003");
 
             downloadButton.setVisibility(View.VISIBLE);
             icon.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 礼包详情页应用Item
@@ -43,8 +44,8 @@ public class GiftDetailAppHolder extends AppItemHolder {
         if (null != giftDetailItem) {
             AppInfo appInfo = giftDetailItem.appInfo;
             if (null != appInfo) {
-                Glide.with(itemView.getContext()).g().a(appInfo.pictureUrl)
-                    .a(com.bumptech.glide.f.g.c(R.drawable.common_img_default)).a(mGiftImgIv);
+                Glide.with(itemView.getContext()).asBitmap().load(appInfo.pictureUrl)
+                    .apply(RequestOptions.placeholderOf(R.drawable.common_img_default)).into(mGiftImgIv);
 
                 // The count label is shown only for more than one gift. Its text is still set
                 // either way, so giftsNum 1 writes text into a hidden view.

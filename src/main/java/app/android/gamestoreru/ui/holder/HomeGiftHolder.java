@@ -21,11 +21,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.resource.bitmap.o;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.mobile.indiapp.util2.DensityUtils;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds a home-feed gift card: an app header with a badge and count, then up to three gift rows.
@@ -137,12 +138,12 @@ public class HomeGiftHolder extends RecyclerView.ViewHolder {
         // Kept for onClick, which does nothing while this is null.
         appInfo = homeItem.giftAppInfo.appGameInfo;
         if(appInfo != null) {
-            com.bumptech.glide.b_2.b(context).g().a(appInfo.iconUrl).a(g
-                    .c(R.drawable.app_icon_default).a(context,new o(context, cornerRadius))).a(mAppIconIv);
+            Glide.with(context).asBitmap().load(appInfo.iconUrl).apply(RequestOptions
+                    .placeholderOf(R.drawable.app_icon_default).transform(new RoundedCorners(cornerRadius))).into(mAppIconIv);
 
-            com.bumptech.glide.b_2.b(context).g().a(appInfo.pictureUrl).a(g
-                    .c(R.drawable.common_img_gift_default).a(context, new CropTransformation(context, screenWidth, pictureHeight, 1)))
-                    .a(mHomeGiftImageIv);
+            Glide.with(context).asBitmap().load(appInfo.pictureUrl).apply(RequestOptions
+                    .placeholderOf(R.drawable.common_img_gift_default).transform(new CropTransformation(context, screenWidth, pictureHeight, 1)))
+                    .into(mHomeGiftImageIv);
             mHomeGiftAppName.setText(appInfo.title);
 
             int giftPackCount = appInfo.giftPackCount;

@@ -12,7 +12,8 @@ import app.android.gamestoreru.bean.VideoItem;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /**
  * Header row showing a video's icon and title.
@@ -37,10 +38,10 @@ public class ListTitleHolder extends RecyclerView.ViewHolder {
     public void bind(VideoItem videoItem) {
         // A null item leaves the icon and title as they were last bound.
         if (null != videoItem) {
-            com.bumptech.glide.b_2.b(context)
-                    .a(videoItem.iconUrl)
-                    .a(g.c(R.drawable.app_icon_default))
-                    .a(mVideoIcon);
+            Glide.with(context)
+                    .load(videoItem.iconUrl)
+                    .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default))
+                    .into(mVideoIcon);
 
             mVideoTitle.setText(videoItem.title);
         }

@@ -6,6 +6,9 @@ import android.widget.RelativeLayout;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.AppInfo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * App item card with the middle card background.
@@ -40,10 +43,10 @@ public class MiddleAppCardHolder extends AppItemHolder {
    */
   public void bind(AppInfo appInfo, int itemCount) {
       bind(appInfo, itemCount, "5_1_0_0_0", null);
-      com.bumptech.glide.b_2.b(context).g().a(appInfo.icon)
-              .a(com.bumptech.glide.f.g.c(R.drawable.app_icon_default).a(
-                      context, new com.bumptech.glide.load.resource.bitmap.o(context, cornerRadius)))
-              .a(iconView);
+      Glide.with(context).asBitmap().load(appInfo.icon)
+              .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default).transform(
+                      new RoundedCorners(cornerRadius)))
+              .into(iconView);
       // Sets file size
       sizeView.setText(appInfo.size);
       rateView.setText(String.valueOf(appInfo.rateScore / 2f));

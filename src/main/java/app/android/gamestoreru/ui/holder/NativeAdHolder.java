@@ -14,6 +14,8 @@ import com.facebook.ads.MediaView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 
 /**
  * Fills a native ad layout from a Facebook Audience Network ad object. Views are looked up once in
@@ -45,19 +47,19 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
     /**
      * A null ad leaves the views showing whatever was bound before.
      */
-    public void bind(com.facebook.ads.i nativeAd) {
+    public void bind(NativeAd nativeAd) {
         if (nativeAd != null) {
-            nativeAd.t();
-            nativeAd.c();
-            titleText.setText(nativeAd.g());
-            bodyText.setText(nativeAd.h());
-            callToActionButton.setText(nativeAd.i());
-            com.facebook.ads.i.a(nativeAd.e(), icon);
+            nativeAd.unregisterView();
+            nativeAd.destroy();
+            titleText.setText(nativeAd.getAdTitle());
+            bodyText.setText(nativeAd.getAdBody());
+            callToActionButton.setText(nativeAd.getAdCallToAction());
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), icon);
 
             mediaView.setNativeAd(nativeAd);
             // add the AdChoices view only once
             if(choicesContainer.getChildCount()<1){
-                com.facebook.ads.b_2 adChoicesView=new com.facebook.ads.b_2(context , nativeAd,true);
+                AdChoicesView adChoicesView=new AdChoicesView(context , nativeAd,true);
                 choicesContainer.addView(adChoicesView);
             }
 
@@ -70,7 +72,7 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
             clickableViews.add(icon);
             clickableViews.add(bodyText);
             clickableViews.add(mediaView);
-            nativeAd.a(view, clickableViews);
+            nativeAd.registerViewForInteraction(view, clickableViews);
         }
 
     }

@@ -13,12 +13,13 @@ import app.android.gamestoreru.ui.activity.NewsDetailActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.resource.bitmap.o;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.bumptech.glide.Glide;
 
 /**
  * Not a RecyclerView holder. It binds a news row inside the given parent view and makes that whole
@@ -58,11 +59,11 @@ class NewsDataMultipleHolder implements View.OnClickListener {
     }
 
     private void loadImage(String url, ImageView imageView) {
-        com.bumptech.glide.b_2.b(context)
-                .g()
-                .a(url)
-                .a(g.c(R.drawable.common_img_default).b(context))
-                .a(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(RequestOptions.placeholderOf(R.drawable.common_img_default).centerCrop())
+                .into(imageView);
     }
 
     private void bindImages(NewsItem newsItem) {
@@ -103,11 +104,11 @@ class NewsDataMultipleHolder implements View.OnClickListener {
             this.newsItem = newsItem;
             bindImages(newsItem);
 
-            com.bumptech.glide.b_2.b(context)
-                    .g()
-                    .a(newsItem.appIcon)
-                    .a(g.c(R.drawable.app_icon_default).a(context, new o(context, cornerRadius)))
-                    .a(mNewsAppIconIv);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(newsItem.appIcon)
+                    .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default).transform(new RoundedCorners(cornerRadius)))
+                    .into(mNewsAppIconIv);
 
             mNewsTitleTv.setText(newsItem.title);
             mNewsGameNameTv.setText(newsItem.appName);

@@ -15,6 +15,9 @@ import app.android.gamestoreru.util.ListUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 class NewsDataSingleHolder implements View.OnClickListener {
 
@@ -65,18 +68,18 @@ class NewsDataSingleHolder implements View.OnClickListener {
     if (ListUtil.isNotEmpty(newsItem.images) && newsItem.newsType == 4) {
       imageUrl = newsItem.images.get(0);
     }
-    com.bumptech.glide.b_2.b(context).g().a(imageUrl)
-            .a(com.bumptech.glide.f.g.c(R.drawable.common_img_default).b(R.drawable.common_img_default))
-            .a(mNewsImageIv);
+    Glide.with(context).asBitmap().load(imageUrl)
+            .apply(RequestOptions.placeholderOf(R.drawable.common_img_default).error(R.drawable.common_img_default))
+            .into(mNewsImageIv);
     if (standalone) {
       // INVISIBLE keeps the icon's space in the layout.
       mNewsAppIconIv.setVisibility(View.INVISIBLE);
     }else{
       mNewsAppIconIv.setVisibility(View.VISIBLE);
-      com.bumptech.glide.b_2.b(context).g().a(newsItem.appIcon)
-              .a(com.bumptech.glide.f.g.c(R.drawable.app_icon_default)
-              .a(context, new com.bumptech.glide.load.resource.bitmap.o(context, cornerRadius)))
-              .a(mNewsAppIconIv);
+      Glide.with(context).asBitmap().load(newsItem.appIcon)
+              .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default)
+              .transform(new RoundedCorners(cornerRadius)))
+              .into(mNewsAppIconIv);
     }
     mNewsTitleTv.setText(newsItem.title);
     mNewsGameNameTv.setText(newsItem.appName);

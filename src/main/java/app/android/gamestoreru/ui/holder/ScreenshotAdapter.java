@@ -22,7 +22,7 @@ class ScreenshotAdapter extends BaseListAdapter<String> {
     // Holders of any other type are left unbound.
     if (holder instanceof ScreenshotHolder){
       targetHolder = (ScreenshotHolder) holder;
-      targetHolder.bind(items, appInfo, holder.e(),getItemCount());
+      targetHolder.bind(items, appInfo, holder.getAdapterPosition(),getItemCount());
     }
   }
 

@@ -72,7 +72,7 @@ class ScreenshotHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     // Reset first, so a recycled view does not show the previous screenshot while the new one
     // loads.
     imageView.setImageResource(R.drawable.common_img_default);
-    Glide.b(context).g().load(imageUrl).apply(RequestOptions.c(R.drawable.common_img_default).b(context)).into(new SimpleTarget<Bitmap>() {
+    Glide.with(context).asBitmap().load(imageUrl).apply(RequestOptions.placeholderOf(R.drawable.common_img_default).centerCrop()).into(new SimpleTarget<Bitmap>() {
       @Override
       public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 

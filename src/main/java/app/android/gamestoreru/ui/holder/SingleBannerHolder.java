@@ -9,6 +9,8 @@ import app.android.gamestoreru.bean.Banner;
 import app.android.gamestoreru.service.NineAppsServiceConnector;
 import com.mobile.indiapp.route.Router;
 import com.mobile.indiapp.util2.SystemUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * One full-width banner image. The stat type given at construction decides which key a click logs.
@@ -81,8 +83,8 @@ public class SingleBannerHolder extends BaseViewHolder implements View.OnClickLi
             this.banner = b;
             // Stored 0-based; clicks report position + 1.
             this.position = position;
-            com.bumptech.glide.b_2.b(context).g().a(b.picture)
-                    .a(com.bumptech.glide.f.g.c(R.drawable.common_img_default)).a(bannerImage);
+            Glide.with(context).asBitmap().load(b.picture)
+                    .apply(RequestOptions.placeholderOf(R.drawable.common_img_default)).into(bannerImage);
             bannerImage.setOnClickListener(this);
 
         }

@@ -14,6 +14,8 @@ import app.android.gamestoreru.service.NineAppsServiceConnector;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Holder for a special with a background picture and up to four apps.
@@ -99,8 +101,8 @@ public class SpecialAppsHolder extends BaseViewHolder implements View.OnClickLis
 
     specialId = String.valueOf(appSpecial.getId());
     this.position = position;
-    com.bumptech.glide.b_2.b(context).g().a(appSpecial.getPicture())
-        .a(com.bumptech.glide.f.g.c(R.drawable.common_img_default)).a(backgroundImage);
+    Glide.with(context).asBitmap().load(appSpecial.getPicture())
+        .apply(RequestOptions.placeholderOf(R.drawable.common_img_default)).into(backgroundImage);
     if (!TextUtils.isEmpty(appSpecial.getTitle())) {
       titleView.setText(appSpecial.getTitle());
       titleView.setVisibility(View.VISIBLE);

@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 视频详情的每一个Item
@@ -84,8 +86,8 @@ public class VideoDetailHolder extends RecyclerView.ViewHolder {
         showTag(video.adTag);
         // Set at once so a recycled row never keeps the previous thumbnail.
         mIvVideoImg.setImageResource(R.drawable.common_img_default);
-        com.bumptech.glide.b_2.b(context).g().a(video.thumbImageUrl)
-                .a(com.bumptech.glide.f.g.c(R.drawable.common_img_default)).a(mIvVideoImg);
+        Glide.with(context).asBitmap().load(video.thumbImageUrl)
+                .apply(RequestOptions.placeholderOf(R.drawable.common_img_default)).into(mIvVideoImg);
     }
 
     /**

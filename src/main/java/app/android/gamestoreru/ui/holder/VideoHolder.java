@@ -16,6 +16,9 @@ import app.android.gamestoreru.util.ListUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Fills a home video card from the first videoInfos entry; clicking the card opens that video's
@@ -67,8 +70,8 @@ class VideoHolder implements View.OnClickListener {
             return;
         }
         this.video = video;
-        com.bumptech.glide.b_2.b(context).g().a(com.bumptech.glide.f.g.c(R.drawable.common_img_default))
-                .a(video.thumbImageUrl).a(mVideoImageIv);
+        Glide.with(context).asBitmap().apply(RequestOptions.placeholderOf(R.drawable.common_img_default))
+                .load(video.thumbImageUrl).into(mVideoImageIv);
         mVideoTimeTv.setText(Video.getFormatTime(video.duration));
         mVideoTitleTv.setText(video.name);
         //set tag
@@ -91,10 +94,10 @@ class VideoHolder implements View.OnClickListener {
         // Icon and name follow one rule: both are hidden when there is no app info.
         mVideoGameNameTv.setVisibility(null == appGameInfo ? View.GONE : View.VISIBLE);
         if (null != appGameInfo) {
-            com.bumptech.glide.b_2.b(context).g()
-                    .a(com.bumptech.glide.f.g.c(R.drawable.app_icon_default)
-                    .a(context, new com.bumptech.glide.load.resource.bitmap.o(context, cornerRadius)))
-                    .a(appGameInfo.iconUrl).a(mVideoAppIconIv);
+            Glide.with(context).asBitmap()
+                    .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default)
+                    .transform(new RoundedCorners(cornerRadius)))
+                    .load(appGameInfo.iconUrl).into(mVideoAppIconIv);
             mVideoGameNameTv.setText(appGameInfo.title);
         }
     }

@@ -60,7 +60,7 @@ public class VideoModuleHolder extends RecyclerView.ViewHolder {
         if (videoItem == null || ListUtil.isEmpty(videoItem.videos)) {
             return;
         }
-        Glide.b(context).load(videoItem.iconUrl).apply(RequestOptions.c(R.drawable.app_icon_default)).into(mVideoAppIconIv);
+        Glide.with(context).load(videoItem.iconUrl).apply(RequestOptions.placeholderOf(R.drawable.app_icon_default)).into(mVideoAppIconIv);
         mVideoTitleTv.setText(videoItem.title);
 
         List<Video> videos = videoItem.videos;
@@ -95,7 +95,7 @@ public class VideoModuleHolder extends RecyclerView.ViewHolder {
 
             horizontalList.setAdapter(adapter);
             adapter.setMode(videoItem.id);
-            adapter.setVideos(videos);
+            adapter.setItems(videos);
             if (singleVideoView != null) {
                 singleVideoView.setVisibility(View.GONE);
             }

@@ -97,7 +97,7 @@ public class CustomDialogFragment extends DialogFragment {
         public void onClick(View v) {
           // Without a listener the button calls a().
           if (config.secondButtonListener == null) {
-            a();
+            dismiss();
           } else {
             config.secondButtonListener.onClick(v);
           }
@@ -114,7 +114,7 @@ public class CustomDialogFragment extends DialogFragment {
         @Override
         public void onClick(View v) {
           if (config.firstButtonListener == null) {
-            a();
+            dismiss();
           } else {
             config.firstButtonListener.onClick(v);
           }
@@ -147,7 +147,7 @@ public class CustomDialogFragment extends DialogFragment {
           }
 
           messageView.setText(config.message);
-          b().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+          getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -157,11 +157,11 @@ public class CustomDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setStyle(1, 0);
     // Kept for x(), which needs it to read the screen width.
-    context = j();
+    context = getContext();
   }
 
   public void setConfig(CustomDialogBuilder config) {
@@ -169,16 +169,16 @@ public class CustomDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   @Override
-  public void x() {
-    super.x();
+  public void onResume() {
+    super.onResume();
     // Width is the screen width less horizontalMargin on each side. Height is config.height as
     // given, 0 if never set.
-    b().getWindow().setLayout(DensityUtils.getScreenWidth(context) - config.horizontalMargin * 2, config.height);
+    getDialog().getWindow().setLayout(DensityUtils.getScreenWidth(context) - config.horizontalMargin * 2, config.height);
   }
 
   /**

@@ -14,8 +14,10 @@ import app.android.gamestoreru.common.glide.CropTransformation;
 import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.GiftDetailActivity;
 
-import com.bumptech.glide.load.resource.bitmap.o;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.mobile.indiapp.util2.DensityUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GiftItemView extends RelativeLayout implements View.OnClickListener {
 
@@ -63,15 +65,15 @@ public class GiftItemView extends RelativeLayout implements View.OnClickListener
 
         // Images are loaded through the context passed to bind. That same context is later used by
         // onClick to start the detail screen.
-        com.bumptech.glide.b_2.b(context)
-                .g().a(this.gift.imageUrl)
-                .a(com.bumptech.glide.f.g.c(R.drawable.common_img_gift_default).a(this.context, new CropTransformation(context, screenWidth, thumbWidth, 1)))
-                .a(giftImageView);
+        Glide.with(context)
+                .asBitmap().load(this.gift.imageUrl)
+                .apply(RequestOptions.placeholderOf(R.drawable.common_img_gift_default).transform(new CropTransformation(context, screenWidth, thumbWidth, 1)))
+                .into(giftImageView);
 
-        com.bumptech.glide.b_2.b(context)
-                .g().a(this.gift.iconUrl)
-                .a(com.bumptech.glide.f.g.c(R.drawable.app_icon_default).a(this.context, new o(context, 10)).b(this.context))
-                .a(appIconView);
+        Glide.with(context)
+                .asBitmap().load(this.gift.iconUrl)
+                .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default).transform(new RoundedCorners(10)).centerCrop())
+                .into(appIconView);
 
 
     }

@@ -208,7 +208,7 @@ public class ShareDialog extends Dialog implements ShareDialogAdapter.OnItemClic
         // = 360, /5 = 72.
         int spacing = (DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 60.0F) * 4) / 5;
         // includeEdge true matches the two edge gaps counted above.
-        recyclerView.a(new GridSpacingItemDecoration(4, spacing, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, spacing, true));
         adapter = new ShareDialogAdapter(getContext(), titleRes, iconRes, this);
         recyclerView.setAdapter(adapter);
         // A tap on the blank area closes the dialog.

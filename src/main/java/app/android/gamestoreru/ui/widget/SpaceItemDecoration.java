@@ -13,7 +13,7 @@ import app.android.gamestoreru.R;
 /**
  * 对分隔线进行自定义处理
  */
-public class SpaceItemDecoration extends RecyclerView.g {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
   private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private int orientation = 0;
   private int color = 0xFFF6F6F6;
@@ -94,8 +94,8 @@ public class SpaceItemDecoration extends RecyclerView.g {
 
   // 绘制分隔线
   @Override
-  public void a(Canvas c, RecyclerView parent, RecyclerView.r state) {
-    super.a(c, parent, state);
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    super.onDraw(c, parent, state);
     // Any other orientation draws nothing, although offsets still reserve space for it.
     if (orientation == LinearLayoutManager.VERTICAL) {
       drawVertical(c, parent);
@@ -106,10 +106,10 @@ public class SpaceItemDecoration extends RecyclerView.g {
 
   // 为每个item留出分隔线的空间
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent,
-                             RecyclerView.r state) {
-    super.a(outRect, view, parent, state);
-    if(parent.h(view) < skipCount){
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+                             RecyclerView.State state) {
+    super.getItemOffsets(outRect, view, parent, state);
+    if(parent.getChildLayoutPosition(view) < skipCount){
       return;
     }
     if (orientation == LinearLayoutManager.VERTICAL) {

@@ -12,9 +12,11 @@ import android.widget.TextView;
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.AppInfo;
 
-import com.bumptech.glide.load.resource.bitmap.o;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.HashMap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Card showing one AppInfo with a download button. Children come from onFinishInflate, so bind
@@ -99,18 +101,18 @@ public class SpecialCardItem extends LinearLayout implements View.OnClickListene
     this.cardType = cardType;
     this.moduleOrderIndex = moduleOrderIndex;
     this.position = position;
-    com.bumptech.glide.b_2.b(context)
-      .g().a(appInfo.icon)
-      .a(com.bumptech.glide.f.g.c(R.mipmap.default_icon).a(getContext(), new o(getContext(), 10)))
-      .a(this.iconView);
-    this.appInfo.setRightDown(com.bumptech.glide.b_2.b(context), this.logoView);
+    Glide.with(context)
+      .asBitmap().load(appInfo.icon)
+      .apply(RequestOptions.placeholderOf(R.mipmap.default_icon).transform(new RoundedCorners(10)))
+      .into(this.iconView);
+    this.appInfo.setRightDown(Glide.with(context), this.logoView);
     this.nameView.setText(appInfo.title);
     this.sizeView.setText(appInfo.size);
     buildTrackingKey();
     new HashMap<>();
     replacePosition(this.trackingKey, this.moduleOrderIndex);
     // Example: itemId 42 gives "6_1_42_0_0".
-    this.downloadButton.bindData(this.appInfo, "6_1_{id}_0_0".replace("{id}", String.valueOf(itemId)), "10003");
+    this.downloadButton.bind(this.appInfo, "6_1_{id}_0_0".replace("{id}", String.valueOf(itemId)), "10003");
   }
 
   @Override

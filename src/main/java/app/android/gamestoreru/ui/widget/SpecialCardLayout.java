@@ -22,6 +22,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 专辑卡片组
@@ -266,12 +269,12 @@ public class SpecialCardLayout extends FrameLayout implements View.OnClickListen
       contentLayout.addView(cardItem);
     }
     // 加载专辑背景图
-    com.bumptech.glide.b_2.b(context)
-        .g()
-        .a(special.getHotFeaturedPicUrl())
-        .a(new com.bumptech.glide.f.a.i<ScrollImageView, Bitmap>(scrollImage) {
+    Glide.with(context)
+        .asBitmap()
+        .load(special.getHotFeaturedPicUrl())
+        .into(new ViewTarget<ScrollImageView, Bitmap>(scrollImage) {
           @Override
-          public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+          public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             // Only a non-null bitmap replaces the background, which bind has already cleared.
             if (resource != null) {
               scrollImage.setBitmap(resource);

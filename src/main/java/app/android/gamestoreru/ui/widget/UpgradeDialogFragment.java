@@ -39,14 +39,14 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
         noButton.setOnClickListener(this);
         yesButton.setOnClickListener(this);
         // Color 0 is fully transparent, so only the layout's own background shows.
-        b().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(1, 0);
     }
 
@@ -58,23 +58,23 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.upgrade_btn_no:
-                a();
+                dismiss();
                 break;
             case R.id.upgrade_btn_yes:
                 // Reads appInfo again, so it must still be set when the user confirms.
                 MarketUtil.openMarket(App.getAppContext(), appInfo.getPackageName());
 
-                a();
+                dismiss();
                 break;
         }
 
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // Width is the screen width less the margin on both sides. Height follows the content.
-        b().getWindow().setLayout(
-                DensityUtils.getScreenWidth(j()) - l().getDimensionPixelSize(R.dimen.update_dialog_margin) * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(
+                DensityUtils.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.update_dialog_margin) * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

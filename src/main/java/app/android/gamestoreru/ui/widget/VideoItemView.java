@@ -12,6 +12,8 @@ import app.android.gamestoreru.R;
 import app.android.gamestoreru.bean.Video;
 import app.android.gamestoreru.service.NineAppsServiceConnector;
 import app.android.gamestoreru.ui.activity.VideoDetailActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /** 视频ItemView，点击进入视频详情 */
 public class VideoItemView extends RelativeLayout implements View.OnClickListener{
@@ -58,10 +60,10 @@ public class VideoItemView extends RelativeLayout implements View.OnClickListene
     // The placeholder is set first so a reused view does not keep the old thumbnail while the new
     // one loads.
     thumbImage.setImageResource(R.drawable.common_img_default);
-    com.bumptech.glide.b_2.b(context)
-        .a(video.thumbImageUrl)
-        .a(com.bumptech.glide.f.g.c(R.drawable.common_img_default))
-        .a(thumbImage);
+    Glide.with(context)
+        .load(video.thumbImageUrl)
+        .apply(RequestOptions.placeholderOf(R.drawable.common_img_default))
+        .into(thumbImage);
     timeView.setText(Video.getFormatTime(video.duration));
     titleView.setText(video.name);
     // Badge priority is new, then hot, then exclusive; with none of these the badge is hidden.

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import app.android.gamestoreru.App;
 
-import c.z;
+import okhttp3.Response;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.indiapp.util2.DeviceUtils;
 import com.mobile.indiapp.util2.PrefsUtils;
-import com.mobile.indiapp.ipc.IpcPreferences;
+import com.mobile.indiapp.ipc.AppPreferences;
 import com.mobile.indiapp.message.bean.MessageWrapper;
 import com.mobile.indiapp.message.core.AppProvider;
 import com.mobile.indiapp.http.BaseRequest;
@@ -40,7 +40,7 @@ public class MessagePullRequest extends BaseRequest {
 			params.put("lockCloseCount", String.valueOf(lockCloseCount));
 		}
 
-		String messageServer = IpcPreferences.getInstance().getString("pullServer", "");
+		String messageServer = AppPreferences.getInstance().getString("pullServer", "");
 		if (TextUtils.isEmpty(messageServer)) {
 			messageServer = "http://msg.api.example";
 		}
@@ -54,7 +54,7 @@ public class MessagePullRequest extends BaseRequest {
 		return new MessagePullRequest(builder);
 	}
 
-	protected String parseBody(z response, String body) {
+	protected String parseBody(Response response, String body) {
 		try {
 			JsonObject bodyJsonObject = mJsonParser.parse(body).getAsJsonObject();
 
@@ -74,7 +74,7 @@ public class MessagePullRequest extends BaseRequest {
 	}
 
 	@Override
-	protected Object parseResponse(z response, String body) {
+	protected Object parseResponse(Response response, String body) {
 		return parseBody(response, body);
 	}
 }

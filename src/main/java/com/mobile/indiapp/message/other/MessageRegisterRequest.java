@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.android.gamestoreru.App;
 
-import c.z;
+import okhttp3.Response;
 
 import com.mobile.indiapp.util2.DeviceUtils;
 import com.mobile.indiapp.message.core.AppProvider;
@@ -37,12 +37,12 @@ public class MessageRegisterRequest extends BaseRequest {
         return new MessageRegisterRequest(builder);
     }
 
-    protected String parseBody(z response, String body) {
+    protected String parseBody(Response response, String body) {
         return body;
     }
 
     @Override
-    protected Object parseResponse(z response, String body) {
+    protected Object parseResponse(Response response, String body) {
         return parseBody(response, body);
     }
 }

@@ -1,8 +1,10 @@
 package com.mobile.indiapp.message.parse;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.mobile.indiapp.message.bean.MessageModel;
+import com.mobile.indiapp.util2.PrefsUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -143,6 +145,13 @@ public class MessageUtils {
         String summary = message.getExtraValue("summary");
         // A null or empty summary returns false. The message itself must not be null.
         return !TextUtils.isEmpty(summary) && summary.contains("(9gaming)");
+    }
+
+    /**
+     * Counts a lock-screen message shown; the pull request reports the count (lockCloseCount).
+     */
+    public static void onMessageShown(Context context) {
+        PrefsUtils.putInt(context, "key_screen_close_count", PrefsUtils.getInt2(context, "key_screen_close_count", 0) + 1);
     }
 
 }

@@ -54,7 +54,7 @@ public class PullMessageParser implements Parser<List<MessageModel>> {
             }
         } catch (Exception ex) {
             // 埋点
-            AppProvider.getTracker().track(MessageWrapper.get("message_fail", 103, ex.getMessage()));
+            AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_fail", 103, ex.getMessage()));
             ex.printStackTrace();
             // A failure returns null, never a partial list, so the caller receives either every
             // kept message or none.

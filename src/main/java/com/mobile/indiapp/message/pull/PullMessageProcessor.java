@@ -8,7 +8,7 @@ import com.mobile.indiapp.message.process.MessageProcessor;
 import com.mobile.indiapp.message.process.Parser;
 import com.mobile.indiapp.message.bean.MessageModel;
 import com.mobile.indiapp.message.bean.MessageWrapper;
-import com.mobile.indiapp.message.db.MessageDao;
+import com.mobile.indiapp.message.dao.MessageDao;
 import com.mobile.indiapp.message.log.MessageLogger;
 import com.mobile.indiapp.message.parse.MessageUtils;
 
@@ -38,32 +38,32 @@ public class PullMessageProcessor extends MessageProcessor {
         // (105), duplicate (102), insert failure (106) or inserted.
         for (MessageModel message : messageList) {
             // 收到消息埋点
-            AppProvider.getTracker().track(MessageWrapper.get("message_receive", message));
+            AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_receive", message));
             if (!MessageUtils.isValid(message)) {
                 // 消息无效埋点
-                AppProvider.getTracker().track(MessageWrapper.get("message_fail", message, 105));
+                AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_fail", message, 105));
                 MessageLogger.log("PullProcessRunnable.onParseMessages [!isValidMessage message:%s]", message);
                 continue;
             }
             if (isDuplicate(message)) {
                 // 重复消息埋点
-                AppProvider.getTracker().track(MessageWrapper.get("message_fail", message, 102));
+                AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_fail", message, 102));
                 MessageLogger.log("PullProcessRunnable.onParseMessages [exist message:%s]", message);
                 continue;
             }
             // Only a positive insert result counts as stored. Any other result is tracked as 106.
-            int result = MessageDao.get(AppProvider.getContext()).insert(message);
+            int result = MessageDao.getInstance(AppProvider.getContext()).insert(message);
             MessageLogger.log("PullProcessRunnable.onParseMessages [message:%s result:%d]", message, result);
             if (result > 0) {
                 // Listeners are dispatched only after the message has been stored.
                 afterInsert(message);
                 MessageNotifier.getInstance().dispatch(message);
                 // 插入成功埋点
-                AppProvider.getTracker().track(MessageWrapper.get("message_insert", message));
+                AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_insert", message));
                 // 统计
                 AppProvider.getStatistics().stat(message);
             } else {
-                AppProvider.getTracker().track(MessageWrapper.get("message_fail", message, 106));
+                AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_fail", message, 106));
             }
         }
     }

@@ -3,7 +3,7 @@ package com.mobile.indiapp.message.pull;
 import android.text.TextUtils;
 
 import com.mobile.indiapp.message.core.AppProvider;
-import com.mobile.indiapp.message.core.Network;
+import com.mobile.indiapp.message.core.IMessageSyncer;
 import com.mobile.indiapp.message.bean.MessageWrapper;
 import com.mobile.indiapp.message.log.MessageLogger;
 import com.mobile.indiapp.message.parse.MessagePrefix;
@@ -11,7 +11,7 @@ import com.mobile.indiapp.message.parse.MessagePrefix;
 /**
  * Description : 拉取消息服务<br>
  */
-public class PullMessageService implements Network.Callback {
+public class PullMessageService implements IMessageSyncer.Callback {
 
     public static final String TAG = PullMessageService.class.getSimpleName();
 
@@ -37,7 +37,7 @@ public class PullMessageService implements Network.Callback {
             return;
         }
         // 埋点
-        AppProvider.getTracker().track(MessageWrapper.get("message_pull_response"));
+        AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_pull_response"));
         MessageLogger.log("PullMessageService.onSuccess [response:%s]", response);
         // Only a non-empty String goes on to the processor. Other response types are logged and
         // tracked, then dropped.
@@ -57,10 +57,10 @@ public class PullMessageService implements Network.Callback {
         if (AppProvider.isPullEnabled()) {
             MessageLogger.log("PullMessageService.pull");
             // 埋点
-            AppProvider.getTracker().track(MessageWrapper.get("message_pull_request"));
+            AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_pull_request"));
             // This service is the callback, so the result comes back through onSuccess or
             // onFailure.
-            AppProvider.getNetwork().execute(this);
+            AppProvider.getNetwork().pullMessages(this);
         }
     }
 
@@ -71,9 +71,9 @@ public class PullMessageService implements Network.Callback {
         if (response instanceof Exception) {
             // A null exception message is concatenated as the text "null" after the prefix.
             String msg = ((Exception) response).getMessage();
-            AppProvider.getTracker().track(MessageWrapper.get("message_pull_failure", (prefix + msg)));
+            AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_pull_failure", (prefix + msg)));
         } else {
-            AppProvider.getTracker().track(MessageWrapper.get("message_pull_failure", prefix));
+            AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_pull_failure", prefix));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.android.gamestoreru.biz.uae.request;
 
 import android.content.Context;
 
-import c.z;
+import okhttp3.Response;
 
 import com.mobile.indiapp.util2.ChannelConfig;
 import com.mobile.indiapp.util2.ChannelUtils;
@@ -27,7 +27,7 @@ public class UaeStatRequest extends BaseRequest<Boolean> {
     }
 
     @Override
-    protected Boolean parseResponse(z response, String responseStr) {
+    protected Boolean parseResponse(Response response, String responseStr) {
         boolean result = false;
         JSONObject jsonObject;
         try {

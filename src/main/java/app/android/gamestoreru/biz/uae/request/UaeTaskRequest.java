@@ -5,8 +5,8 @@ import android.content.Context;
 import app.android.gamestoreru.biz.uae.UaeManager;
 import app.android.gamestoreru.biz.uae.bean.UaeTaskBean;
 
-import c.d_2;
-import c.z;
+import okhttp3.CacheControl;
+import okhttp3.Response;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -28,7 +28,7 @@ public class UaeTaskRequest extends BaseRequest<List<UaeTaskBean>> {
     }
 
     @Override
-    protected List<UaeTaskBean> parseResponse(z response, String responseStr) {
+    protected List<UaeTaskBean> parseResponse(Response response, String responseStr) {
         JsonElement root = mJsonParser.parse(responseStr);
         JsonObject rootJsonObject = root.getAsJsonObject();
         JsonObject data = rootJsonObject.getAsJsonObject("data");
@@ -47,7 +47,7 @@ public class UaeTaskRequest extends BaseRequest<List<UaeTaskBean>> {
         UaeTaskRequest request = (UaeTaskRequest) new Builder<List<UaeTaskBean>>().setHost("http://api.example")
                 .setPath("/client/check/task")
                 .setParams(extraParams)
-                .setCacheControl(d_2.a)
+                .setCacheControl(CacheControl.FORCE_NETWORK)
                 .setCallback(callback)
                 .build(UaeTaskRequest.class);
         Logger.debug("/client/check/task");

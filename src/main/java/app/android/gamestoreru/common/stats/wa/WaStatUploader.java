@@ -14,9 +14,9 @@ import com.mobile.indiapp.util2.FileUtils;
 import com.mobile.indiapp.util2.Logger;
 import com.mobile.indiapp.util2.MemoryUtils;
 import com.mobile.indiapp.util2.NetworkUtils;
-import com.wa.base.wa.a.a_2;
-import com.wa.base.wa.c.f;
-import com.wa.base.wa.c_2;
+import com.wa.base.wa.WaConfig;
+import com.wa.base.wa.WaStats;
+import com.wa.base.wa.WaUploaderAdapter;
 import com.wa.base.wa.component.WaStatService;
 
 import java.io.DataOutputStream;
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Gives the stats SDK its upload URLs, network checks, storage directory, HTTP transport, header
  * and footer values, and file encryption hooks.
  */
-public class WaStatUploader extends a_2 {
+public class WaStatUploader extends WaUploaderAdapter {
 
     private Context context;
     private static int requestCount = 0;
@@ -48,7 +48,7 @@ public class WaStatUploader extends a_2 {
     }
 
     @Override
-    public String[] g() {
+    public String[] getUploadUrls() {
         if (App.isReleaseBuild() || App.isTrialBuild()) {
             return new String[]{"https://applog.example/collect?param_str="};
         } else {
@@ -57,18 +57,18 @@ public class WaStatUploader extends a_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean isNetworkAvailable() {
 
         return NetworkUtils.isNetworkAvailable(context);
     }
 
     @Override
-    public boolean d() {
+    public boolean isWifiConnected() {
         return NetworkUtils.isWifiConnected(context);
     }
 
     @Override
-    public String e() {
+    public String getStorageDir() {
         // getDir creates the private "wa" directory (app_wa under the app data) if it does not
         // exist.
         File saveWaDataDir = context.getDir("wa", Context.MODE_PRIVATE);
@@ -79,14 +79,14 @@ public class WaStatUploader extends a_2 {
     }
 
     @Override
-    public String f() {
+    public String getDeviceId() {
         return DeviceUtils.getImei(context);
     }
 
     @Override
-    public a_2.b_2 a(String url, byte[] data) {
+    public HttpResult post(String url, byte[] data) {
         HttpURLConnection conn = null;
-        a_2.b_2 rc = new a_2.b_2();
+        HttpResult rc = new HttpResult();
 
         try {
             conn = (HttpURLConnection) (new URL(url)).openConnection();
@@ -103,10 +103,10 @@ public class WaStatUploader extends a_2 {
             dos.close();
 
             int responseCode = conn.getResponseCode();
-            rc.c = data.length;
-            rc.a = responseCode;
+            rc.sentBytes = data.length;
+            rc.statusCode = responseCode;
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                rc.b = FileUtils.readBytes(conn.getInputStream());
+                rc.body = FileUtils.readBytes(conn.getInputStream());
             }
 
         } catch (MalformedURLException e) {
@@ -129,24 +129,24 @@ public class WaStatUploader extends a_2 {
     }
 
     @Override
-    public HashMap<String, String> h() {
+    public HashMap<String, String> getExtraHeaders() {
         return null;
     }
 
     @Override
-    public void a(String url) {
+    public void onUrlUsed(String url) {
     }
 
     @Override
-    public void a() {
+    public void configure() {
         if (App.isReleaseBuild()) {
-            c_2.a("YOUR_WA_APP_ID");
-            f.f(30000L);
-            f.g(300000L);
+            WaStats.setAppId("YOUR_WA_APP_ID");
+            WaConfig.setFirstUploadDelay(30000L);
+            WaConfig.setUploadInterval(300000L);
         } else {
-            c_2.a("YOUR_WA_DEBUG_APP_ID"); //Debug
-            f.f(10000L);
-            f.g(10000L);
+            WaStats.setAppId("YOUR_WA_DEBUG_APP_ID"); //Debug
+            WaConfig.setFirstUploadDelay(10000L);
+            WaConfig.setUploadInterval(10000L);
         }
 
         // 添加需要采集的维度
@@ -158,11 +158,11 @@ public class WaStatUploader extends a_2 {
 
         String[] plugins = new String[0];
         // An empty plugin array is passed instead of null.
-        c_2.a(headers, footers, c_2.a_2.END, plugins);
+        WaStats.setFieldKeys(headers, footers, WaStats.Position.END, plugins);
 
-        c_2.a(new c_2.k() {
+        WaStats.setValueProvider(new WaStats.ValueProvider() {
             @Override
-            public String a(String key) {
+            public String getValue(String key) {
                 String rc = null;
 
                 if ("ver".equals(key)) {
@@ -224,7 +224,7 @@ public class WaStatUploader extends a_2 {
             }
 
             @Override
-            public void a(HashMap<String, Integer> prefixTags) {
+            public void fillPrefixTags(HashMap<String, Integer> prefixTags) {
                 prefixTags.put("ver", 1);
                 prefixTags.put("bid", 1);
                 prefixTags.put("ch", 1);
@@ -250,7 +250,7 @@ public class WaStatUploader extends a_2 {
             }
 
             @Override
-            public void b(HashMap<String, Integer> suffixTags) {
+            public void fillSuffixTags(HashMap<String, Integer> suffixTags) {
                 suffixTags.put("tm", 1);
                 suffixTags.put("network", 1);
                 suffixTags.put("mac", 1);
@@ -259,22 +259,22 @@ public class WaStatUploader extends a_2 {
     }
 
     @Override
-    public byte[] a(byte[] data) {
+    public byte[] encodeBeforeUpload(byte[] data) {
         return data;
     }
 
     @Override
-    public byte[] b(byte[] data) {
+    public byte[] encodeBeforeSave(byte[] data) {
         return data;
     }
 
     @Override
-    public byte[] c(byte[] data) {
+    public byte[] decodeAfterLoad(byte[] data) {
         return data;
     }
 
     @Override
-    public byte[] a(File data) {
+    public byte[] readEncrypted(File data) {
         byte[] buffer = null;
         FileInputStream fis = null;
         buffer = new byte[(int) data.length()];
@@ -299,7 +299,7 @@ public class WaStatUploader extends a_2 {
         try {
             String base = CryptoUtils.getInstance().decrypt(new String(buffer, "ISO-8859-1"));
             if (base != null) {
-                return base.getBytes();
+                return base.getBytes("ISO-8859-1");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -309,7 +309,7 @@ public class WaStatUploader extends a_2 {
     }
 
     @Override
-    public boolean a(byte[] sourceData, File file) {
+    public boolean writeEncrypted(byte[] sourceData, File file) {
         FileOutputStream os = null;
         String base = null;
         try {
@@ -344,12 +344,12 @@ public class WaStatUploader extends a_2 {
     }
 
     @Override
-    public Class<? extends WaStatService> i() {
+    public Class<? extends WaStatService> getStatServiceClass() {
         return null;
     }
 
     @Override
-    public String b() {
+    public String getProcessTag() {
         return null;
     }
 }

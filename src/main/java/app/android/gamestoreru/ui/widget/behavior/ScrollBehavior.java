@@ -22,14 +22,14 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, View child,
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child,
             View directTargetChild, View target, int nestedScrollAxes) {
         // Accepts only nested scrolls that include the vertical axis.
         return (nestedScrollAxes & View.SCROLL_AXIS_VERTICAL) != 0;
     } 
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child,
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child,
             View dependency) {
         return dependency instanceof RecyclerView;
     }
@@ -38,15 +38,15 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
     public int getScrollDistance(RecyclerView recyclerView) {
         // The RecyclerView must use a LinearLayoutManager, or this cast throws.
         LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
-        int firstPosition = linearLayoutManager.n(); // 得到最上面的view对应atapter中的position
-        View firstVisibleView = linearLayoutManager.c(firstPosition); // 得到最上面的view
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition(); // 得到最上面的view对应atapter中的position
+        View firstVisibleView = linearLayoutManager.findViewByPosition(firstPosition); // 得到最上面的view
         // Assumes all items share the first visible item's height, e.g. position 3, height 200,
         // top -50 gives 3*200+50 = 650.
         return firstPosition * firstVisibleView.getHeight() - firstVisibleView.getTop();
     }
 
     @Override
-    public boolean c(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // The dependency must be a RecyclerView here; the cast runs before the instanceof check
         // below.
         int scrollDistance = getScrollDistance((RecyclerView) dependency);
@@ -57,7 +57,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
         if (dependency instanceof RecyclerView && offset > 0) {
             child.setScrollY(scrollDistance);
         }
-        return super.c(parent, child, dependency);
+        return super.onDependentViewChanged(parent, child, dependency);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, MotionEvent ev) {
-        return super.a(parent, child, ev);
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+        return super.onInterceptTouchEvent(parent, child, ev);
     }
 
     @Override

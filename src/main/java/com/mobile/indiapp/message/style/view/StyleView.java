@@ -6,9 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.android.gamestoreru.R;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.mobile.indiapp.message.MessageCenter;
 import com.mobile.indiapp.message.bean.MessageModel;
+import com.mobile.indiapp.message.bean.MessageWrapper;
+import com.mobile.indiapp.route.RouteUrls;
+import com.mobile.indiapp.route.Router;
 
 public interface StyleView {
 
@@ -49,6 +55,33 @@ public interface StyleView {
             if (context instanceof Activity) {
                 ((Activity) context).finish();
             }
+        }
+
+        /**
+         * A tap on the message: counted, then the app's main screen opens and the host closes.
+         */
+        protected void open() {
+            MessageCenter.getInstance().dispatch(MessageWrapper.get("message_lock_click", model));
+            Router.open(context, RouteUrls.MAIN_URL);
+            close();
+        }
+
+        /**
+         * A tap on the target opens the message; the close button closes the host.
+         */
+        protected void bindActions(View root, View target) {
+            target.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    open();
+                }
+            });
+            root.findViewById(R.id.message_close).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    close();
+                }
+            });
         }
     }
 

@@ -1,0 +1,152 @@
+package com.mobile.indiapp.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.android.gamestoreru.service.AlarmIntentService;
+import app.android.gamestoreru.service.NineAppsService;
+import app.android.gamestoreru.service.WorkerService;
+
+import com.mobile.indiapp.message.bean.MessageModel;
+import com.mobile.indiapp.message.dao.MessageDao;
+import com.mobile.indiapp.message.manager.SplashMessageManager;
+import com.mobile.indiapp.message.pull.PullMessageProcessor;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.ApiServer;
+
+/**
+ * Pulled messages: fetched from the stand-in server's catalog, stored, posted, offered as splash
+ * and lock screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFlowTest {
+
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    @BeforeClass
+    public static void startServer() {
+        ApiServer.start();
+    }
+
+    /**
+     * The log service that the message events go to answers its binding.
+     */
+    @Before
+    public void bindLogService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NineAppsService.class),
+                Robolectric.buildService(NineAppsService.class).create().get().onBind(null));
+    }
+
+    @Test
+    public void tenMinuteAlarmStoresAndPostsTheCatalogMessages() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(WorkerService.class, new Intent("nineapps.intent.action.TEN_MIN_TASK"))
+                .create().startCommand(0, 1);
+        Intent check = shadowOf(app).getNextStartedService();
+        while (!AlarmIntentService.class.getName().equals(check.getComponent().getClassName())) {
+            check = shadowOf(app).getNextStartedService();
+        }
+        assertEquals("ACTION_CHECK_MESSAGES", check.getAction());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(manager, 2);
+        assertEquals("New gift codes", MessageDao.getInstance(app).find(1).getExtraValue("title"));
+        Notification posted = shadowOf(manager).getNotification(2);
+        assertEquals("Hero Arena season two", shadowOf(posted).getContentTitle());
+        assertEquals("A new season (9gaming)", shadowOf(posted).getContentText());
+    }
+
+    @Test
+    public void splashIsOfferedInsideItsWindowOnce() {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        MessageDao dao = MessageDao.getInstance(RuntimeEnvironment.getApplication());
+        dao.insert(message(31, 4, System.currentTimeMillis() + DAY, "splashStyle", "4",
+                hour(hour + 1), hour(hour + 2)));
+        dao.insert(message(32, 4, System.currentTimeMillis() + DAY, "splashStyle", "4",
+                hour(hour), hour(hour + 1)));
+
+        assertEquals(32, SplashMessageManager.getInstance().getMessage().getId());
+        // Shown today, with a frequency of one day.
+        assertNull(SplashMessageManager.getInstance().getMessage());
+    }
+
+    @Test
+    public void invalidExpiredAndDuplicateMessagesAreDropped() {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + DAY;
+        String response = "[" + json(0, 4, end, "zero id") + "," + json(41, 4, System.currentTimeMillis() - DAY, "expired")
+                + "," + json(42, 99, end, "unknown type") + "," + json(43, 4, end, "kept")
+                + "," + json(43, 4, end, "same again") + "," + json(44, 5, end, "last") + "]";
+        new PullMessageProcessor(app, response).process();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(manager, 44);
+        MessageDao dao = MessageDao.getInstance(app);
+        assertEquals(2, dao.getMessages().size());
+        assertEquals("kept", dao.find(43).getExtraValue("title"));
+        assertEquals(2, shadowOf(manager).size());
+    }
+
+    private static String hour(int hour) {
+        return String.format("%02d:00", hour % 24);
+    }
+
+    private static String json(int id, int type, long endTime, String title) {
+        return "{\"id\":" + id + ",\"type\":" + type + ",\"endTime\":" + endTime + ",\"updateTime\":5,"
+                + "\"extraData\":{\"title\":\"" + title + "\",\"summary\":\"(9gaming)\"}}";
+    }
+
+    static MessageModel message(int id, int type, long endTime, String key, String value, String startHour, String endHour) {
+        MessageModel model = new MessageModel();
+        model.setId(id);
+        model.setType(type);
+        model.setEndTime(endTime);
+        model.setFrequency(1);
+        model.setStartHour(startHour);
+        model.setEndHour(endHour);
+        Map<String, String> extra = new HashMap<>();
+        extra.put(key, value);
+        model.setExtraData("{\"" + key + "\":\"" + value + "\"}");
+        model.setExtraMap(extra);
+        return model;
+    }
+
+    /**
+     * Runs the main looper until the notification with this id is posted.
+     */
+    static void waitFor(NotificationManager manager, int id) {
+        long giveUp = System.currentTimeMillis() + 20000;
+        while (shadowOf(manager).getNotification(id) == null && System.currentTimeMillis() < giveUp) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("no notification " + id, shadowOf(manager).getNotification(id) != null);
+    }
+}

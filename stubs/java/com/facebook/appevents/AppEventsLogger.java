@@ -1,0 +1,12 @@
+// Stand-in for Facebook's com.facebook.appevents.AppEventsLogger: no events leave the device.
+package com.facebook.appevents;
+
+import android.app.Application;
+
+public class AppEventsLogger {
+    private static Application activatedApp;
+
+    public static void activateApp(Application application) {
+        activatedApp = application;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Vungle's com.vungle.publisher.Orientation.
+package com.vungle.publisher;
+
+public enum Orientation {
+    autoRotate, matchVideo
+}

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 
@@ -18,6 +21,7 @@ import app.android.gamestoreru.bean.Config;
 import app.android.gamestoreru.bean.FeatureData;
 import app.android.gamestoreru.bean.GiftDetail;
 import app.android.gamestoreru.bean.GiftHome;
+import app.android.gamestoreru.bean.HomeData;
 import app.android.gamestoreru.bean.NewsDetail;
 import app.android.gamestoreru.bean.NewsModule;
 import app.android.gamestoreru.bean.VideoDetail;
@@ -34,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -56,10 +61,19 @@ public class ApiRequestsTest {
     }
 
     @Test
-    public void giftPagesReadTheCatalog() {
-        GiftHome home = send(GiftRequest.createRequest(false, 1, new Reply<GiftHome>())).data;
-        assertEquals(1, home.normalGameGift.gameGiftItemList.get(0).id);
-        assertEquals("Tile Crush", home.normalGameGift.gameGiftItemList.get(2).title);
+    public void homeAndGiftPagesReadTheCatalog() {
+        HomeData home1 = send(HomeRequest.createRequest(false, 1, new Reply<HomeData>())).data;
+        assertEquals(3, home1.banners.size());
+        assertEquals("GIFT_PACK", home1.modules.get(0).contentType);
+        assertEquals("Starter pack", home1.modules.get(0).giftAppInfo.gifts.get(0).name);
+        HomeData home2 = send(HomeRequest.createRequest(false, 2, new Reply<HomeData>())).data;
+        assertEquals("NEWS", home2.modules.get(2).contentType);
+        assertNull(home2.banners);
+        assertTrue(send(HomeRequest.createRequest(false, 4, new Reply<HomeData>())).data.modules.isEmpty());
+
+        GiftHome gifts = send(GiftRequest.createRequest(false, 1, new Reply<GiftHome>())).data;
+        assertEquals(1, gifts.normalGameGift.gameGiftItemList.get(0).id);
+        assertEquals("Tile Crush", gifts.normalGameGift.gameGiftItemList.get(2).title);
         assertEquals(2, send(GiftRequest.createRequest(false, 2, new Reply<GiftHome>())).data.normalGameGift.gameGiftItemList.size());
         assertTrue(send(GiftRequest.createRequest(false, 3, new Reply<GiftHome>())).data.normalGameGift.gameGiftItemList.isEmpty());
 
@@ -152,7 +166,22 @@ public class ApiRequestsTest {
     }
 
     @Test
-    public void errorsReachTheFailureCallback() {
+    public void offlineRepliesComeFromTheCacheAndErrorsReachTheFailureCallback() {
+        ConfigRequest online = ConfigRequest.createRequest(new Reply<Config>());
+        assertFalse(send(online).fromCache);
+        // Offline, a stored URL is answered from the HTTP cache.
+        ConnectivityManager connectivity = (ConnectivityManager) App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ConfigRequest replay = ConfigRequest.createRequest(new Reply<Config>());
+        replay.setUrl(online.getUrl());
+        Reply<Config> offline = send(replay);
+        assertTrue(offline.fromCache);
+        assertEquals(3, offline.data.advShowCount);
+        assertTrue(send(GiftDetailRequest.createRequest(3, false, new Reply<GiftDetail>())).error instanceof IOException);
+        shadowOf(connectivity).setDefaultNetworkActive(true);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
         Reply<GiftDetail> missing = send(GiftDetailRequest.createRequest(999, false, new Reply<GiftDetail>()));
         assertTrue(missing.error instanceof ApiException);
         assertNull(missing.data);
@@ -203,6 +232,7 @@ public class ApiRequestsTest {
         T data;
         Exception error;
         Object request;
+        boolean fromCache;
         boolean done;
 
         Reply() {
@@ -213,6 +243,7 @@ public class ApiRequestsTest {
         public void onSuccess(T response, Object request, boolean fromCache) {
             this.data = response;
             this.request = request;
+            this.fromCache = fromCache;
             done = true;
         }
 

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.os.Looper;
-
-import app.android.gamestoreru.App;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,9 +28,7 @@ public class NineAppsServiceTest {
 
     @Test
     public void loggedEventsReachTheStatLoggerInOneBatch() throws Exception {
-        NineAppsService service = Robolectric.buildService(NineAppsService.class).create().get();
-        shadowOf(App.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(App.getAppContext(), NineAppsService.class), service.onBind(null));
+        NineAppsService service = BoundLogService.bind();
         // A connector made by an earlier test is bound to that test's service.
         Field instance = NineAppsServiceConnector.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -178,12 +178,12 @@ public class ApiRequestsTest {
         assertTrue(offline.fromCache);
         assertEquals(3, offline.data.advShowCount);
         assertTrue(send(GiftDetailRequest.createRequest(3, false, new Reply<GiftDetail>())).error instanceof IOException);
-        shadowOf(connectivity).setDefaultNetworkActive(true);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         Reply<GiftDetail> missing = send(GiftDetailRequest.createRequest(999, false, new Reply<GiftDetail>()));
         assertTrue(missing.error instanceof ApiException);
+        assertTrue(missing.error.getMessage().startsWith("HTTP 404"));
         assertNull(missing.data);
 
         // A stored URL is replayed only on the host it was built for.

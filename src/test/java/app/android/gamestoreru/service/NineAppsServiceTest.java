@@ -45,7 +45,9 @@ public class NineAppsServiceTest {
         service.onStartCommand(null, 0, 1);
         JSONArray lines = awaitBatch("7001");
         assertEquals(2, lines.length());
-        assertTrue(lines.getString(0).startsWith("`logtype=10001`f=3_2_0_1_7001`"));
+        // Each line waited for the binding on its own thread, so either may come first.
+        assertTrue(lines.toString().contains("\"`logtype=10001`f=3_2_0_1_7001`"));
+        assertTrue(lines.toString().contains("\"`logtype=10010`f=3_2_0_1_7002`"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import app.android.gamestoreru.common.CrashReporter;
 import app.android.gamestoreru.common.stats.wa.ForcedStats;
 import app.android.gamestoreru.common.stats.wa.WaStatUploader;
+import app.android.gamestoreru.receiver.ScreenOffReceiver;
 import app.android.gamestoreru.service.WorkerService;
 
 import com.mobile.indiapp.http.AppHttpClient;
@@ -62,6 +63,7 @@ public class App extends Application {
         ProcessHelper.detectProcess(SystemUtils.getProcessName(this));
         WorkerService.initMessaging();
         WorkerService.start(this);
+        ScreenOffReceiver.registerScreenOffReceiver();
     }
 
     /**

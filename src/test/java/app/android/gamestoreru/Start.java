@@ -71,17 +71,20 @@ public class Start {
     /**
      * WelcomeActivity with its permissions granted, then the MainActivity it hands over to.
      */
-    static MainActivity launch() {
+    private static MainActivity launch() {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         ShadowActivity shadow = shadowOf(welcome.get());
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         System.out.println("Welcome asks for: " + String.join(", ", request.requestedPermissions));
+        // The system's permission screen, answered here by granting every permission.
+        shadow.getNextStartedActivity();
         shadowOf(welcome.get().getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         welcome.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         Intent next = shadow.getNextStartedActivity();
+        System.out.println("Welcome hands over to: " + next.getComponent().getShortClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
@@ -89,7 +92,7 @@ public class Start {
      * The home list once the server's first page is in it: the text of each row, as bound by its
      * holder.
      */
-    static List<String> homeFeed(MainActivity main) {
+    private static List<String> homeFeed(MainActivity main) {
         long giveUp = System.currentTimeMillis() + 20000;
         RecyclerView list = null;
         while (System.currentTimeMillis() < giveUp

@@ -11,16 +11,25 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import app.android.gamestoreru.R;
+import app.android.gamestoreru.base.LockDialogActivity;
 import app.android.gamestoreru.service.AlarmIntentService;
 import app.android.gamestoreru.service.NineAppsService;
 import app.android.gamestoreru.service.WorkerService;
 
 import com.mobile.indiapp.message.bean.MessageModel;
 import com.mobile.indiapp.message.dao.MessageDao;
+import com.mobile.indiapp.message.manager.MessageManager;
+import com.mobile.indiapp.message.manager.MessageQueue;
 import com.mobile.indiapp.message.manager.SplashMessageManager;
+import com.mobile.indiapp.message.other.NotificationStore;
 import com.mobile.indiapp.message.pull.PullMessageProcessor;
+import com.mobile.indiapp.route.RouteUrls;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -77,6 +87,37 @@ public class MessageFlowTest {
         Notification posted = shadowOf(manager).getNotification(2);
         assertEquals("Hero Arena season two", shadowOf(posted).getContentTitle());
         assertEquals("A new season (9gaming)", shadowOf(posted).getContentText());
+    }
+
+    @Test
+    public void tapOnAMessageNotificationOpensTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageDao.getInstance(app).insert(message(51, 5, System.currentTimeMillis() + DAY, "title", "Tap me", "", ""));
+        MessageManager.getInstance().checkMessages();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification(51).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Uri.parse(RouteUrls.MAIN_URL), shadowOf(app).getNextStartedActivity().getData());
+        assertNull(NotificationStore.getInstance().getNotifications().get(51));
+    }
+
+    @Test
+    public void screenOffShowsTheLockMessageInItsStyleOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageDao.getInstance(app).insert(message(61, 13, System.currentTimeMillis() + DAY, "lockStyle", "13", "", ""));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent lock = null;
+        for (long giveUp = System.currentTimeMillis() + 5000; lock == null && System.currentTimeMillis() < giveUp; ) {
+            Thread.sleep(10);
+            lock = shadowOf(app).getNextStartedActivity();
+        }
+
+        LockDialogActivity activity = Robolectric.buildActivity(LockDialogActivity.class, lock).setup().get();
+        ViewGroup content = (ViewGroup) activity.findViewById(R.id.lock_screen_content);
+        assertTrue(content.getChildAt(0).findViewById(R.id.message_image) instanceof ImageView);
+        assertNull(MessageQueue.getInstance().getLockMessage());
     }
 
     @Test

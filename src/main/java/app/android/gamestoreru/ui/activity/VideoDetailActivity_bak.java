@@ -45,7 +45,7 @@ public class VideoDetailActivity_bak extends BaseActivity {
         detailFragment = VideoDetailFragment.newInstance(VideoDetailFragment.class);
         // The fragment's arguments are the launching intent's extras converted by DeviceUtils.
         detailFragment.setArguments(DeviceUtils.intentToBundle(getIntent()));
-        getSupportFragmentManager().beginTransaction().replace(R.id.root_container,detailFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.root_container,detailFragment).commit();
     }
 
 

@@ -41,6 +41,11 @@ public class MainActivityTest {
         TextView title = main.findViewById(R.id.main_center_title_tv);
         assertEquals(View.GONE, toolbar.getVisibility());
 
+        bar.selectTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(View.GONE, toolbar.getVisibility());
+
         bar.selectTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
@@ -48,12 +53,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         assertEquals(main.getResources().getStringArray(R.array.main_tab_array)[1], title.getText().toString());
 
-        bar.selectTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pager.getCurrentItem());
-        assertEquals(main.getResources().getStringArray(R.array.main_tab_array)[2], title.getText().toString());
-
-        // A CodeEvent, as the other screens post to return home, moves all three back to tab 0.
+        // The CodeEvent that a screen posts to return home moves pager, bar and toolbar together.
         EventBus.getDefault().post(new CodeEvent(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getCurrentItem());

@@ -266,6 +266,10 @@ public class ApiServer implements HttpHandler {
                 if (path.startsWith("/img/")) {
                     return image(path);
                 }
+                if (catalog.getAsJsonObject("pages").has(path)) {
+                    return new Reply(200, "text/html; charset=utf-8",
+                            str(catalog.getAsJsonObject("pages"), path).getBytes(StandardCharsets.UTF_8));
+                }
                 return fail(404, "no such path");
         }
     }
@@ -309,6 +313,19 @@ public class ApiServer implements HttpHandler {
         JsonObject data = new JsonObject();
         data.add("modules", slice(modules, page, PAGE_SIZE));
         if (page == 1) {
+            if (!str(catalog.getAsJsonObject("config"), "homeAdvConfig").isEmpty()) {
+                // The row the app fills with the configured ad placement, second on the first page.
+                JsonObject ad = new JsonObject();
+                ad.addProperty("contentType", "FB_AD");
+                JsonArray first = new JsonArray();
+                for (JsonElement module : data.getAsJsonArray("modules")) {
+                    first.add(module);
+                    if (first.size() == 1) {
+                        first.add(ad);
+                    }
+                }
+                data.add("modules", first);
+            }
             data.add("banners", catalog.get("banners"));
             JsonObject group = new JsonObject();
             group.addProperty("id", 1);
@@ -839,12 +856,13 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * A placeholder picture for any /img/NAME.png: one solid colour taken from the name.
+     * A placeholder picture for any /img/NAME.png: one solid colour taken from the name, of a
+     * saturation and lightness that a palette reads as vibrant.
      */
     private static Reply image(String path) {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = image.getGraphics();
-        g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f)));
+        g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.7f, 0.6f)));
         g.fillRect(0, 0, 64, 64);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

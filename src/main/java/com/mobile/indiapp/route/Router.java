@@ -39,6 +39,11 @@ public class Router {
             // silently.
             if (UrlHelper.isNineGameUrl(url)) {
                 if (UrlHelper.isCommonWebView(url)) {
+                    // The web page screen reads the page and its title from its arguments.
+                    Uri uri = Uri.parse(url);
+                    bundle = bundle == null ? new Bundle() : bundle;
+                    bundle.putString("url", uri.getQueryParameter("url"));
+                    bundle.putString("title", uri.getQueryParameter("title"));
                     UrlHelper.startUrl(context, url, bundle);
                 } else if (UrlHelper.isSilentDownload(url)) {
                     Uri uri = Uri.parse(url);

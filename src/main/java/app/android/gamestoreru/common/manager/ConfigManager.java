@@ -1,7 +1,10 @@
 package app.android.gamestoreru.common.manager;
 
+import android.text.TextUtils;
+
 import app.android.gamestoreru.App;
 import app.android.gamestoreru.bean.Config;
+import app.android.gamestoreru.biz.ads.AdsManager;
 import app.android.gamestoreru.common.config.ConfigKeys;
 import app.android.gamestoreru.model.ConfigHolder;
 import app.android.gamestoreru.request.ConfigRequest;
@@ -39,6 +42,10 @@ public class ConfigManager implements RequestCallbacks.RequestCallback<Config> {
             mConfig = requestData;
             Logger.infoWithTag("dev", "Config onResponseSuccess:" + mConfig);
             EventBus.getDefault().post(new ConfigHolder(requestData));
+            // A home ad placement is preloaded at once, for the home feed's FB_AD row.
+            if (!TextUtils.isEmpty(requestData.homeAdvConfig)) {
+                AdsManager.getInstance().loadAd(App.getAppContext(), requestData.homeAdvConfig);
+            }
         }
     }
 

@@ -584,7 +584,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
         if (null != savedInstanceState && savedInstanceState.containsKey("data")) {
             appDetailData = savedInstanceState.getParcelable("data");
             bindDetailData(appDetailData);
-        } else if (appId != 0) {
+        } else if (appId > 0) {
             if (!TextUtils.isEmpty(fromFlag)) {
                 NineAppsServiceConnector.getInstance().logEventWithType("10001",
                         "10_0_{fromFlag}_0_0".replace("{fromFlag}", fromFlag));

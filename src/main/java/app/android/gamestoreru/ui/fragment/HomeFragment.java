@@ -56,6 +56,7 @@ import java.util.ListIterator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home tab list. A page-1 response rebuilds items from scratch and later pages append to it. At
@@ -92,7 +93,7 @@ import org.greenrobot.eventbus.Subscribe;
 	private long adRequestTime;
 
 	private void loadPresetData() {
-		if (PresetHomeLoader.getInstance() == null) {
+		if (PresetHomeLoader.getInstance().getHomeData() == null) {
 			PresetHomeLoader.getInstance().preload();
 		} else {
 			onPresetDataEvent(new ValueHolder(1));
@@ -131,7 +132,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 	private void showCachedData(HomeData homeData) {
 		//只在数据为空的情况下，才拉去缓存
-		if (items != null && items.size() > 0) {
+		if (adapter.getItemCount() > 0) {
 			return;
 		}
 		// This request goes out before the data below is checked, so it is sent even when the
@@ -607,7 +608,7 @@ import org.greenrobot.eventbus.Subscribe;
 		}
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onPresetDataEvent(ValueHolder holder) {
 		// Only value 1 shows preset data, and other values are ignored. loadPresetData also calls
 		// this directly.

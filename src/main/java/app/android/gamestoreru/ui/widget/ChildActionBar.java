@@ -101,9 +101,11 @@ public class ChildActionBar extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * The count text is always set; show says whether it is seen.
+     * The count text is always set; show says whether it is seen. A like hidden until there is
+     * something to like (setLikeVisible(false)) shows with its count.
      */
     public void setLikeCount(String text, boolean show) {
+        likeLayout.setVisibility(VISIBLE);
         likeCountView.setText(text);
         likeCountView.setVisibility(show ? VISIBLE : GONE);
     }

@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Reads the result Intent that the Facebook app's native share dialog returns: the bridge
- * arguments may carry an error, the result arguments carry the completion gesture.
+ * Reads the result Intent that the Facebook app's native share dialog (or the web feed dialog)
+ * returns: the bridge arguments may carry an error, the result arguments carry the completion
+ * gesture.
  */
 public final class FacebookResultParser {
     private static final String BRIDGE_ARGS = "com.facebook.platform.protocol.BRIDGE_ARGS";
@@ -38,8 +39,13 @@ public final class FacebookResultParser {
         return new SdkException(description);
     }
 
+    /**
+     * The app dialog's result arguments, else the parameters of the web dialog's success URL
+     * (ThirdAuthDialog's "bundle_name").
+     */
     public static Bundle getResultData(Intent data) {
-        return data.getBundleExtra(RESULT_ARGS);
+        Bundle result = data.getBundleExtra(RESULT_ARGS);
+        return result != null ? result : data.getBundleExtra("bundle_name");
     }
 
     /**

@@ -1,0 +1,168 @@
+package app.android.gamestoreru.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.android.gamestoreru.R;
+import app.android.gamestoreru.service.BoundLogService;
+import app.android.gamestoreru.ui.widget.UpgradeDialogFragment;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.mobile.indiapp.util2.DeviceUtils;
+import com.mobile.indiapp.util2.PrefsUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private SettingActivity settings;
+
+    @BeforeClass
+    public static void startServer() {
+        ApiServer.start();
+    }
+
+    @Before
+    public void openSettings() throws Exception {
+        BoundLogService.bind();
+        rearmClicks();
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    @Test
+    public void languageChoiceIsSavedAndMainRestartsInIt() {
+        Locale before = Locale.getDefault();
+        try {
+            settings.findViewById(R.id.setting_ll_language).performClick();
+            ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.title_list);
+            assertEquals(3, list.getAdapter().getCount());
+            list.performItemClick(null, 2, 2);
+
+            Application app = RuntimeEnvironment.getApplication();
+            assertEquals("ru", PrefsUtils.getString3(app, "KEY_LANGUAGE"));
+            assertEquals("RU", PrefsUtils.getString3(app, "KEY_COUNTRY"));
+            assertEquals("Русский", PrefsUtils.getString3(app, "KEY_LANGUAGE_SHOW_TEXT"));
+            assertEquals(new Locale("ru", "RU"), app.getResources().getConfiguration().locale);
+            shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+            assertTrue(settings.isFinishing());
+            Intent restart = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+            assertTrue(restart.getBooleanExtra("isRestartMainActivity", false));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void clearCacheConfirmedShowsItsToast() {
+        settings.findViewById(R.id.item_clear_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(settings.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newerVersionOffersTheUpgradeWhoseYesGoesToTheStore() {
+        settings.findViewById(R.id.item_check_upgrade).performClick();
+        waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("menuUpgrade") != null);
+        UpgradeDialogFragment upgrade = (UpgradeDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("menuUpgrade");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = upgrade.getDialog();
+        assertEquals("Faster start.", ((TextView) dialog.findViewById(R.id.upgrade_message_tv)).getText().toString().trim());
+        assertNull(settings.getSupportFragmentManager().findFragmentByTag("checking_update"));
+
+        dialog.findViewById(R.id.upgrade_btn_yes).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] store = new Intent[1];
+        waitFor(() -> (store[0] = shadowOf(app).getNextStartedActivity()) != null);
+        // No Play Store on this device: the market link goes to this app's own package.
+        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), store[0].getData());
+        assertEquals(app.getPackageName(), store[0].getPackage());
+    }
+
+    @Test
+    public void latestVersionShowsTheLatestDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionCode = 2;
+        // DeviceUtils keeps the version code it read first for the whole process.
+        Field cached = DeviceUtils.class.getDeclaredField("cachedVersionCode");
+        cached.setAccessible(true);
+        cached.setInt(null, 0);
+        try {
+            settings.findViewById(R.id.item_check_upgrade).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
+            assertEquals(settings.getString(R.string.check_update_lastest_msg), content.getText().toString());
+            assertNull(settings.getSupportFragmentManager().findFragmentByTag("menuUpgrade"));
+        } finally {
+            cached.setInt(null, 0);
+        }
+    }
+
+    @Test
+    public void inviteOpensTheSharingPage() {
+        settings.findViewById(R.id.item_invite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sharing = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AppSharingActivity.class.getName(), sharing.getComponent().getClassName());
+        assertEquals("4", sharing.getStringExtra("share_type"));
+    }
+
+    /**
+     * Butter Knife takes one click until its re-arming post runs on the main looper; a test that
+     * ended before that post ran leaves every later click dropped.
+     */
+    static void rearmClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (replies and background work come back there).
+     */
+    static void waitFor(Callable<Boolean> condition) {
+        long giveUp = System.currentTimeMillis() + 10000;
+        try {
+            boolean met;
+            while (!(met = condition.call()) && System.currentTimeMillis() < giveUp) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue("timed out", met);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,5 +1,6 @@
 package app.android.gamestoreru.request;
 
+import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 
 import app.android.gamestoreru.App;
@@ -214,16 +214,7 @@ public class ApiRequestsTest {
     static <T> Reply<T> send(BaseRequest<T> request) {
         Reply<T> reply = Reply.last;
         request.sendRequest();
-        long giveUp = System.currentTimeMillis() + 20000;
-        while (!reply.done && System.currentTimeMillis() < giveUp) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("no reply", reply.done);
+        await(() -> reply.done);
         return reply;
     }
 

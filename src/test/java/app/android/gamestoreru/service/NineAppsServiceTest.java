@@ -1,5 +1,6 @@
 package app.android.gamestoreru.service;
 
+import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,10 +64,7 @@ public class NineAppsServiceTest {
      * The lines of the batch that the stat logger holds with the given text.
      */
     private static JSONArray awaitBatch(String text) throws Exception {
-        long giveUp = System.currentTimeMillis() + 20000;
-        while (find(text) == null && System.currentTimeMillis() < giveUp) {
-            idle();
-        }
+        await(() -> find(text) != null);
         JSONObject body = new JSONObject(find(text));
         assertTrue(body.getString("header").startsWith("app_id="));
         return new JSONArray(body.getString("logs"));

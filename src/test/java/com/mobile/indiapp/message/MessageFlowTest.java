@@ -1,5 +1,6 @@
 package com.mobile.indiapp.message;
 
+import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +83,7 @@ public class MessageFlowTest {
         assertEquals("ACTION_CHECK_MESSAGES", check.getAction());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(manager, 2);
+        await(() -> shadowOf(manager).getNotification(2) != null);
         assertEquals("New gift codes", MessageDao.getInstance(app).find(1).getExtraValue("title"));
         Notification posted = shadowOf(manager).getNotification(2);
         assertEquals("Hero Arena season two", shadowOf(posted).getContentTitle());
@@ -144,7 +145,7 @@ public class MessageFlowTest {
         new PullMessageProcessor(app, response).process();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(manager, 44);
+        await(() -> shadowOf(manager).getNotification(44) != null);
         MessageDao dao = MessageDao.getInstance(app);
         assertEquals(2, dao.getMessages().size());
         assertEquals("kept", dao.find(43).getExtraValue("title"));
@@ -173,21 +174,5 @@ public class MessageFlowTest {
         model.setExtraData("{\"" + key + "\":\"" + value + "\"}");
         model.setExtraMap(extra);
         return model;
-    }
-
-    /**
-     * Runs the main looper until the notification with this id is posted.
-     */
-    static void waitFor(NotificationManager manager, int id) {
-        long giveUp = System.currentTimeMillis() + 20000;
-        while (shadowOf(manager).getNotification(id) == null && System.currentTimeMillis() < giveUp) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("no notification " + id, shadowOf(manager).getNotification(id) != null);
     }
 }

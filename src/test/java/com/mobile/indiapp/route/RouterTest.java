@@ -1,14 +1,13 @@
 package com.mobile.indiapp.route;
 
+import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import app.android.gamestoreru.R;
@@ -86,17 +85,8 @@ public class RouterTest {
      * The activity that the background check started.
      */
     private static Intent next(Application app) {
-        long giveUp = System.currentTimeMillis() + 10000;
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < giveUp) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("nothing started", intent != null);
-        return intent;
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return intent[0];
     }
 }

@@ -1,10 +1,8 @@
 package app.android.gamestoreru.biz.uae;
 
+import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.android.gamestoreru.App;
 import app.android.gamestoreru.biz.uae.bean.UaeTaskBean;
@@ -42,13 +40,12 @@ public class UaeManagerTest {
         int before = ApiServer.uploads("/logger/visitLog").size();
 
         UaeManager.getInstance().startTasks();
-        String log = null;
-        for (int i = 0; i < 300 && log == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        String[] last = new String[1];
+        await(() -> {
             List<String> uploads = ApiServer.uploads("/logger/visitLog");
-            log = uploads.size() > before ? uploads.get(uploads.size() - 1) : null;
-            Thread.sleep(50);
-        }
+            return uploads.size() > before && (last[0] = uploads.get(uploads.size() - 1)) != null;
+        });
+        String log = last[0];
 
         // Task 1 pings localhost four times, task 2 times four GETs of the config page.
         String times = "`maxTime=[0-9.]+ms`minTime=[0-9.]+ms`avgTime=[0-9.]+ms";

@@ -1,11 +1,9 @@
 package app.android.gamestoreru.common.manager;
 
+import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.android.gamestoreru.App;
 import app.android.gamestoreru.common.config.ConfigKeys;
@@ -38,10 +36,7 @@ public class ConfigManagerTest {
         try {
             ConfigManager.getInstance().refreshConfig();
             assertTrue(PrefsUtils.getLong2(App.getAppContext(), ConfigKeys.configRequestTimeKey) > 0);
-            for (int i = 0; i < 200 && posted == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            await(() -> posted != null);
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -1,12 +1,13 @@
 package app.android.gamestoreru.ui.activity;
 
+import static app.android.gamestoreru.Looping.await;
+import static app.android.gamestoreru.Looping.rearmClicks;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import app.android.gamestoreru.R;
@@ -32,18 +33,15 @@ public class AboutActivityTest {
     @Test
     public void showsTheVersionAndOpensThePrivacyPageOfTheServer() throws Exception {
         BoundLogService.bind();
-        SettingActivityTest.rearmClicks();
+        rearmClicks();
         Application app = RuntimeEnvironment.getApplication();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.about_version_name)).getText().toString());
 
         about.findViewById(R.id.about_privacy_policy).performClick();
-        Intent page = null;
-        for (long giveUp = System.currentTimeMillis() + 10000; page == null && System.currentTimeMillis() < giveUp; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            page = shadowOf(app).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent page = started[0];
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Uri.parse("http://api.example/privacy.html"), page.getData());
     }

@@ -1,5 +1,6 @@
 package app.android.gamestoreru.ui.activity;
 
+import static app.android.gamestoreru.Looping.rearmClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,7 @@ public class AppSharingActivityTest {
     @Before
     public void openSharing() throws Exception {
         BoundLogService.bind();
-        SettingActivityTest.rearmClicks();
+        rearmClicks();
         app = RuntimeEnvironment.getApplication();
         sharing = Robolectric.buildActivity(AppSharingActivity.class,
                 new Intent(app, AppSharingActivity.class).putExtra("share_type", "4")).setup().get();

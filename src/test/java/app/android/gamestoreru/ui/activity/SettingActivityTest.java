@@ -1,5 +1,7 @@
 package app.android.gamestoreru.ui.activity;
 
+import static app.android.gamestoreru.Looping.await;
+import static app.android.gamestoreru.Looping.rearmClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +21,6 @@ import app.android.gamestoreru.R;
 import app.android.gamestoreru.service.BoundLogService;
 import app.android.gamestoreru.ui.widget.UpgradeDialogFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.mobile.indiapp.util2.DeviceUtils;
 import com.mobile.indiapp.util2.PrefsUtils;
 
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiServer;
@@ -87,14 +86,14 @@ public class SettingActivityTest {
     public void clearCacheConfirmedShowsItsToast() {
         settings.findViewById(R.id.item_clear_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(settings.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void newerVersionOffersTheUpgradeWhoseYesGoesToTheStore() {
         settings.findViewById(R.id.item_check_upgrade).performClick();
-        waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("menuUpgrade") != null);
+        await(() -> settings.getSupportFragmentManager().findFragmentByTag("menuUpgrade") != null);
         UpgradeDialogFragment upgrade = (UpgradeDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("menuUpgrade");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = upgrade.getDialog();
@@ -104,7 +103,7 @@ public class SettingActivityTest {
         dialog.findViewById(R.id.upgrade_btn_yes).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent[] store = new Intent[1];
-        waitFor(() -> (store[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await(() -> (store[0] = shadowOf(app).getNextStartedActivity()) != null);
         // No Play Store on this device: the market link goes to this app's own package.
         assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), store[0].getData());
         assertEquals(app.getPackageName(), store[0].getPackage());
@@ -121,7 +120,7 @@ public class SettingActivityTest {
         cached.setInt(null, 0);
         try {
             settings.findViewById(R.id.item_check_upgrade).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
             assertEquals(settings.getString(R.string.check_update_lastest_msg), content.getText().toString());
             assertNull(settings.getSupportFragmentManager().findFragmentByTag("menuUpgrade"));
@@ -137,32 +136,5 @@ public class SettingActivityTest {
         Intent sharing = shadowOf(settings).getNextStartedActivity();
         assertEquals(AppSharingActivity.class.getName(), sharing.getComponent().getClassName());
         assertEquals("4", sharing.getStringExtra("share_type"));
-    }
-
-    /**
-     * Butter Knife takes one click until its re-arming post runs on the main looper; a test that
-     * ended before that post ran leaves every later click dropped.
-     */
-    static void rearmClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /**
-     * Runs the main looper until the condition holds (replies and background work come back there).
-     */
-    static void waitFor(Callable<Boolean> condition) {
-        long giveUp = System.currentTimeMillis() + 10000;
-        try {
-            boolean met;
-            while (!(met = condition.call()) && System.currentTimeMillis() < giveUp) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue("timed out", met);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package app.android.gamestoreru.ui.activity;
 
+import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import app.android.gamestoreru.R;
@@ -59,11 +59,9 @@ public class ShareWebviewActivityTest {
         // The page's share button: WhatsApp gets the page's picture (fetched from the server) and text.
         bridge.share("{\"title\":\"Gift week\",\"desc\":\" now\",\"shareUrl\":\"http://api.example/share.html\","
                 + "\"shareType\":\"WhatsApp\",\"imageUrl\":\"http://api.example/img/gift-week.png\"}");
-        Intent share = null;
-        for (long giveUp = System.currentTimeMillis() + 10000; share == null && System.currentTimeMillis() < giveUp; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            share = shadowOf(app).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent share = started[0];
         assertEquals("com.whatsapp", share.getPackage());
         assertEquals("Gift week now http://api.example/share.html", share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith(".png"));

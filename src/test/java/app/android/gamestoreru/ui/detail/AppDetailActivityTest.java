@@ -1,7 +1,7 @@
 package app.android.gamestoreru.ui.detail;
 
-import static app.android.gamestoreru.ui.detail.Pages.await;
-import static app.android.gamestoreru.ui.detail.Pages.click;
+import static app.android.gamestoreru.Looping.await;
+import static app.android.gamestoreru.Looping.rearmClicks;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -96,7 +96,8 @@ public class AppDetailActivityTest {
         assertEquals(true, PrefsUtils.getBoolean2(activity, "key_news_liked_1", false));
 
         // The description and the screenshots open from the page.
-        click(row(list, 0).findViewById(R.id.app_detail_desc_more));
+        rearmClicks();
+        row(list, 0).findViewById(R.id.app_detail_desc_more).performClick();
         Intent desc = next(activity, AppDescActivity.class);
         AppDescActivity descPage = Robolectric.buildActivity(AppDescActivity.class, desc).setup().get();
         assertEquals("<p>Build and defend a floating city.</p>",
@@ -111,7 +112,8 @@ public class AppDetailActivityTest {
         assertEquals(1, pager.getCurrentItem());
 
         // Its gifts, videos and news open their own pages.
-        click(row(list, 1).findViewById(R.id.app_detail_gift_receive_btn));
+        rearmClicks();
+        row(list, 1).findViewById(R.id.app_detail_gift_receive_btn).performClick();
         assertEquals(1, next(activity, GiftDetailActivity.class).getIntExtra("id", 0));
         row(list, 8).performClick();
         assertEquals(21, next(activity, VideoDetailActivity.class).getIntExtra("key_game_video_id", 0));

@@ -1,6 +1,6 @@
 package app.android.gamestoreru.ui.detail;
 
-import static app.android.gamestoreru.ui.detail.Pages.await;
+import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

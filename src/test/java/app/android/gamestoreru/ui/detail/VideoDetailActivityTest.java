@@ -1,7 +1,7 @@
 package app.android.gamestoreru.ui.detail;
 
-import static app.android.gamestoreru.ui.detail.Pages.await;
-import static app.android.gamestoreru.ui.detail.Pages.click;
+import static app.android.gamestoreru.Looping.await;
+import static app.android.gamestoreru.Looping.rearmClicks;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +61,8 @@ public class VideoDetailActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        click(activity.findViewById(R.id.video_player_layout));
+        rearmClicks();
+        activity.findViewById(R.id.video_player_layout).performClick();
         assertEquals("example22", ((YouTubePlayerView) activity.findViewById(R.id.youtube_player_view)).getVideoId());
     }
 }

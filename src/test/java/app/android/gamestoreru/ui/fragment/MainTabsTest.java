@@ -1,5 +1,6 @@
 package app.android.gamestoreru.ui.fragment;
 
+import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
@@ -61,14 +61,6 @@ public class MainTabsTest {
     static ActivityController<MainActivity> launch(Intent intent) {
         BoundLogService.bind();
         return Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
@@ -122,7 +114,7 @@ public class MainTabsTest {
     }
 
     /** Scrolls to the end until a page comes back empty; each page before it adds rows. */
-    static void loadToEnd(XRecyclerView list) throws InterruptedException {
+    static void loadToEnd(XRecyclerView list) {
         for (int page = 2; !list.isNoMore(); page++) {
             int before = list.getAdapter().getItemCount();
             scrollToEnd(list);

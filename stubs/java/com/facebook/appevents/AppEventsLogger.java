@@ -4,9 +4,6 @@ package com.facebook.appevents;
 import android.app.Application;
 
 public class AppEventsLogger {
-    private static Application activatedApp;
-
     public static void activateApp(Application application) {
-        activatedApp = application;
     }
 }

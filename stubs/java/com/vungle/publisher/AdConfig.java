@@ -2,9 +2,6 @@
 package com.vungle.publisher;
 
 public class AdConfig {
-    private Orientation orientation;
-
     public void setOrientation(Orientation orientation) {
-        this.orientation = orientation;
     }
 }

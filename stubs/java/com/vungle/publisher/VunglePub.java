@@ -1,6 +1,5 @@
 // Stand-in for Vungle's com.vungle.publisher.VunglePub. No ad service is reached: no ad is
-// playable, and playAd reports onAdUnavailable, unless a test's own call to setAdPlayable hands
-// it an ad, which playAd then "plays" at once (start, full view, end).
+// playable, and playAd reports onAdUnavailable.
 package com.vungle.publisher;
 
 import android.content.Context;
@@ -13,7 +12,6 @@ public class VunglePub {
     private static final VunglePub instance = new VunglePub();
 
     private final List<EventListener> listeners = new ArrayList<>();
-    private boolean adPlayable;
 
     public static VunglePub getInstance() {
         return instance;
@@ -29,30 +27,12 @@ public class VunglePub {
     }
 
     public boolean isAdPlayable() {
-        return adPlayable;
-    }
-
-    /** Test hook: makes an ad playable (or not) and tells the listeners. */
-    public void setAdPlayable(boolean playable) {
-        adPlayable = playable;
-        for (EventListener l : new ArrayList<>(listeners)) {
-            l.onAdPlayableChanged(playable);
-        }
+        return false;
     }
 
     public void playAd(AdConfig config) {
-        List<EventListener> current = new ArrayList<>(listeners);
-        if (!adPlayable) {
-            for (EventListener l : current) {
-                l.onAdUnavailable("No ad is available");
-            }
-            return;
-        }
-        adPlayable = false;
-        for (EventListener l : current) {
-            l.onAdStart();
-            l.onVideoView(true, 0, 0);
-            l.onAdEnd(true, false);
+        for (EventListener l : new ArrayList<>(listeners)) {
+            l.onAdUnavailable("No ad is available");
         }
     }
 

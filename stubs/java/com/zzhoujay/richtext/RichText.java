@@ -16,11 +16,9 @@ import com.zzhoujay.richtext.callback.OnUrlClickListener;
 
 public class RichText {
     private final String html;
-    private boolean autoFix;
     private int placeHolder;
     private int error;
     private OnUrlClickListener urlClickListener;
-    private TextView textView;
 
     private RichText(String html) {
         this.html = html;
@@ -31,7 +29,6 @@ public class RichText {
     }
 
     public RichText autoFix(boolean autoFix) {
-        this.autoFix = autoFix;
         return this;
     }
 
@@ -51,7 +48,6 @@ public class RichText {
     }
 
     public void into(final TextView textView) {
-        this.textView = textView;
         Html.ImageGetter images = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
@@ -85,6 +81,5 @@ public class RichText {
 
     public void clear() {
         urlClickListener = null;
-        textView = null;
     }
 }

@@ -22,14 +22,14 @@ public class ExclusiveAd implements Parcelable {
     public String titleImgUrl;
     public String type;
     public int specialId;
-    public AppInfo app_2;
+    public AppInfo app;
     public int tagEnabled;
     public String tagImgUrl;
     public String tagText;
     public String description;
 
     /**
-     * Must match writeToParcel field by field, including app_2 between specialId and tagEnabled.
+     * Must match writeToParcel field by field, including app between specialId and tagEnabled.
      */
     protected ExclusiveAd(Parcel in) {
         id = in.readInt();
@@ -39,9 +39,9 @@ public class ExclusiveAd implements Parcelable {
         titleImgUrl = in.readString();
         type = in.readString();
         specialId = in.readInt();
-        // Rebuilt with AppInfo's class loader. writeParcelable records null as well, so app_2 may
+        // Rebuilt with AppInfo's class loader. writeParcelable records null as well, so app may
         // come back null.
-        app_2 = in.readParcelable(AppInfo.class.getClassLoader());
+        app = in.readParcelable(AppInfo.class.getClassLoader());
         tagEnabled = in.readInt();
         tagImgUrl = in.readString();
         tagText = in.readString();
@@ -82,7 +82,7 @@ public class ExclusiveAd implements Parcelable {
         dest.writeString(titleImgUrl);
         dest.writeString(type);
         dest.writeInt(specialId);
-        dest.writeParcelable(app_2, flags);
+        dest.writeParcelable(app, flags);
         dest.writeInt(tagEnabled);
         dest.writeString(tagImgUrl);
         dest.writeString(tagText);

@@ -7,7 +7,7 @@ import app.android.gamestoreru.service.WorkerService;
 import com.mobile.indiapp.util2.Logger;
 
 /**
- * 启动常驻的WorkerService（它被销毁时会自行重启），与同步账号一起保活
+ * Starts the long-running WorkerService, which starts itself again when it is destroyed.
  */
 public class DaemonInstaller {
 

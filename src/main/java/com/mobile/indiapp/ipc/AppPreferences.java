@@ -7,7 +7,7 @@ import app.android.gamestoreru.App;
 
 /**
  * The preferences of the message worker: alarm stamps, the push sender ids and token, the pull
- * server. The worker process serves them to the others (IpcBinder).
+ * server.
  */
 public class AppPreferences {
 

@@ -1,5 +1,5 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayer: no video is streamed; the player
-// keeps the video it is asked to cue or play.
+// keeps the video it is asked to cue.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
@@ -15,13 +15,5 @@ public interface YouTubePlayer {
 
     void cueVideo(String videoId);
 
-    void loadVideo(String videoId);
-
-    void play();
-
     void pause();
-
-    boolean isPlaying();
-
-    void release();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayerView: a view that initialises at
-// once, hands its listener a player, and keeps the video that player is asked to cue or play.
+// once, hands its listener a player, and keeps the video that player is asked to cue.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
     private String videoId;
-    private boolean playing;
 
     public YouTubePlayerView(Context context) {
         super(context);
@@ -24,39 +23,15 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
             @Override
             public void cueVideo(String id) {
                 videoId = id;
-                playing = false;
-            }
-
-            @Override
-            public void loadVideo(String id) {
-                videoId = id;
-                playing = true;
-            }
-
-            @Override
-            public void play() {
-                playing = videoId != null;
             }
 
             @Override
             public void pause() {
-                playing = false;
-            }
-
-            @Override
-            public boolean isPlaying() {
-                return playing;
-            }
-
-            @Override
-            public void release() {
-                videoId = null;
-                playing = false;
             }
         }, false);
     }
 
-    /** The video the player was last asked to cue or play. */
+    /** The video the player was last asked to cue. */
     public String getVideoId() {
         return videoId;
     }

@@ -239,7 +239,8 @@ public class VideoDetailActivity extends YouTubeFailureRecoveryActivity
     }
 
     /**
-     * The adapter hands on the row's position less one, so row p is videoList's item p.
+     * The adapter hands on the row's position less one; this list has no header, so adding the one
+     * back gives the row's index in videoList.
      */
     @Override
     public void onSelectionChanged(int position) {

@@ -84,7 +84,7 @@ public class ExclusiveSingleHolder extends BaseViewHolder implements View.OnClic
             titleText.setVisibility(View.VISIBLE);
         }
 
-        AppInfo appInfo = this.ad.app_2;
+        AppInfo appInfo = this.ad.app;
 
         if (appInfo != null) {
             Glide.with(context).asBitmap().load(appInfo.icon)

@@ -95,7 +95,7 @@ public class CustomDialogFragment extends DialogFragment {
       secondButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          // Without a listener the button calls a().
+          // Without a listener the button calls dismiss().
           if (config.secondButtonListener == null) {
             dismiss();
           } else {
@@ -160,7 +160,7 @@ public class CustomDialogFragment extends DialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setStyle(1, 0);
-    // Kept for x(), which needs it to read the screen width.
+    // Kept for onResume(), which needs it to read the screen width.
     context = getContext();
   }
 

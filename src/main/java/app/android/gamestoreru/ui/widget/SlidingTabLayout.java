@@ -120,7 +120,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             super(context);
             setWillNotDraw(false);
             indicatorHeight = (int) (3 * context.getResources().getDisplayMetrics().density);
-            indicatorColor = ContextCompat.getColor(context, R.color.colorPrimary);
+            indicatorColor = ContextCompat.getColor(context, R.color.color_ffffff);
         }
 
         void select(int position) {

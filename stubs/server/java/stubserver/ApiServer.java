@@ -4,8 +4,10 @@
  * (applog.example, applog-test.example) and the crash upload host (crash-upload.example:8012).
  * It serves every path the app's requests use from one catalog, stubs/server/catalog.json, keeps
  * its state (gift codes handed out, likes, views, registrations) in memory and keeps what is
- * uploaded. Listens on 127.0.0.1 ports 80 and 8012; stubs/hosts maps the host names there.
- * Run by itself as README says; tests call ApiServer.start() and ApiServer.uploads(path).
+ * uploaded. Listens on 127.0.0.1 ports 80 and 8012 and, given a key store (javax.net.ssl.keyStore,
+ * stubs/applog.p12), HTTPS on 443 for the stats collector's release URL; stubs/hosts maps the host
+ * names there. Run by itself as README says; tests call ApiServer.start() and
+ * ApiServer.uploads(path).
  */
 package stubserver;
 
@@ -18,6 +20,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -33,6 +37,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,13 +53,16 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 
 public class ApiServer implements HttpHandler {
 
     static final int[] PORTS = {80, 8012};
+    static final int HTTPS_PORT = 443;
     static final int PAGE_SIZE = 3;
-    static final int RANK_PAGE_SIZE = 6;
-    static final int VIDEO_PAGE_SIZE = 4;
+    static final int RANK_PAGE_SIZE = 15;
+    static final int VIDEO_PAGE_SIZE = 10;
+    static final int VIDEO_MODULE_PAGE_SIZE = 5;
 
     private static ApiServer running;
     private static boolean verbose;
@@ -127,18 +135,30 @@ public class ApiServer implements HttpHandler {
             for (int port : PORTS) {
                 bind(port, server);
             }
+            if (System.getProperty("javax.net.ssl.keyStore") != null) {
+                bind(HTTPS_PORT, server);
+            }
             running = server;
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException | InterruptedException | GeneralSecurityException e) {
             throw new IllegalStateException("stand-in server: " + e, e);
         }
         return null;
     }
 
-    private static void bind(int port, ApiServer handler) throws IOException, InterruptedException {
+    /** Binds the port, waiting while another run holds it; HTTPS_PORT serves TLS with the JVM's key store. */
+    private static void bind(int port, ApiServer handler)
+            throws IOException, InterruptedException, GeneralSecurityException {
         long giveUp = System.currentTimeMillis() + 600000;
         while (true) {
             try {
-                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                HttpServer server;
+                if (port == HTTPS_PORT) {
+                    HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                    https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+                    server = https;
+                } else {
+                    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                }
                 server.createContext("/", handler);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread thread = new Thread(r, "stub-server");
@@ -170,7 +190,8 @@ public class ApiServer implements HttpHandler {
     public static void main(String[] args) throws InterruptedException {
         verbose = true;
         start();
-        System.out.println("stand-in server on 127.0.0.1 ports 80 and 8012");
+        System.out.println("stand-in server on 127.0.0.1 ports 80 and 8012"
+                + (System.getProperty("javax.net.ssl.keyStore") != null ? ", HTTPS on 443" : ""));
         Thread.currentThread().join();
     }
 
@@ -541,7 +562,7 @@ public class ApiServer implements HttpHandler {
                 module.add("videos", videos);
                 modules.add(module);
             }
-            data.add("modules", slice(modules, page, 1));
+            data.add("modules", slice(modules, page, VIDEO_MODULE_PAGE_SIZE));
         }
         return ok(data);
     }

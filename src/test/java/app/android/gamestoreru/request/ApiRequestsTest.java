@@ -106,15 +106,15 @@ public class ApiRequestsTest {
         assertEquals(1, send(FeatureDataRequest.createRequest(new Reply<FeatureData>(), 3, null, false)).data.items.size());
 
         List<AppInfo> rank = send(RankListDataRequest.createRequest(new Reply<List<AppInfo>>(), 1, true)).data;
-        assertEquals(6, rank.size());
+        assertEquals(15, rank.size());
         assertEquals("Street Racer", rank.get(0).title);
-        assertEquals(2, send(RankListDataRequest.createRequest(new Reply<List<AppInfo>>(), 2, true)).data.size());
+        assertEquals(3, send(RankListDataRequest.createRequest(new Reply<List<AppInfo>>(), 2, true)).data.size());
 
         VideoHome videoModules = send(VideoHomeRequest.createRequest(false, 1, "MODULE", new Reply<VideoHome>())).data;
         assertEquals("Trailers", videoModules.modules.get(0).title);
         assertEquals(3, videoModules.modules.get(0).videos.size());
         assertTrue(send(VideoHomeRequest.createRequest(false, 3, "MODULE", new Reply<VideoHome>())).data.modules.isEmpty());
-        assertEquals(4, send(VideoHomeRequest.createRequest(false, 1, "CONTENT", new Reply<VideoHome>())).data.list.videos.size());
+        assertEquals(10, send(VideoHomeRequest.createRequest(false, 1, "CONTENT", new Reply<VideoHome>())).data.list.videos.size());
 
         VideoDetail video = send(VideoDetailRequest.createRequest(22, new Reply<VideoDetail>())).data;
         assertEquals("Hero Arena trailer", video.video.name);

@@ -2,6 +2,7 @@ package com.mobile.indiapp.message;
 
 import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,8 @@ public class MessageFlowTest {
         Notification posted = shadowOf(manager).getNotification(2);
         assertEquals("Hero Arena season two", shadowOf(posted).getContentTitle());
         assertEquals("A new season (9gaming)", shadowOf(posted).getContentText());
+        // Its picture was fetched from the server before the post.
+        assertNotNull(posted.getLargeIcon());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.service.BoundLogService;
+import app.android.gamestoreru.ui.activity.MainActivity;
 import app.android.gamestoreru.ui.activity.ShareWebviewActivity;
 
 import org.junit.BeforeClass;
@@ -74,11 +75,14 @@ public class RouterTest {
         Intent main = next(app);
         assertEquals(Uri.parse(RouteUrls.MAIN_URL), main.getData());
 
+        // Without the store the app's own main screen takes the link; an intent that nothing
+        // takes would throw on the background thread, and no activity would be started.
         shadowOf(app.getPackageManager()).deletePackage("com.android.vending");
+        shadowOf(app).checkActivities(true);
         Router.open(app, "market://details?id=example.game.skykeepers");
         Intent own = next(app);
         assertEquals(Uri.parse("market://details?id=example.game.skykeepers"), own.getData());
-        assertEquals(app.getPackageName(), own.getPackage());
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(own, 0).activityInfo.name);
     }
 
     /**

@@ -107,11 +107,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         mViewPager.setCurrentItem(tab, true);
         // false keeps the bar from calling onTabSelected back into this method.
         mNavigationBar.selectTab(tab, false);
-        // Posted so the intent reaches the tab's fragment after the pager has moved. If that
-        // fragment is not cached, the intent is dropped.
+        // Posted so the title bar and the intent reach the tab after the pager has moved and laid
+        // out its pages (home hides the bar as it is laid out). If the tab's fragment is not
+        // cached, the intent is dropped.
         mViewPager.post(new Runnable() {
             @Override
             public void run() {
+                updateToolbarForTab(tab);
                 if (intent != null && intent.getData() != null) {
                     BaseFragment fragment = pagerAdapter.getCachedFragment(tab);
                     if (fragment != null) {

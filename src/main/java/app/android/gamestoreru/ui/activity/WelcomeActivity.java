@@ -55,15 +55,16 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Entry happens here only when checkPermissions returns true. Otherwise it is left to
-     * onPermissionsGranted or onResume.
+     * When checkPermissions returns true (the permissions are held, or the API is below 23), the
+     * start-up work runs and entry happens here. Otherwise both are left to onPermissionsGranted
+     * or onResume.
      */
     private void requestPermissions() {
         if (checkPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE"
         )) {
-
+            startUp();
             enterMainOrLogin();
         }
     }
@@ -166,6 +167,15 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onPermissionsGranted(String... permissions) {
         super.onPermissionsGranted(permissions);
+        startUp();
+        PermissionStats.reportPermission("permission_request_success");
+        enterMainOrLogin();
+    }
+
+    /**
+     * The work of every launch once the permissions are held, before entry.
+     */
+    private void startUp() {
         ConfigManager.getInstance().refreshConfig();
         // The instance is released and fetched again before its exit type and crash logs are read.
         CrashReporter.getInstance().releaseInstance();
@@ -185,9 +195,6 @@ public class WelcomeActivity extends BaseActivity {
         AppsFlyerLib.getInstance().startTracking(App.getInstance(), getString(R.string.appsflyer_app_id));
         DaemonInstaller.startDaemon(App.getAppContext());
         SyncAccountUtils.setupAccount(App.getAppContext());
-
-        PermissionStats.reportPermission("permission_request_success");
-        enterMainOrLogin();
     }
 
     /**
@@ -263,13 +270,17 @@ public class WelcomeActivity extends BaseActivity {
     @TargetApi(16)
     protected void onResume() {
         super.onResume();
-        // Acts only after the settings button was tapped. The flag is cleared only on the granted
-        // path, so the dialog reappears on every resume until then.
+        // Acts only after the settings button was tapped. The permissions are checked again, as
+        // they may have been granted there; the flag is cleared only on the granted path, so the
+        // dialog reappears on every resume until then.
         boolean isSettingClick = PrefsUtils.getBoolean2(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", false);
         if (isSettingClick) {
+            permissionsGranted = hasPermission("android.permission.READ_PHONE_STATE")
+                    && hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    && hasPermission("android.permission.READ_EXTERNAL_STORAGE");
             if (permissionsGranted) {
                 PrefsUtils.putBoolean(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", false);
-                enterMainOrLogin();
+                onPermissionsGranted();
             } else {
                 showPermissionDialog();
             }

@@ -298,6 +298,10 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
             } else {
                 try {
                     this.appId = Integer.parseInt(appId);
+                    // The adapter hands appId to its gift rows, so the link's id gets a new one.
+                    adapter = new AppDetailAdapter(context, this.appId);
+                    adapter.setListener(this);
+                    mRecyclerView.setAdapter(adapter);
                     showLoading();
                     requestDetail(this.appId);
                     // fromFlag is logged only when present and only after the request has been
@@ -314,8 +318,8 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setLoadingLayoutEnabled(true);
     }
 

@@ -48,6 +48,7 @@ public class RankListFragment extends BaseWebFragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
+        recyclerView.reset();
         recyclerView.refreshComplete();
         if (NetworkUtils.isNetworkAvailable(activity)) {
             // Refresh restarts from the first page. appList is cleared only when page 1 answers
@@ -98,7 +99,7 @@ public class RankListFragment extends BaseWebFragment implements SwipeRefreshLay
             recyclerView.loadMoreComplete();
             refreshLayout.setRefreshing(false);
         } else {
-            recyclerView.loadMoreFailed();
+            recyclerView.loadMoreComplete();
         }
         if (null != result) {
             if (result.isEmpty()) {

@@ -37,16 +37,23 @@ public class ImageCache {
     }
 
     /**
-     * Fetches the picture in the background unless it is cached; a file that isn't a picture is
-     * dropped.
+     * Fetches the picture in the background (see fetch).
      */
-    public void preload(final String url) {
-        if (TextUtils.isEmpty(url) || isCached(url)) {
-            return;
-        }
-        ThreadPools.EXECUTOR.execute(new Runnable() {
+    public void preload(String url) {
+        ThreadPools.EXECUTOR.execute(fetch(url));
+    }
+
+    /**
+     * The fetch of the picture, on the thread that runs it, unless it is cached; a file that isn't
+     * a picture is dropped.
+     */
+    public Runnable fetch(final String url) {
+        return new Runnable() {
             @Override
             public void run() {
+                if (TextUtils.isEmpty(url) || isCached(url)) {
+                    return;
+                }
                 File file = getFile(url);
                 File part = new File(file.getPath() + ".part");
                 try {
@@ -74,6 +81,6 @@ public class ImageCache {
                     part.delete();
                 }
             }
-        });
+        };
     }
 }

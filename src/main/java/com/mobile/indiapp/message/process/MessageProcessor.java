@@ -50,10 +50,12 @@ public abstract class MessageProcessor {
     }
 
     /**
-     * Fetches the message's pictures so that its splash, lock screen and notification show them.
+     * Fetches the message's pictures, on this background thread and before its listeners hear of
+     * it, so that its splash, lock screen and notification show them; a picture that can't be had
+     * is left out.
      */
     protected void afterInsert(MessageModel message) {
-        ImageCache.getInstance().preload(message.getExtraValue("bigPicUrl"));
-        ImageCache.getInstance().preload(message.getExtraValue("pictureUrl"));
+        ImageCache.getInstance().fetch(message.getExtraValue("bigPicUrl")).run();
+        ImageCache.getInstance().fetch(message.getExtraValue("pictureUrl")).run();
     }
 }

@@ -3,8 +3,12 @@ package app.android.gamestoreru.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MainActivityTest {
 
     @BeforeClass
@@ -59,5 +65,35 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0, bar.getCurrentSelectedPosition());
         assertEquals(View.GONE, toolbar.getVisibility());
+    }
+
+    @Test
+    public void aSwipeLeavesPagerBarAndTitleInStep() {
+        BoundLogService.bind();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        // A finger's fling from right to left across the home page.
+        long down = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, 300 - 28 * i, 300, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 20, 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
+        assertEquals(View.GONE, main.findViewById(R.id.fl_tool_bar).getVisibility());
+    }
+
+    @Test
+    public void aLinkOpensItsTabWithTheTitleBarThatTheBarGivesIt() {
+        BoundLogService.bind();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("ninegame://Main?subfragment=VIDEO"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_tool_bar).getVisibility());
+        assertEquals(main.getResources().getStringArray(R.array.main_tab_array)[2],
+                ((TextView) main.findViewById(R.id.main_center_title_tv)).getText().toString());
     }
 }

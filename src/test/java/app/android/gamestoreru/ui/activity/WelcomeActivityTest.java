@@ -1,5 +1,6 @@
 package app.android.gamestoreru.ui.activity;
 
+import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,19 +16,24 @@ import android.widget.TextView;
 
 import app.android.gamestoreru.R;
 
+import app.android.gamestoreru.model.ConfigHolder;
 import app.android.gamestoreru.service.BoundLogService;
 
 import com.mobile.indiapp.message.bean.MessageModel;
 import com.mobile.indiapp.message.dao.MessageDao;
 import com.mobile.indiapp.route.RouteUrls;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +41,16 @@ import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+
+    private static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE",
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+
+    private ConfigHolder config;
+
+    @Subscribe
+    public void onConfig(ConfigHolder holder) {
+        config = holder;
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -47,9 +63,7 @@ public class WelcomeActivityTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(welcome);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        assertArrayEquals(new String[] {"android.permission.READ_PHONE_STATE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
-                request.requestedPermissions);
+        assertArrayEquals(PERMISSIONS, request.requestedPermissions);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivity().getAction());
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertNull(shadow.getNextStartedActivity());
@@ -67,8 +81,7 @@ public class WelcomeActivityTest {
     public void storedSplashMessageShowsOnALaterLaunchThenTheMainScreen() {
         BoundLogService.bind();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        shadowOf(app).grantPermissions(PERMISSIONS);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         MessageModel splash = new MessageModel();
         splash.setId(71);
@@ -87,6 +100,38 @@ public class WelcomeActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertEquals(Uri.parse(RouteUrls.MAIN_URL), shadowOf(app).getNextStartedActivity().getData());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void laterLaunchWithThePermissionsHeldRefreshesTheConfig() {
+        BoundLogService.bind();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        EventBus.getDefault().register(this);
+        try {
+            Robolectric.buildActivity(WelcomeActivity.class).setup();
+            await(() -> config != null);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void backFromSettingsWithThePermissionsGrantedOpensMain() {
+        BoundLogService.bind();
+        ActivityController<WelcomeActivity> launch = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity welcome = launch.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+        welcome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        shadowOf(app).clearNextStartedActivities();
+        launch.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
     }
 }

@@ -129,11 +129,31 @@ public class AppDetailActivityTest {
 
     @Test
     public void opensFromItsLink() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ninegame://AppDetail?appId=6&fromFlag=2"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ninegame://AppDetail?appId=2&fromFlag=2"));
         assertEquals(AppDetailActivity.class.getName(),
                 App.getInstance().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        RecyclerView list = open(link, 1);
-        assertEquals("Drift Kings", ((TextView) ((AppDetailActivity) list.getContext()).findViewById(R.id.app_name_tv)).getText().toString());
+        RecyclerView list = open(link, 2);
+        AppDetailActivity activity = (AppDetailActivity) list.getContext();
+        assertEquals("Hero Arena", ((TextView) activity.findViewById(R.id.app_name_tv)).getText().toString());
+        // Its gift row opens the gift page of the game that the link named.
+        rearmClicks();
+        row(list, 1).findViewById(R.id.app_detail_gift_receive_btn).performClick();
+        assertEquals(2, next(activity, GiftDetailActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void anUnknownAppShowsTheErrorViewWhoseRetryAsksAgain() throws Exception {
+        BoundLogService.bind();
+        AppDetailActivity activity = Robolectric.buildActivity(AppDetailActivity.class,
+                new Intent(App.getAppContext(), AppDetailActivity.class).putExtra("id", 999)).setup().get();
+        final View result = activity.findViewById(R.id.result_view);
+        await(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.Retry), ((TextView) activity.findViewById(R.id.error_desc_btn)).getText().toString());
+        activity.findViewById(R.id.error_desc_btn).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
+        await(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.net_error_des),
+                ((TextView) activity.findViewById(R.id.error_desc_tv)).getText().toString());
     }
 
     private static int[] shownTypes(List<AppDetail> rows) {

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,8 +48,9 @@ import java.util.List;
 
 import stubserver.ApiServer;
 
-/** Each tab of MainActivity against the stand-in server's catalog. */
+/** Each tab of MainActivity against the stand-in server's catalog, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MainTabsTest {
 
     static final int FOOTER = 300000;
@@ -220,16 +222,10 @@ public class MainTabsTest {
         VideoFragment fragment = fragment(main.getSupportFragmentManager().getFragments(), VideoFragment.class);
         XRecyclerView videos = list(fragment);
         await(() -> videos.getAdapter().getItemCount() > 1);
-        assertEquals(Arrays.asList(2, FOOTER), types(videos));
-        // A page of one module doesn't fill the screen, so the list's own scroll can't ask for more.
-        for (int i = 0; i < 5 && !videos.isNoMore(); i++) {
-            List<Integer> before = types(videos);
-            fragment.onLoadMore();
-            await(() -> !types(videos).equals(before) || videos.isNoMore());
-        }
-        // Both modules, then the title of the list and its videos two a row.
-        assertEquals(Arrays.asList(2, 2, 3, 4, 4, 4, FOOTER), types(videos));
-        assertTrue(videos.isNoMore());
+        assertEquals(Arrays.asList(2, 2, 2, 2, 2, FOOTER), types(videos));
+        // Scrolling to the end pages through the modules, then the list's title and its videos two a row.
+        loadToEnd(videos);
+        assertEquals(Arrays.asList(2, 2, 2, 2, 2, 2, 3, 4, 4, 4, 4, 4, 4, 4, FOOTER), types(videos));
 
         View first = row(videos, 0);
         assertEquals(Arrays.asList("Trailers", "Sky Keepers trailer", "Hero Arena trailer", "Street Racer night race"),
@@ -241,24 +237,31 @@ public class MainTabsTest {
     }
 
     @Test
-    public void theRankingHeadsItsListWithTheFirstFourAndPagesToTheEnd() throws Exception {
+    public void theRankingHeadsItsListWithTheFirstFourAndPagesAtItsEndAlsoAfterARefresh() throws Exception {
         MainActivity main = launch(null).get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
         AppsFragment apps = fragment(main.getSupportFragmentManager().getFragments(), AppsFragment.class);
         RankListFragment rank = fragment(apps.getChildFragmentManager().getFragments(), RankListFragment.class);
         XRecyclerView ranked = list(rank);
-        await(() -> ranked.getAdapter().getItemCount() == 4);
+        await(() -> ranked.getAdapter().getItemCount() == 13);
         View header = row(ranked, 0);
         assertEquals(Arrays.asList("Street Racer", "Hero Arena", "Sky Keepers", "Tile Crush"), Arrays.asList(
                 text(header, R.id.app1_name), text(header, R.id.app2_name), text(header, R.id.app3_name),
                 text(header.findViewById(R.id.app4_layout), R.id.app_name)));
         assertEquals("Word Garden", text(row(ranked, 1), R.id.app_name));
-        rank.onLoadMore();
-        await(() -> ranked.getAdapter().getItemCount() == 6);
-        assertEquals("Space Miners", text(row(ranked, 4), R.id.app_name));
-        rank.onLoadMore();
-        await(ranked::isNoMore);
-        assertTrue(ranked.isNoMore());
+        scrollToEnd(ranked);
+        await(() -> ranked.getAdapter().getItemCount() == 16);
+        assertEquals("Bubble Pop", text(row(ranked, 14), R.id.app_name));
+        // A page that loaded leaves no failure in the footer.
+        assertEquals(XRecyclerView.STATE_NORMAL, ranked.getFooterState());
+        loadToEnd(ranked);
+
+        // A refresh at the end starts the list over, and it pages again.
+        rank.onRefresh();
+        await(() -> ranked.getAdapter().getItemCount() == 13);
+        assertEquals(XRecyclerView.STATE_NORMAL, ranked.getFooterState());
+        scrollToEnd(ranked);
+        await(() -> ranked.getAdapter().getItemCount() == 16);
     }
 
     @Test

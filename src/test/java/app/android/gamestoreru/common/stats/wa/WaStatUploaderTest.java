@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -31,10 +30,11 @@ import stubserver.ApiServer;
 public class WaStatUploaderTest {
 
     @Before
-    public void debugBuildAgainstTheStandInCollector() {
+    public void releaseBuildAgainstTheStandInCollector() {
+        // The manifest sets no debuggable, so the uploader posts to the release URL over https,
+        // which the stand-in answers with the certificate that the test run trusts.
+        assertTrue(App.isReleaseBuild());
         ApiServer.start();
-        // A debug build posts to the test collector over plain http.
-        App.getAppContext().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
     }
 
     private static String awaitUpload(String marker) throws InterruptedException {

@@ -44,6 +44,15 @@ import stubserver.ApiServer;
 public class Start {
 
     public static void main(String[] args) {
+        // The stand-in's certificate for the stats collector's https host (README), as the tests'
+        // argLine names it: the server's key and the app's trust. Set here, not on Maven's command
+        // line, so that Maven's own downloads keep the JDK's trust store.
+        for (String store : new String[] {"keyStore", "trustStore"}) {
+            if (System.getProperty("javax.net.ssl." + store) == null) {
+                System.setProperty("javax.net.ssl." + store, "stubs/applog.p12");
+                System.setProperty("javax.net.ssl." + store + "Password", "changeit");
+            }
+        }
         ApiServer.start();
         Result result = JUnitCore.runClasses(Start.class);
         for (Failure failure : result.getFailures()) {

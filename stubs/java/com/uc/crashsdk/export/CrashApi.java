@@ -97,7 +97,8 @@ public class CrashApi {
         Properties state = api.loadState();
         if (run == null || !run.equals(state.getProperty("run"))) {
             int last = Integer.parseInt(state.getProperty("end", String.valueOf(EXIT_NORMAL)));
-            if (last == STAT_UNEXP_FG || last == STAT_UNEXP_BG) {
+            // mUnexpOnlyAnr leaves the unexpected ends, which only an ANR would explain, uncounted.
+            if (!customInfo.mUnexpOnlyAnr && (last == STAT_UNEXP_FG || last == STAT_UNEXP_BG)) {
                 count(state, last);
             }
             run = UUID.randomUUID().toString();

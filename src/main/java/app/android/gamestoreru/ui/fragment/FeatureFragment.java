@@ -112,7 +112,7 @@ public class FeatureFragment extends BaseWebFragment implements SwipeRefreshLayo
     }
 
     /**
-     * Without a network connection, only the refresh indicator is stopped.
+     * Without a network connection, only the refresh indicators are stopped.
      */
     @Override
     public void onRefresh() {
@@ -122,6 +122,7 @@ public class FeatureFragment extends BaseWebFragment implements SwipeRefreshLayo
             loadFeatures(true);
         } else {
             recyclerView.refreshComplete();
+            refreshLayout.setRefreshing(false);
         }
     }
 

@@ -57,6 +57,7 @@ public class RankListFragment extends BaseWebFragment implements SwipeRefreshLay
             requestData(true);
         } else {
             recyclerView.loadMoreComplete();
+            refreshLayout.setRefreshing(false);
         }
     }
 

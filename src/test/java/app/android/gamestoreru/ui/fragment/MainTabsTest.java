@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -260,6 +264,37 @@ public class MainTabsTest {
         rank.onRefresh();
         await(() -> ranked.getAdapter().getItemCount() == 13);
         assertEquals(XRecyclerView.STATE_NORMAL, ranked.getFooterState());
+        scrollToEnd(ranked);
+        await(() -> ranked.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void anOfflinePullOnTheRankingStopsItsSpinnerAndBackOnlineTheListPages() throws Exception {
+        MainActivity main = launch(null).get();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        AppsFragment apps = fragment(main.getSupportFragmentManager().getFragments(), AppsFragment.class);
+        RankListFragment rank = fragment(apps.getChildFragmentManager().getFragments(), RankListFragment.class);
+        XRecyclerView ranked = list(rank);
+        await(() -> ranked.getAdapter().getItemCount() == 13);
+        ConnectivityManager network = (ConnectivityManager) App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        // A finger's pull down from the top of the list starts the spinner. Its move there is a
+        // view animation whose end hands the pull on to the listener, the fragment; Robolectric
+        // doesn't end view animations that way, so the test hands it on.
+        SwipeRefreshLayout pull = rank.getView().findViewById(R.id.swipe_refresh_widget);
+        long down = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 180, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, 180, 50 + 40 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, 180, 450, 0));
+        assertTrue(pull.isRefreshing());
+        rank.onRefresh();
+        assertFalse(pull.isRefreshing());
+
+        shadowOf(network).setActiveNetworkInfo(online);
         scrollToEnd(ranked);
         await(() -> ranked.getAdapter().getItemCount() == 16);
     }

@@ -240,14 +240,20 @@ public class MainTabsTest {
         assertEquals(21, detail.getIntExtra("key_game_video_id", 0));
     }
 
-    @Test
-    public void theRankingHeadsItsListWithTheFirstFourAndPagesAtItsEndAlsoAfterARefresh() throws Exception {
+    /** The Apps tab's ranking, once its first page shows: the header with four, eleven rows, the footer. */
+    static RankListFragment ranking() {
         MainActivity main = launch(null).get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
         AppsFragment apps = fragment(main.getSupportFragmentManager().getFragments(), AppsFragment.class);
         RankListFragment rank = fragment(apps.getChildFragmentManager().getFragments(), RankListFragment.class);
+        await(() -> list(rank).getAdapter().getItemCount() == 13);
+        return rank;
+    }
+
+    @Test
+    public void theRankingHeadsItsListWithTheFirstFourAndPagesAtItsEndAlsoAfterARefresh() throws Exception {
+        RankListFragment rank = ranking();
         XRecyclerView ranked = list(rank);
-        await(() -> ranked.getAdapter().getItemCount() == 13);
         View header = row(ranked, 0);
         assertEquals(Arrays.asList("Street Racer", "Hero Arena", "Sky Keepers", "Tile Crush"), Arrays.asList(
                 text(header, R.id.app1_name), text(header, R.id.app2_name), text(header, R.id.app3_name),
@@ -270,12 +276,8 @@ public class MainTabsTest {
 
     @Test
     public void anOfflinePullOnTheRankingStopsItsSpinnerAndBackOnlineTheListPages() throws Exception {
-        MainActivity main = launch(null).get();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
-        AppsFragment apps = fragment(main.getSupportFragmentManager().getFragments(), AppsFragment.class);
-        RankListFragment rank = fragment(apps.getChildFragmentManager().getFragments(), RankListFragment.class);
+        RankListFragment rank = ranking();
         XRecyclerView ranked = list(rank);
-        await(() -> ranked.getAdapter().getItemCount() == 13);
         ConnectivityManager network = (ConnectivityManager) App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -17,6 +16,7 @@ import android.widget.ProgressBar;
 import app.android.gamestoreru.util.CommonDialog;
 import app.android.gamestoreru.util.JsBridge;
 
+import com.mobile.indiapp.http.RequestManager;
 import com.mobile.indiapp.route.Router;
 import com.mobile.indiapp.route.UrlHelper;
 import com.mobile.indiapp.util2.MarketLauncher;
@@ -74,10 +74,14 @@ public abstract class BaseWebFragment extends StateFragment {
       if (!twitterLoaded && "https://mobile.twitter.com/".equals(url)) {
         twitterLoaded = true;
         view.loadUrl(url);
+        result = true;
       } else if (url.contains("https://www.facebook.com/plugins/close_popup.php")) {
         view.loadUrl(url);
-      } else if (URLUtil.isHttpUrl(url)) {
-        boolean shouldIntercept = url.contains("isBrowser=1");
+        result = true;
+      } else if (UrlHelper.isHttpUrl(url)) {
+        // Only the store's own pages stay in the web view, which hands them the JS bridge.
+        boolean shouldIntercept = url.contains("isBrowser=1")
+            || !RequestManager.getInstance().getUrlValidator().isAllowed(url);
         if (shouldIntercept) {
           MarketLauncher.openUrl(context, url);
           result = true;
@@ -86,7 +90,9 @@ public abstract class BaseWebFragment extends StateFragment {
         Router.open(context, url);
         result = true;
       } else {
-        view.loadUrl(url);
+        // Other schemes go to the system as well, never into the bridged view.
+        UrlHelper.startUrl(context, url, null);
+        result = true;
       }
     }
     return result;

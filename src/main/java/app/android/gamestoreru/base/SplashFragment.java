@@ -35,7 +35,9 @@ public class SplashFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The message has to be read before the view is bound to it.
         readMessageFromIntent();
-        setupMessageView(view);
+        if (MessageUtils.isValid(message)) {
+            setupMessageView(view);
+        }
     }
 
     private void setupMessageView(View view) {
@@ -69,7 +71,9 @@ public class SplashFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        messageHandler.hide();
+        if (messageHandler != null) {
+            messageHandler.hide();
+        }
         super.onDestroyView();
     }
 

@@ -150,7 +150,7 @@ public class JsBridge {
         } else if ("scr".equalsIgnoreCase(key)) { //分辨率
             return DensityUtils.getScreenSize(App.getAppContext());
         } else if ("lowDevice".equalsIgnoreCase(key)) {
-            return DeviceUtils.isLowRamDevice(App.getAppContext()) ? "0" : "1";
+            return DeviceUtils.isLowRamDevice(App.getAppContext()) ? "1" : "0";
         }
         return "";
     }

@@ -49,6 +49,8 @@ public class ShellHolder {
                 }
                 os.write(sb.toString().getBytes());
                 os.flush();
+                // The shell's input ends here, so it exits and its output ends.
+                os.close();
 
                 if (needResultMsg) {
                     successMsg = new StringBuilder();

@@ -39,7 +39,7 @@ public class UiUtils {
             return null;
         }
         Spannable foregroundColorSpan = new SpannableString(str);
-        if (!TextUtils.isEmpty(target)) {
+        if (!TextUtils.isEmpty(target) && str.contains(target)) {
             int argu = str.indexOf(target);
             foregroundColorSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), argu, argu + target.length(), 18);
         }

@@ -58,9 +58,9 @@ public class ThirdShareActivity extends Activity {
     }
 
     /**
-     * A null result Intent or a non-failure SDK error both count as failure (-2). An
-     * SdkFailureException, or a "cancel" gesture, counts as a cancel. A null or "post" gesture
-     * counts as success.
+     * A null result Intent, one with neither an error nor result data, or a non-failure SDK
+     * error count as failure (-2). An SdkFailureException, or a "cancel" gesture, counts as a
+     * cancel. A null or "post" gesture counts as success.
      */
     private void handleShareResult(int requestCode, int resultCode, Intent data) {
         if (data == null) {
@@ -87,6 +87,8 @@ public class ThirdShareActivity extends Activity {
                     } else {
                         finishWithResult(-2, null);
                     }
+                } else {
+                    finishWithResult(-2, null);
                 }
             }
         }
@@ -240,6 +242,8 @@ public class ThirdShareActivity extends Activity {
                     startFacebookShare();
                     break;
                 default:
+                    // No other type has a share to start here, so it ends as a failure.
+                    finishWithResult(-2, null);
                     break;
             }
         }

@@ -248,6 +248,9 @@ public class WelcomeActivity extends BaseActivity {
             PermissionStats.reportPermission("permission_request");
         }
         setAdultFlag();
+        // A settings tap left from an earlier launch is dropped: this launch checks the
+        // permissions itself, so onResume must not enter a second time.
+        PrefsUtils.putBoolean(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", false);
         requestPermissions();
         // Preset home data is preloaded only when requestHomeData returns false.
         if (!HomeManager.getInstance().requestHomeData()) {

@@ -125,6 +125,12 @@ public class CustomDialogFragment extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Rebuilt by the system (after a rotation) the fragment has no config: its listeners can't be
+    // saved and only the caller has them, so the dialog closes.
+    if (config == null) {
+      dismissAllowingStateLoss();
+      return null;
+    }
     rootView = inflater.inflate(config.layoutRes, container);
     // The checkbox must be bound before the second button, which reads its state.
     bindCheckBox();

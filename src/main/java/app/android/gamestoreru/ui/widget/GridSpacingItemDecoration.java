@@ -35,6 +35,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             // Each neighbouring pair sums to 20.
             outRect.left = spacing - column * spacing / spanCount;
             outRect.right = (column + 1) * spacing / spanCount;
+            // The first row gets the top edge.
+            if (position < spanCount) {
+                outRect.top = spacing;
+            }
             outRect.bottom = spacing;
         } else {
             outRect.left = column * spacing / spanCount;

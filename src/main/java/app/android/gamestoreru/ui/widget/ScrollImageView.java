@@ -58,12 +58,11 @@ public class ScrollImageView extends View {
             || scroller.getCurrX() == 0 && disX < 0) {
       return;
     }
+    // A step past an edge stops at that edge.
     if (scroller.getCurrX() + disX > maxScrollX) {
-      scroller.setFinalX(maxScrollX);
-      disX = 0;
+      disX = maxScrollX - scroller.getCurrX();
     } else if(scroller.getCurrX() + disX < 0){
-      scroller.setFinalX(0);
-      disX = 0;
+      disX = -scroller.getCurrX();
     }
     if (isEnd) {
       // At the end the view jumps back to 0 with zero duration.

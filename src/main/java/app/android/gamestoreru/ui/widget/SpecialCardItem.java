@@ -110,9 +110,8 @@ public class SpecialCardItem extends LinearLayout implements View.OnClickListene
     this.sizeView.setText(appInfo.size);
     buildTrackingKey();
     new HashMap<>();
-    replacePosition(this.trackingKey, this.moduleOrderIndex);
-    // Example: itemId 42 gives "6_1_42_0_0".
-    this.downloadButton.bind(this.appInfo, "6_1_{id}_0_0".replace("{id}", String.valueOf(itemId)), "10003");
+    // The card's key with its position, e.g. type 3 in module 2 at position 1 gives "6_4_0_2_1".
+    this.downloadButton.bind(this.appInfo, replacePosition(this.trackingKey, this.position), "10003");
   }
 
   @Override

@@ -30,7 +30,7 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
         Button noButton = (Button) rootView.findViewById(R.id.upgrade_btn_no);
         Button yesButton = (Button) rootView.findViewById(R.id.upgrade_btn_yes);
         messageTextView.setMovementMethod(new ScrollingMovementMethod());
-        // setAppInfo must be called before the view is built, since appInfo is read here. An empty
+        // setAppInfo, or the saved state, must set appInfo before the view is built. An empty
         // changelog keeps the layout's default text.
         if (!TextUtils.isEmpty(appInfo.changelog)) {
             // The changelog is read as HTML.
@@ -48,6 +48,16 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(1, 0);
+        // Rebuilt by the system (a rotation, a restored process), the dialog gets its app back.
+        if (savedInstanceState != null) {
+            appInfo = savedInstanceState.getParcelable("appInfo");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("appInfo", appInfo);
     }
 
     public void setAppInfo(AppInfo appInfo) {

@@ -136,6 +136,14 @@ public class ViewTransitionAnimator {
             public void onAnimationEnd(Animation animation) {
                 // Hidden once the set ends; the listener is called after that.
                 view.setVisibility(View.GONE);
+                // The overlay leaves the decor view after this draw pass.
+                final ViewGroup overlay = (ViewGroup) view.getParent();
+                overlay.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) overlay.getParent()).removeView(overlay);
+                    }
+                });
                 if (listener != null) {
                     listener.onAnimationFinished();
                 }

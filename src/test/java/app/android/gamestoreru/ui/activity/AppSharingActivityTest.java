@@ -89,6 +89,18 @@ public class AppSharingActivityTest {
         assertEquals("com.facebook.katana", feed.getPackage());
         assertEquals("http://api.example/share.html?id=" + app.getPackageName(),
                 feed.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getString("LINK"));
+        // A reply with neither an error nor a result still ends the share, as a failure.
+        shadowOf(share).receiveResult(feed, Activity.RESULT_OK, new Intent());
+        assertTrue(share.isFinishing());
+        assertEquals(-2, shadowOf(share).getResultCode());
+    }
+
+    @Test
+    public void aShareTypeWithNothingToStartEndsAsAFailure() {
+        ThirdShareActivity share = Robolectric.buildActivity(ThirdShareActivity.class,
+                new Intent(app, ThirdShareActivity.class).putExtra("intent_type", 3)).setup().get();
+        assertTrue(share.isFinishing());
+        assertEquals(-2, shadowOf(share).getResultCode());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.service.BoundLogService;
+import app.android.gamestoreru.ui.widget.CustomDialogFragment;
 import app.android.gamestoreru.ui.widget.UpgradeDialogFragment;
 
 import com.mobile.indiapp.util2.DeviceUtils;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,7 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
+    private ActivityController<SettingActivity> controller;
     private SettingActivity settings;
 
     @BeforeClass
@@ -54,7 +57,8 @@ public class SettingActivityTest {
     public void openSettings() throws Exception {
         BoundLogService.bind();
         rearmClicks();
-        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings = controller.get();
     }
 
     @Test
@@ -94,8 +98,11 @@ public class SettingActivityTest {
     public void newerVersionOffersTheUpgradeWhoseYesGoesToTheStore() {
         settings.findViewById(R.id.item_check_upgrade).performClick();
         await(() -> settings.getSupportFragmentManager().findFragmentByTag("menuUpgrade") != null);
-        UpgradeDialogFragment upgrade = (UpgradeDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("menuUpgrade");
+        // A rotation rebuilds the dialog with its update.
+        controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
+        settings = controller.get();
+        UpgradeDialogFragment upgrade = (UpgradeDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("menuUpgrade");
         Dialog dialog = upgrade.getDialog();
         assertEquals("Faster start.", ((TextView) dialog.findViewById(R.id.upgrade_message_tv)).getText().toString().trim());
         assertNull(settings.getSupportFragmentManager().findFragmentByTag("checking_update"));
@@ -107,6 +114,16 @@ public class SettingActivityTest {
         // No Play Store on this device: the market link goes to this app's own package.
         assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), store[0].getData());
         assertEquals(app.getPackageName(), store[0].getPackage());
+    }
+
+    @Test
+    public void waitingDialogRebuiltWithoutItsSettingsCloses() {
+        CustomDialogFragment waiting = new CustomDialogFragment();
+        waiting.setConfig(CustomDialogFragment.CustomDialogBuilder.create().setLayoutRes(R.layout.checking_update_dialog_layout));
+        settings.getSupportFragmentManager().beginTransaction().add(waiting, "checking_update").commitNow();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("checking_update"));
     }
 
     @Test

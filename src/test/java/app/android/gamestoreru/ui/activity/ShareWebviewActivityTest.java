@@ -55,6 +55,9 @@ public class ShareWebviewActivityTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ninegame://Main?subfragment=GIFT"));
         assertEquals(Uri.parse("ninegame://Main?subfragment=GIFT"), shadowOf(app).getNextStartedActivity().getData());
         assertTrue(!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.example/terms.html"));
+        // A page of another site opens in the browser, so it never gets the bridge.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/a.html"));
+        assertEquals(Uri.parse("http://elsewhere.example/a.html"), shadowOf(app).getNextStartedActivity().getData());
 
         // The page's share button: WhatsApp gets the page's picture (fetched from the server) and text.
         bridge.share("{\"title\":\"Gift week\",\"desc\":\" now\",\"shareUrl\":\"http://api.example/share.html\","

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import app.android.gamestoreru.R;
+import app.android.gamestoreru.base.SplashFragment;
 
 import app.android.gamestoreru.model.ConfigHolder;
 import app.android.gamestoreru.service.BoundLogService;
@@ -82,7 +83,12 @@ public class WelcomeActivityTest {
         BoundLogService.bind();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // A splash without its message hands over to the main screen at once.
+        first.showFragment(R.id.root_container, SplashFragment.newInstance(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
         MessageModel splash = new MessageModel();
         splash.setId(71);
         splash.setType(MessageModel.Type.IMAGE);

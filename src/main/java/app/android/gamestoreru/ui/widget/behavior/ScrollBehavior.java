@@ -40,6 +40,10 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
         LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
         int firstPosition = linearLayoutManager.findFirstVisibleItemPosition(); // 得到最上面的view对应atapter中的position
         View firstVisibleView = linearLayoutManager.findViewByPosition(firstPosition); // 得到最上面的view
+        // An empty or not yet laid out list has no first view and counts as not scrolled.
+        if (firstVisibleView == null) {
+            return 0;
+        }
         // Assumes all items share the first visible item's height, e.g. position 3, height 200,
         // top -50 gives 3*200+50 = 650.
         return firstPosition * firstVisibleView.getHeight() - firstVisibleView.getTop();

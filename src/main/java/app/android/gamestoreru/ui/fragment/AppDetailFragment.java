@@ -302,6 +302,9 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
                     adapter = new AppDetailAdapter(context, this.appId);
                     adapter.setListener(this);
                     mRecyclerView.setAdapter(adapter);
+                    // The liked flag read in createRootLayout was for the id before the link's.
+                    liked = PrefsUtils.getBoolean2(context, String.format(Locale.getDefault(), "key_news_liked_%1$d",
+                            this.appId), false);
                     showLoading();
                     requestDetail(this.appId);
                     // fromFlag is logged only when present and only after the request has been
@@ -327,11 +330,12 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
     protected void onContentViewCreated(View contentView, Bundle savedInstanceState) {
         super.onContentViewCreated(contentView, savedInstanceState);
         // initData sets appId, which createRootLayout then uses to build the adapter and to read
-        // the liked flag, so this order must stay.
+        // the liked flag, so this order must stay. The presenter comes first, as a restore binds
+        // the app, and asks for its palette, inside initData.
         showLoading();
+        iconLoader = new AppDetailPresenter(this);
         initData(savedInstanceState);
         createRootLayout();
-        iconLoader = new AppDetailPresenter(this);
     }
 
     @Override
@@ -513,7 +517,12 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
         adapter = new AppDetailAdapter(context, appId);
         adapter.setListener(this);
         mRecyclerView.setAdapter(adapter);
-        // liked is read once here. A later successful like sets it in the request callback.
+        // A restore has bound its rows in initData, before this adapter existed.
+        if (appDetails != null) {
+            adapter.setItems(appDetails);
+        }
+        // liked is read here and again for a link's id. A later successful like sets it in the
+        // request callback.
         liked = PrefsUtils.getBoolean2(context, String.format(Locale.getDefault(), "key_news_liked_%1$d",
                 appId), false);
 

@@ -64,7 +64,7 @@ public class AppSharingFragment extends StateFragment {
                 intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 // This type is set only when a stream is attached, so receivers that accept only
                 // text are not offered a file.
-                intent.setType("application/vnd.android");
+                intent.setType("application/vnd.android.package-archive");
             } else {
                 intent.setType("text/plain");
             }

@@ -282,7 +282,8 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
         }
         webHelper.setIcon(R.mipmap.ic_game_received_gift).setTitle(new CommonDialog.TextParams().setTextRes(R.string.congratulation))
                 .setMessage(new CommonDialog.TextParams().setTextRes(
-                        useVideo && PrefsUtils.getInt2(context, "play_vungle_video_time", 0) < config.advShowCount ?
+                        useVideo && (!DateUtils.isToday(PrefsUtils.getLong3(context, "vungle_video_play_time", 0L))
+                                || PrefsUtils.getInt2(context, "play_vungle_video_time", 0) < config.advShowCount) ?
                                 R.string.game_gift_video_desc : R.string.game_gift_desc)
                 ).setLeftButton(new CommonDialog.TextParams().setTextRes(R.string.later))
                 .setRightButton(new CommonDialog.TextParams().setTextRes(R.string.yes))
@@ -362,7 +363,11 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
                     App.postToMainHandlerDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            receivedRequest.sendRequest();
+                            // A claim that onDestroy() cancelled within the delay is null and
+                            // is not sent.
+                            if (receivedRequest != null) {
+                                receivedRequest.sendRequest();
+                            }
                         }
                     }, 2000);
                 } else {
@@ -388,7 +393,8 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
      */
     private void handleCouponCode(JsonObject jsonObject, GiftDetailItem item, List<GiftDetailItem> list) {
         JsonElement couponCodeElement = jsonObject.get("couponCodes");
-        String couponCodeStatus = jsonObject.get("couponCodeStatus").getAsString();
+        JsonElement couponCodeStatusElement = jsonObject.get("couponCodeStatus");
+        String couponCodeStatus = couponCodeStatusElement == null ? null : couponCodeStatusElement.getAsString();
         // True only when couponCodes is present and the status is exactly "TAKEN".
         if (!(couponCodeElement == null || !"TAKEN".equals(couponCodeStatus))) {
             item.couponCodes = couponCodeElement.getAsString();

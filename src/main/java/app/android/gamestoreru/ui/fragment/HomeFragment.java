@@ -266,7 +266,10 @@ import org.greenrobot.eventbus.ThreadMode;
 				item.notice = data.notice;
 				items.add(0, item);
 			}
-			items.addAll(filterVisibleItems(data));
+			// A first page of banners alone may come without a module list.
+			if (data.modules != null) {
+				items.addAll(filterVisibleItems(data));
+			}
 
 			// Advanced only after the list is built, so the next load-more asks for page 2.
 			page++;
@@ -289,6 +292,9 @@ import org.greenrobot.eventbus.ThreadMode;
 			} else if (!adRequested && config != null
 					&& !TextUtils.isEmpty(config.homeAdvConfig)
 					&& hasFbAd) {
+				if (fbNativeAd != null) {
+					fbNativeAd.destroy();
+				}
 				fbNativeAd = new NativeAd(context,
 						config.homeAdvConfig);
 				fbNativeAd.setAdListener(this);
@@ -323,6 +329,9 @@ import org.greenrobot.eventbus.ThreadMode;
 			if (!adRequested && config != null
 					&& !TextUtils.isEmpty(config.homeAdvConfig)
 					&& hasFbAd) {
+				if (fbNativeAd != null) {
+					fbNativeAd.destroy();
+				}
 				fbNativeAd = new NativeAd(context,
 						config.homeAdvConfig);
 				fbNativeAd.setAdListener(this);

@@ -105,7 +105,6 @@ public class NewsDetailFragment extends StateFragment
                 showEmpty();
             } else {
                 loadDetail(false, dataUrl);
-                showContent();
             }
         } else {
             showError();
@@ -160,10 +159,9 @@ public class NewsDetailFragment extends StateFragment
             HashMap<String, String> params = new HashMap<>(1);
             params.put("page", "detail");
             // Position tag for stats. The two placeholders become the app id and the article id,
-            // e.g. app 12 and article 345 give "4_3_12_345_0". This reads detail.article, so the
-            // article must be non-null here.
+            // e.g. app 12 and article 345 give "4_3_12_345_0"; without an article the id is 0.
             String pos = "4_3_{游戏ID}_{资讯ID}_0".replace("{游戏ID}", String.valueOf(detail.app.id))
-                    .replace("{资讯ID}", String.valueOf(detail.article.articleId));
+                    .replace("{资讯ID}", String.valueOf(detail.article != null ? detail.article.articleId : 0));
 
             // The inline card and the bottom download button share the same position tag and
             // params.
@@ -264,6 +262,7 @@ public class NewsDetailFragment extends StateFragment
                     }
                 });
                 richText.into(mNewsDetailContentTv);
+                mNewsDetailContentTv.setVisibility(View.VISIBLE);
             } else {
                 mNewsDetailContentTv.setVisibility(View.GONE);
             }
@@ -407,12 +406,12 @@ public class NewsDetailFragment extends StateFragment
     }
 
     /**
-     * Share acts only once a detail has loaded. For article 345 it logs "7_2_345_0_0" before
-     * showing the dialog.
+     * Share acts only once a detail with an article has loaded. For article 345 it logs
+     * "7_2_345_0_0" before showing the dialog.
      */
     @Override
     public void onAction() {
-        if (SystemUtils.isFragmentAlive(this) && newsDetail != null) {
+        if (SystemUtils.isFragmentAlive(this) && newsDetail != null && newsDetail.article != null) {
             NineAppsServiceConnector.getInstance().logEventWithType(
                     "10001",
                     "7_{FROM}_{ID}_0_0".replace("{FROM}", "2")

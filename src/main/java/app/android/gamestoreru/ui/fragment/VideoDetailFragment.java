@@ -46,7 +46,6 @@ import app.android.gamestoreru.util.UiUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.mobile.indiapp.route.Router;
 import com.mobile.indiapp.route.UrlHelper;
 import com.mobile.indiapp.util2.NetworkUtils;
 import com.mobile.indiapp.util2.PrefsUtils;
@@ -243,8 +242,10 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
     @Override
     public boolean consumeBack() {
 
+        // Back first leaves fullscreen, and only a back outside it closes the screen.
         if (customView != null && customViewCallback != null) {
             chromeClient.onHideCustomView();
+            return true;
         }
 
         return false;
@@ -335,25 +336,31 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
             // A video can be liked once. The flag is stored in prefs under "key_video_liked_<id>",
             // the same key isVideoLiked() reads. The shown count becomes likeTimes + 1, but
             // currentVideo.likeTimes itself is left unchanged. A failed request resets the like
-            // state to not liked.
+            // state to not liked. Count and state change only while that video is still shown.
             if (currentVideo != null && !isVideoLiked()) {
                 String logThirdPlace = "9_2_{video_id}_0_0";
                 String log = logThirdPlace.replace("{video_id}", "" + currentVideo.giftVideoId);
                 NineAppsServiceConnector.getInstance().logEventWithType("10001", log);
 
-                LikeRequest.createRequest(currentVideo.giftVideoId, 4, new RequestCallbacks.RequestCallback<Boolean>() {
+                // The liked video is kept: another one may be shown by the time the reply comes.
+                final Video liked = currentVideo;
+                LikeRequest.createRequest(liked.giftVideoId, 4, new RequestCallbacks.RequestCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result, Object tag, boolean isCache) {
                         if (SystemUtils.isFragmentAlive(VideoDetailFragment.this) && result) {
-                            PrefsUtils.putBoolean(context, String.format(Locale.getDefault(), "key_video_liked_%1$d", currentVideo.giftVideoId), true);
-                            updateLikeCount(currentVideo.likeTimes + 1);
-                            updateLikeState(true);
+                            PrefsUtils.putBoolean(context, String.format(Locale.getDefault(), "key_video_liked_%1$d", liked.giftVideoId), true);
+                            if (liked == currentVideo) {
+                                updateLikeCount(currentVideo.likeTimes + 1);
+                                updateLikeState(true);
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e, Object tag) {
-                        updateLikeState(false);
+                        if (liked == currentVideo) {
+                            updateLikeState(false);
+                        }
                     }
                 }).sendRequest();
             }
@@ -430,17 +437,17 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
 
     @Override
     public void onSuccess(VideoDetail result, Object tag, boolean isCache) {
-        // The spinner is stopped, the play URL is handed to Router (the YouTube URL if present,
-        // else resourceUrl), and the spinner is then restarted. It stops again when
+        // The spinner is stopped, the play URL is loaded into the WebView (the YouTube URL if
+        // present, else resourceUrl), and the spinner is then restarted. It stops again when
         // onProgressChanged reaches 100.
         if (SystemUtils.isFragmentAlive(this)) {
             if (null != result && null != result.video) {
                 mLoadingAnim.clearAnimation();
 
                 if (!TextUtils.isEmpty(result.video.youtubePlayUrl)) {
-                    Router.open(context, result.video.youtubePlayUrl);
+                    mWebView.loadUrl(result.video.youtubePlayUrl);
                 } else {
-                    Router.open(context, result.video.resourceUrl);
+                    mWebView.loadUrl(result.video.resourceUrl);
                 }
                 mLoadingAnim.setVisibility(View.VISIBLE);
                 UiUtils.startRotateAnimation(mLoadingAnim);

@@ -210,6 +210,7 @@ public class VideoFragment extends StateFragment implements SwipeRefreshLayout.O
 
         // Only the first module page replaces items. Every other response appends.
         if (page == 1 && pageTypeModule.equals(pageType)) {
+            mRefreshLayout.setRefreshing(false);
             // The emptiness check runs both before and after filtering, because a response can
             // carry modules that are all empty.
             if (response == null
@@ -239,11 +240,10 @@ public class VideoFragment extends StateFragment implements SwipeRefreshLayout.O
                 addTitleItem(response);
                 addVideoRows(response);
             }
-
-            mRefreshLayout.setRefreshing(false);
         } else {
-            // In the CONTENT phase an empty list marks the end of paging.
-            if (pageTypeContent.equals(pageType) && (response.list == null || ListUtil.isEmpty(response.list.videos))) {
+            // A response with no body, or in the CONTENT phase an empty list, marks the end of
+            // paging.
+            if (response == null || pageTypeContent.equals(pageType) && (response.list == null || ListUtil.isEmpty(response.list.videos))) {
                 mRecyclerView.noMoreLoading();
                 return;
             } else {

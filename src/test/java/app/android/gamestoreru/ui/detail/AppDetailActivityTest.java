@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +29,7 @@ import app.android.gamestoreru.ui.activity.GiftDetailActivity;
 import app.android.gamestoreru.ui.activity.NewsDetailActivity;
 import app.android.gamestoreru.ui.activity.ScreenshotsActivity;
 import app.android.gamestoreru.ui.activity.VideoDetailActivity;
+import app.android.gamestoreru.ui.fragment.AppDetailFragment;
 
 import com.google.gson.Gson;
 import com.mobile.indiapp.util2.PrefsUtils;
@@ -139,6 +142,18 @@ public class AppDetailActivityTest {
         rearmClicks();
         row(list, 1).findViewById(R.id.app_detail_gift_receive_btn).performClick();
         assertEquals(2, next(activity, GiftDetailActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aPageRestoredFromItsSavedStateShowsItsRows() throws Exception {
+        RecyclerView list = open(new Intent(App.getAppContext(), AppDetailActivity.class).putExtra("id", 1), 12);
+        FragmentManager fragments = ((AppDetailActivity) list.getContext()).getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(R.id.root_container);
+        AppDetailFragment restored = new AppDetailFragment();
+        restored.setArguments(shown.getArguments());
+        restored.setInitialSavedState(fragments.saveFragmentInstanceState(shown));
+        fragments.beginTransaction().replace(R.id.root_container, restored).commitNow();
+        assertEquals(12, ((RecyclerView) restored.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

@@ -3,11 +3,13 @@ package app.android.gamestoreru.ui.detail;
 import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import app.android.gamestoreru.R;
 import app.android.gamestoreru.service.BoundLogService;
 import app.android.gamestoreru.ui.activity.GiftDetailActivity;
 import app.android.gamestoreru.ui.holder.GiftDetailItemHolder;
+
+import com.mobile.indiapp.http.AppHttpClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,6 +92,18 @@ public class GiftDetailActivityTest {
         claim(holder);
         String fail = App.getAppContext().getString(R.string.gift_get_fail);
         await(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, holder.mBtnGiftReceived.getVisibility());
+        assertEquals(View.GONE, holder.mTvExchangeCode.getVisibility());
+    }
+
+    @Test
+    public void aClaimReplyWithoutItsStatusLeavesThePackToClaim() throws Exception {
+        GiftDetailItemHolder holder = open(1, 5);
+        // The catalog's page under /26 answers the claim with an empty data object.
+        AppHttpClient.setHost("http://api.example/26");
+        claim(holder);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, holder.mBtnGiftReceived.getVisibility());
         assertEquals(View.GONE, holder.mTvExchangeCode.getVisibility());
     }

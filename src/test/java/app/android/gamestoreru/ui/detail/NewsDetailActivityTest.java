@@ -2,6 +2,7 @@ package app.android.gamestoreru.ui.detail;
 
 import static app.android.gamestoreru.Looping.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import app.android.gamestoreru.R;
 import app.android.gamestoreru.service.BoundLogService;
 import app.android.gamestoreru.ui.activity.NewsDetailActivity;
 
+import com.mobile.indiapp.http.AppHttpClient;
 import com.mobile.indiapp.util2.PrefsUtils;
 
 import org.junit.BeforeClass;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -77,5 +80,18 @@ public class NewsDetailActivityTest {
         assertEquals(NewsDetailActivity.class.getName(),
                 App.getInstance().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         open(link, "Sky Keepers adds new islands");
+    }
+
+    @Test
+    public void aDetailWithAnAppButNoArticleShowsTheAppAndSharesNothing() throws Exception {
+        // The catalog's page under /26 answers with the app alone.
+        AppHttpClient.setHost("http://api.example/26");
+        BoundLogService.bind();
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent(App.getAppContext(), NewsDetailActivity.class).putExtra("data", "lone")).setup().get();
+        final TextView app = activity.findViewById(R.id.app_name_tv);
+        await(() -> "Lone Game".equals(app.getText().toString()));
+        activity.findViewById(R.id.action_bar_share_iv).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

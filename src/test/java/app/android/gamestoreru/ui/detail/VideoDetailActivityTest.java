@@ -3,18 +3,24 @@ package app.android.gamestoreru.ui.detail;
 import static app.android.gamestoreru.Looping.await;
 import static app.android.gamestoreru.Looping.rearmClicks;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.android.gamestoreru.App;
 import app.android.gamestoreru.R;
 import app.android.gamestoreru.service.BoundLogService;
 import app.android.gamestoreru.ui.activity.VideoDetailActivity;
+import app.android.gamestoreru.ui.activity.VideoDetailActivity_bak;
+import app.android.gamestoreru.ui.fragment.VideoDetailFragment;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.mobile.indiapp.util2.PrefsUtils;
@@ -64,5 +70,20 @@ public class VideoDetailActivityTest {
         rearmClicks();
         activity.findViewById(R.id.video_player_layout).performClick();
         assertEquals("example22", ((YouTubePlayerView) activity.findViewById(R.id.youtube_player_view)).getVideoId());
+    }
+
+    @Test
+    public void theWebPagePlaysTheVideoAndBackLeavesItsFullScreenFirst() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), VideoDetailActivity_bak.class).putExtra("key_game_video_id", 24);
+        VideoDetailActivity_bak activity = Robolectric.buildActivity(VideoDetailActivity_bak.class, intent).setup().get();
+        final WebView web = activity.findViewById(R.id.web_view_video);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("http://api.example/media/video24.mp4", shadowOf(web).getLastLoadedUrl());
+
+        VideoDetailFragment fragment = (VideoDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.root_container);
+        shadowOf(web).getWebChromeClient().onShowCustomView(new View(activity), () -> { });
+        assertTrue(fragment.consumeBack());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.webview_layout).getVisibility());
+        assertFalse(fragment.consumeBack());
     }
 }

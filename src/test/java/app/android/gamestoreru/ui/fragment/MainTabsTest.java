@@ -240,6 +240,24 @@ public class MainTabsTest {
         assertEquals(21, detail.getIntExtra("key_game_video_id", 0));
     }
 
+    @Test
+    public void aVideoPageOfNothingEndsTheListAndAFirstHomePageOfBannersAloneShowsThem() throws Exception {
+        MainActivity main = launch(null).get();
+        HomeFragment home = fragment(main.getSupportFragmentManager().getFragments(), HomeFragment.class);
+        await(() -> list(home).getAdapter().getItemCount() == 7);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
+        XRecyclerView videos = list(fragment(main.getSupportFragmentManager().getFragments(), VideoFragment.class));
+        await(() -> videos.getAdapter().getItemCount() > 1);
+        // From here the catalog's pages under /26 answer: a video page with no data, a home page
+        // of one banner with no modules.
+        AppHttpClient.setHost("http://api.example/26");
+        scrollToEnd(videos);
+        await(videos::isNoMore);
+        home.onRefresh();
+        await(() -> list(home).getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList(101, FOOTER), types(list(home)));
+    }
+
     /** The Apps tab's ranking, once its first page shows: the header with four, eleven rows, the footer. */
     static RankListFragment ranking() {
         MainActivity main = launch(null).get();

@@ -343,13 +343,13 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
                 NineAppsServiceConnector.getInstance().logEventWithType("10001", log);
 
                 // The liked video is kept: another one may be shown by the time the reply comes.
-                final Video liked = currentVideo;
-                LikeRequest.createRequest(liked.giftVideoId, 4, new RequestCallbacks.RequestCallback<Boolean>() {
+                final Video likedVideo = currentVideo;
+                LikeRequest.createRequest(likedVideo.giftVideoId, 4, new RequestCallbacks.RequestCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result, Object tag, boolean isCache) {
                         if (SystemUtils.isFragmentAlive(VideoDetailFragment.this) && result) {
-                            PrefsUtils.putBoolean(context, String.format(Locale.getDefault(), "key_video_liked_%1$d", liked.giftVideoId), true);
-                            if (liked == currentVideo) {
+                            PrefsUtils.putBoolean(context, String.format(Locale.getDefault(), "key_video_liked_%1$d", likedVideo.giftVideoId), true);
+                            if (likedVideo == currentVideo) {
                                 updateLikeCount(currentVideo.likeTimes + 1);
                                 updateLikeState(true);
                             }
@@ -358,7 +358,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
 
                     @Override
                     public void onFailure(Exception e, Object tag) {
-                        if (liked == currentVideo) {
+                        if (likedVideo == currentVideo) {
                             updateLikeState(false);
                         }
                     }

@@ -17,6 +17,7 @@ import app.android.gamestoreru.ui.callback.IndexListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.mobile.indiapp.route.Router;
 import com.mobile.indiapp.util2.DensityUtils;
@@ -97,7 +98,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         RequestOptions options = RequestOptions.placeholderOf(R.drawable.common_img_default);
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(banners.get(position).picture).apply(options.centerCrop());
         if (cornerRadius > 0) {
-            options.transform(new RoundedCorners(cornerRadius));
+            builder.apply(options.transforms(new CenterCrop(), new RoundedCorners(cornerRadius)));
         }
         builder.into(imageView);
         //绑定图片的点击事件

@@ -101,7 +101,7 @@ public class AgilityCell implements View.OnClickListener {
             statKey = "6_4_2_{moduleOrderIndex}_{position}";
             statKey = statKey.replace("{moduleOrderIndex}", String.valueOf(dateFrom));
         } else if (moduleType == 3) {
-            statKey = "6_5_2_{moduleOrderIndex}_{position} ";
+            statKey = "6_5_2_{moduleOrderIndex}_{position}";
             statKey = statKey.replace("{moduleOrderIndex}", String.valueOf(dateFrom));
         }
 
@@ -148,7 +148,7 @@ public class AgilityCell implements View.OnClickListener {
         this.moduleOrderIndex = moduleOrderIndex;
         Agility bean1 = agilities.get(0);
         if (bean1 != null) {
-            bean1.position=position +1;
+            bean1.position=position *2 +1;
 
             Glide.with(context).asBitmap().load(bean1.iconUrl).apply(RequestOptions.placeholderOf(R.mipmap
                     .common_flexible_tools)).into(icon1);
@@ -163,7 +163,7 @@ public class AgilityCell implements View.OnClickListener {
 
         Agility bean2 = agilities.get(1);
         if (bean2 != null) {
-            bean2.position=position *2 +1;
+            bean2.position=position *2 +2;
             Glide.with(context).asBitmap().load(bean2.iconUrl).apply(RequestOptions.placeholderOf(R.mipmap
                     .common_flexible_tools)).into(icon2);
             if (title2 != null) {
@@ -206,7 +206,7 @@ public class AgilityCell implements View.OnClickListener {
             boolean isIndia = SystemUtils.isAppDetailUri(data.content);
             // {position} is filled in before routing only for app-detail URIs. Otherwise the key
             // reaches the router with the placeholder still in it.
-            if (isIndia) {
+            if (isIndia && stat != null) {
                 stat = stat.replace("{position}", String.valueOf(data.position));
             }
             Router.openWithLog(context,data.content,stat);

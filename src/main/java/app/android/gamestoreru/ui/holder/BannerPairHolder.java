@@ -57,7 +57,7 @@ public class BannerPairHolder implements View.OnClickListener {
         } else if (type == 2) {
             key = "6_4_2_{moduleOrderIndex}_{position}".replace("{moduleOrderIndex}", String.valueOf(position));
         } else if (type == 3) {
-            key = "6_5_2_{moduleOrderIndex}_{position} ".replace("{moduleOrderIndex}", String.valueOf(position));
+            key = "6_5_2_{moduleOrderIndex}_{position}".replace("{moduleOrderIndex}", String.valueOf(position));
         }
         return key;
     }
@@ -197,7 +197,7 @@ public class BannerPairHolder implements View.OnClickListener {
                 reportPosition(key, banner.position);
 
                 // Only app-detail URIs get the position filled into the key handed to the router.
-                if (SystemUtils.isAppDetailUri(banner.newVersionContent)) {
+                if (key != null && SystemUtils.isAppDetailUri(banner.newVersionContent)) {
                     key = key.replace("{position}", String.valueOf(banner.position));
                 }
                 Router.openWithLog(context, banner.newVersionContent, key);

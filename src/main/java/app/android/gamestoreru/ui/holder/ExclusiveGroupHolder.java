@@ -106,6 +106,8 @@ public class ExclusiveGroupHolder extends BaseViewHolder implements View.OnClick
         // shuffling.
         if (apps.size() <= 4) {
             moreButton.setVisibility(View.GONE);
+        } else {
+            moreButton.setVisibility(View.VISIBLE);
         }
         int size = Math.min(apps.size(), 4);
         // A specialId of 0 falls back to the ad id in the stat keys.

@@ -78,10 +78,12 @@ public class ExclusiveSingleHolder extends BaseViewHolder implements View.OnClic
                         .transform(new RoundedCorners(cornerRadius)))
                 .into(background);
 
-        // An empty title leaves the title view's current text and visibility unchanged.
+        // An empty title hides the title view.
         if (!TextUtils.isEmpty(ad.title)) {
             titleText.setText(ad.title);
             titleText.setVisibility(View.VISIBLE);
+        } else {
+            titleText.setVisibility(View.GONE);
         }
 
         AppInfo appInfo = this.ad.app;
@@ -112,8 +114,9 @@ public class ExclusiveSingleHolder extends BaseViewHolder implements View.OnClic
             }
         } else {
             // Without an app, the icon, name and logo keep their space (INVISIBLE), while the
-            // button and size collapse (GONE).
+            // button, size and hot badge collapse (GONE).
             downloadButton.setVisibility(View.GONE);
+            hotTag.setVisibility(View.GONE);
             nameText.setVisibility(View.INVISIBLE);
             sizeText.setVisibility(View.GONE);
             icon.setVisibility(View.INVISIBLE);

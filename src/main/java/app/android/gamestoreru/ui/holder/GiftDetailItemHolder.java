@@ -70,8 +70,8 @@ public class GiftDetailItemHolder extends RecyclerView.ViewHolder {
             int size = data.size();
             // Bottom padding depends on position. With size 5, positions 1 to 3 get edgePadding,
             // position 4 gets double and position 0 keeps its earlier padding. With size 2,
-            // position 1 hits the first branch and gets single padding.
-            if (1 == position) {
+            // position 1 is the last and gets double.
+            if (1 == position && position < size - 1) {
                 mExpandTextView.setPadding(0, 0, 0, edgePadding);
             } else if (position < size - 1 && position > 1) {
                 mExpandTextView.setPadding(0, 0, 0, edgePadding);

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.mobile.indiapp.util2.DensityUtils;
 
+import java.util.Collections;
 import java.util.List;
 import com.bumptech.glide.Glide;
 
@@ -192,7 +193,9 @@ public class HomeGiftHolder extends RecyclerView.ViewHolder {
         mHomeTitleTv.setVisibility(titleEmpty ? View.GONE : View.VISIBLE);
         mHomeBigTitleTv.setVisibility(titleEmpty ? View.GONE : View.VISIBLE);
 
-        List<GiftDetailItem> giftList = homeItem.giftAppInfo.gifts;
+        // A card without a gift list shows no gift rows.
+        List<GiftDetailItem> giftList = homeItem.giftAppInfo.gifts == null
+                ? Collections.<GiftDetailItem>emptyList() : homeItem.giftAppInfo.gifts;
         if (giftList != null) {
             int giftSize = giftList.size();
             mGiftIcon1Iv.setVisibility(giftSize >= 1 ? View.VISIBLE : View.GONE);

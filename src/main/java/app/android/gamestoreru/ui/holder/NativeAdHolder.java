@@ -57,7 +57,8 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
             NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), icon);
 
             mediaView.setNativeAd(nativeAd);
-            // add the AdChoices view only once
+            // the AdChoices view of an ad bound before gives way to this ad's
+            choicesContainer.removeAllViews();
             if(choicesContainer.getChildCount()<1){
                 AdChoicesView adChoicesView=new AdChoicesView(context , nativeAd,true);
                 choicesContainer.addView(adChoicesView);

@@ -30,6 +30,7 @@ class ScreenshotHolder extends RecyclerView.ViewHolder implements View.OnClickLi
   private List<String> imageUrls;
   private int rightMargin, leftMargin;
   private int imageHeight;
+  private SimpleTarget<Bitmap> target;
 
   ScreenshotHolder(Context context, View itemView) {
     super(itemView);
@@ -72,7 +73,9 @@ class ScreenshotHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     // Reset first, so a recycled view does not show the previous screenshot while the new one
     // loads.
     imageView.setImageResource(R.drawable.common_img_default);
-    Glide.with(context).asBitmap().load(imageUrl).apply(RequestOptions.placeholderOf(R.drawable.common_img_default).centerCrop()).into(new SimpleTarget<Bitmap>() {
+    // A load still running for the screenshot bound before is cancelled, so it can't land here.
+    Glide.with(context).clear(target);
+    target = Glide.with(context).asBitmap().load(imageUrl).apply(RequestOptions.placeholderOf(R.drawable.common_img_default).centerCrop()).into(new SimpleTarget<Bitmap>() {
       @Override
       public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 

@@ -69,7 +69,7 @@ public class SingleBannerHolder extends BaseViewHolder implements View.OnClickLi
         } else if (bannerType == 2) {
             key = "6_4_2_{moduleOrderIndex}_{position}".replace("{moduleOrderIndex}", String.valueOf(position));
         } else if (bannerType == 3) {
-            key = "6_5_2_{moduleOrderIndex}_{position} ".replace("{moduleOrderIndex}", String.valueOf(position));
+            key = "6_5_2_{moduleOrderIndex}_{position}".replace("{moduleOrderIndex}", String.valueOf(position));
         }
         return key;
     }
@@ -119,7 +119,7 @@ public class SingleBannerHolder extends BaseViewHolder implements View.OnClickLi
                 reportPosition(key, position + 1);
 
                 // Only app-detail URIs get the position filled into the key handed to the router.
-                if (SystemUtils.isAppDetailUri(banner.newVersionContent)) {
+                if (key != null && SystemUtils.isAppDetailUri(banner.newVersionContent)) {
                     key = key.replace("{position}", String.valueOf(position + 1));
                 }
                 Router.openWithLog(context, banner.newVersionContent, key);

@@ -98,6 +98,7 @@ public class SpecialAppsHolder extends BaseViewHolder implements View.OnClickLis
       itemView.setVisibility(View.GONE);
       return;
     }
+    itemView.setVisibility(View.VISIBLE);
 
     specialId = String.valueOf(appSpecial.getId());
     this.position = position;
@@ -106,6 +107,8 @@ public class SpecialAppsHolder extends BaseViewHolder implements View.OnClickLis
     if (!TextUtils.isEmpty(appSpecial.getTitle())) {
       titleView.setText(appSpecial.getTitle());
       titleView.setVisibility(View.VISIBLE);
+    } else {
+      titleView.setVisibility(View.GONE);
     }
 
     appList = appSpecial.getApps();
@@ -113,6 +116,8 @@ public class SpecialAppsHolder extends BaseViewHolder implements View.OnClickLis
     // slots.
     if (appList.size() <= 4) {
       moreView.setVisibility(View.GONE);
+    } else {
+      moreView.setVisibility(View.VISIBLE);
     }
 
     // Capped at the four slots; apps past the fourth are reachable only through shuffleApps.

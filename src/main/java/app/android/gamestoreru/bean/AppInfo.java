@@ -153,8 +153,7 @@ public class AppInfo implements Parcelable {
     }
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them. downloadAddress is not in the
-     * Parcel, so it is null after a round trip.
+     * Reads fields in exactly the order writeToParcel writes them.
      */
     protected AppInfo(Parcel in) {
         state = in.readInt();
@@ -183,6 +182,7 @@ public class AppInfo implements Parcelable {
         icon = in.readString();
         tag = in.readInt();
         changelog = in.readString();
+        downloadAddress = in.readString();
     }
 
     public static final Creator<AppInfo> CREATOR = new Creator<AppInfo>() {
@@ -229,5 +229,6 @@ public class AppInfo implements Parcelable {
         dest.writeString(icon);
         dest.writeInt(tag);
         dest.writeString(changelog);
+        dest.writeString(downloadAddress);
     }
 }

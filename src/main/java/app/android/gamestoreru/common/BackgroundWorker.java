@@ -11,7 +11,7 @@ import android.os.Process;
 public class BackgroundWorker extends HandlerThread {
 
     private static BackgroundWorker instance;
-    private static Handler handler;
+    private static volatile Handler handler;
 
     private BackgroundWorker() {
         super("BackgroundThread", Process.THREAD_PRIORITY_BACKGROUND);
@@ -19,10 +19,10 @@ public class BackgroundWorker extends HandlerThread {
 
     /**
      * Creates the thread on the first post. start must come before getLooper, which waits until
-     * the started thread has its looper.
+     * the started thread has its looper. The handler, set last, tells that setup is done.
      */
     private static void ensureStarted() {
-        if (instance == null) {
+        if (handler == null) {
             synchronized (BackgroundWorker.class) {
                 if (instance == null) {
                     instance = new BackgroundWorker();

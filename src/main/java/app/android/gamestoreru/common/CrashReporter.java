@@ -22,7 +22,7 @@ import java.io.IOException;
  * counts to ForcedStats.
  */
 public class CrashReporter implements ICrashClient {
-    private static CrashReporter instance = null;
+    private static volatile CrashReporter instance = null;
     private static CrashApi crashApi = null;
     private static boolean foreground = false;
 

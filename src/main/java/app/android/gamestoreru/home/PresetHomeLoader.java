@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PresetHomeLoader {
 
-    private static PresetHomeLoader instance;
+    private static volatile PresetHomeLoader instance;
 
     private HomeData homeData;
 
@@ -80,6 +80,8 @@ public class PresetHomeLoader {
 
         } catch (Exception e) {
             Logger.debug("加载首页预置数据失败:" + e.getMessage());
+        } finally {
+            FileUtils.closeQuietly(open);
         }
 
     }

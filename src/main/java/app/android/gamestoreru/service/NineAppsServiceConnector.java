@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class NineAppsServiceConnector {
 
-    private static NineAppsServiceConnector instance;
+    private static volatile NineAppsServiceConnector instance;
 
     private Context context;
     private NineAppsService nineAppsService;

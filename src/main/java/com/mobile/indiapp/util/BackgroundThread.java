@@ -24,10 +24,11 @@ public class BackgroundThread extends HandlerThread
         handler.removeCallbacks(runnable);
     }
 
-    // Lazily creates and starts the shared thread and its handler.
+    // Lazily creates and starts the shared thread and its handler; the handler, set last, tells
+    // that setup is done.
     private static void ensureStarted()
     {
-        if (instance == null)
+        if (handler == null)
         {
             synchronized (com.mobile.indiapp.util.BackgroundThread.class)
             {
@@ -45,7 +46,7 @@ public class BackgroundThread extends HandlerThread
         }
     }
 
-    private static Handler handler;
+    private static volatile Handler handler;
     private static BackgroundThread instance;
 
     private BackgroundThread()

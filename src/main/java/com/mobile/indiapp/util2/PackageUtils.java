@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -75,15 +77,21 @@ public class PackageUtils {
     }
 
     /**
-     * Returns null when the package is not found. The cast requires a BitmapDrawable icon; any
-     * other drawable type throws ClassCastException out of this method.
+     * Returns null when the package is not found. An icon that is not a BitmapDrawable, such as an
+     * adaptive or vector icon, is drawn into a new bitmap of its own size.
      */
     public static Bitmap getAppIcon(Context context, String packageName) {
         Bitmap bitmap = null;
         PackageManager pm = context.getPackageManager();
         try {
-            BitmapDrawable icon = (BitmapDrawable) pm.getApplicationIcon(packageName);
-            bitmap = icon.getBitmap();
+            Drawable icon = pm.getApplicationIcon(packageName);
+            if (icon instanceof BitmapDrawable) {
+                bitmap = ((BitmapDrawable) icon).getBitmap();
+            } else {
+                bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                icon.draw(new Canvas(bitmap));
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -18,18 +18,18 @@ public class TimeUtils {
     public static int getDayDifference(long olderTime, long lastTime) {
         Calendar olderCalendar = Calendar.getInstance();
         olderCalendar.setTimeInMillis(olderTime);
-        int olderDays1 = olderCalendar.get(Calendar.DAY_OF_YEAR);
+        int olderYear = olderCalendar.get(Calendar.YEAR);
         int olderDays2 = olderCalendar.get(Calendar.DAY_OF_YEAR);
         Calendar lastCalendar = Calendar.getInstance();
         lastCalendar.setTimeInMillis(lastTime);
-        int olderDays = olderCalendar.get(Calendar.DAY_OF_YEAR);
+        int lastYear = lastCalendar.get(Calendar.YEAR);
         int lastDays = lastCalendar.get(Calendar.DAY_OF_YEAR);
         int offset = 365 * 1;
-        if (olderDays1 > olderDays) {
-            return Math.abs((olderDays1 - olderDays) * offset + olderDays2
+        if (olderYear > lastYear) {
+            return Math.abs((olderYear - lastYear) * offset + olderDays2
                     - lastDays);
-        } else if (olderDays > olderDays1) {
-            return Math.abs((olderDays - olderDays1) * offset + lastDays
+        } else if (lastYear > olderYear) {
+            return Math.abs((lastYear - olderYear) * offset + lastDays
                     - olderDays2);
         } else {
             return Math.abs(olderDays2 - lastDays);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcel;
 import android.support.v4.util.ArrayMap;
 
 import app.android.gamestoreru.App;
@@ -131,6 +132,11 @@ public class ApiRequestsTest {
         AppInfo update = send(CheckForUpdateRequest.createRequest(App.getAppContext(), new Reply<AppInfo>())).data;
         assertEquals(2, update.versionCode);
         assertEquals("http://api.example/apk/gamestore.apk", update.downloadAddress);
+        // Handed on as a Parcelable, it keeps the address that the download starts from.
+        Parcel parcel = Parcel.obtain();
+        update.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(update.downloadAddress, AppInfo.CREATOR.createFromParcel(parcel).downloadAddress);
 
         ArrayMap<String, PackageInfo> installed = new ArrayMap<>();
         installed.put("example.game.heroarena", packageInfo("example.game.heroarena", 3));

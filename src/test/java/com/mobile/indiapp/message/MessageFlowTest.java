@@ -32,6 +32,7 @@ import com.mobile.indiapp.message.manager.SplashMessageManager;
 import com.mobile.indiapp.message.other.NotificationStore;
 import com.mobile.indiapp.message.pull.PullMessageProcessor;
 import com.mobile.indiapp.route.RouteUrls;
+import com.mobile.indiapp.util2.TimeUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -136,6 +137,13 @@ public class MessageFlowTest {
         assertEquals(32, SplashMessageManager.getInstance().getMessage().getId());
         // Shown today, with a frequency of one day.
         assertNull(SplashMessageManager.getInstance().getMessage());
+    }
+
+    @Test
+    public void splashFrequencyCountsDaysAcrossTheYearsEnd() {
+        Calendar lastDay = Calendar.getInstance();
+        lastDay.set(2025, Calendar.DECEMBER, 31, 12, 0);
+        assertEquals(1, TimeUtils.getDayDifference(lastDay.getTimeInMillis(), lastDay.getTimeInMillis() + DAY));
     }
 
     @Test

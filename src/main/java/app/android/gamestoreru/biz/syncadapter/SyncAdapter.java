@@ -6,7 +6,6 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
-import android.os.SystemClock;
 
 import com.mobile.indiapp.util2.Logger;
 import com.mobile.indiapp.util2.PrefsUtils;
@@ -23,9 +22,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         // 上报距上次同步的间隔（分钟），并记录本次同步时间
         long last = PrefsUtils.getLong2(getContext(), syncTimeKey);
         if (last > 0) {
-            long minutes = (SystemClock.elapsedRealtime() - last) / 1000 / 60;
+            long minutes = (System.currentTimeMillis() - last) / 1000 / 60;
             SyncReporter.reportSyncInterval(minutes);
         }
-        PrefsUtils.putLong(getContext(), syncTimeKey, SystemClock.elapsedRealtime());
+        PrefsUtils.putLong(getContext(), syncTimeKey, System.currentTimeMillis());
     }
 }

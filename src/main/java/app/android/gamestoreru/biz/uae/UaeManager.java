@@ -25,7 +25,7 @@ import java.util.Locale;
 
 public class UaeManager implements RequestCallback {
 
-    private boolean running;
+    private volatile boolean running;
 
     private static UaeManager instance;
 
@@ -46,7 +46,7 @@ public class UaeManager implements RequestCallback {
         }
     }
 
-    public void dispatchTasks(final Context context, final List<UaeTaskBean> list) {
+    public synchronized void dispatchTasks(final Context context, final List<UaeTaskBean> list) {
         if (!running && null != list && !list.isEmpty()) {
             running = true;
             ThreadPool.executor.execute(new Runnable() {
@@ -202,8 +202,10 @@ public class UaeManager implements RequestCallback {
             HttpURLConnection connection = (HttpURLConnection)u.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(10 * 1000);
+            connection.setReadTimeout(10 * 1000);
             connection.setUseCaches(false);
             int responseCode = connection.getResponseCode();
+            connection.disconnect();
             if (HttpURLConnection.HTTP_OK == responseCode) {
                 long end = System.currentTimeMillis();
                 time = (int) (end - start);

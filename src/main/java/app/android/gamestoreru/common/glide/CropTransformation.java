@@ -45,7 +45,7 @@ public class CropTransformation implements Transformation<Bitmap> {
 
 
     // cropGravity 2 centers the scaled image vertically, 3 aligns it to the bottom, anything else to the top
-    private float computeVerticalOffset(float scaledHeight) {
+    private float computeVerticalOffset(float scaledHeight, int targetHeight) {
         switch (cropGravity) {
             case 2:{
                 return (targetHeight - scaledHeight) / 2f;
@@ -62,9 +62,9 @@ public class CropTransformation implements Transformation<Bitmap> {
     @Override
     public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap bitmap = resource.get();
-        // A zero target dimension falls back to the source bitmap's own size.
-        targetWidth = targetWidth == 0 ? bitmap.getWidth() : targetWidth;
-        targetHeight = targetHeight == 0 ? bitmap.getHeight() : targetHeight;
+        // A zero target dimension falls back to this bitmap's own size; the fields stay as given.
+        int targetWidth = this.targetWidth == 0 ? bitmap.getWidth() : this.targetWidth;
+        int targetHeight = this.targetHeight == 0 ? bitmap.getHeight() : this.targetHeight;
 
         Bitmap toTransform = bitmap;
         // Bitmap.getConfig can return null; ARGB_8888 is used then.
@@ -87,7 +87,7 @@ public class CropTransformation implements Transformation<Bitmap> {
         float scaledHeight = scale * toTransform.getHeight();
 
         float left = (targetWidth - scaledWidth) / 2;
-        float top = computeVerticalOffset(scaledHeight);
+        float top = computeVerticalOffset(scaledHeight, targetHeight);
 
         RectF targetRect = new RectF(left, top, left + scaledWidth, top + scaledHeight);
         Canvas canvas = new Canvas(result);
@@ -110,11 +110,15 @@ public class CropTransformation implements Transformation<Bitmap> {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CropTransformation;
+        if (!(o instanceof CropTransformation)) {
+            return false;
+        }
+        CropTransformation other = (CropTransformation) o;
+        return other.targetWidth == targetWidth && other.targetHeight == targetHeight && other.cropGravity == cropGravity;
     }
 
     @Override
     public int hashCode() {
-        return (CropTransformation.class.getCanonicalName().hashCode());
+        return (CropTransformation.class.getCanonicalName().hashCode()) + 31 * (targetWidth + 31 * (targetHeight + 31 * cropGravity));
     }
 }

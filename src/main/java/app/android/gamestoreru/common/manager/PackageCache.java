@@ -17,7 +17,7 @@ public class PackageCache extends Observable<Object> implements RequestCallbacks
     /**
      * Lazily created singleton; LOCK guards creation.
      */
-    private static PackageCache instance = null;
+    private static volatile PackageCache instance = null;
     private static final Object LOCK = new Object();
 
     private ArrayMap<String, PackageInfo> packageInfoMap;

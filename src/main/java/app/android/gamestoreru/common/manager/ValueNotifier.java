@@ -12,7 +12,7 @@ import com.mobile.indiapp.util2.NetworkUtils;
  * ValueObservers.
  */
 public class ValueNotifier extends Observable<ValueObserver> {
-    private static ValueNotifier instance = null;
+    private static volatile ValueNotifier instance = null;
     protected String value;
 
     private ValueNotifier() {

@@ -32,7 +32,7 @@ public class MonitorManager {
     public static final int TYPE_THIRD = typeCount++;
 
 
-    private static MonitorManager instance = null;
+    private static volatile MonitorManager instance = null;
     private Context context = null;
     private boolean initialized = false;
     private List<ArrayList<ListenerEntry>> listeners = null;
@@ -223,12 +223,12 @@ public class MonitorManager {
             // Processes that are neither main nor worker register nothing.
             if (ProcessHelper.isMainProcess()) {
                 IntentFilter intentFilter = new IntentFilter("exampleapp.intent.action.IPC_MONITOR_NOTIFY");
-                // On API 33 and later the receiver is not exported, so only broadcasts from this
-                // app reach it.
+                // On API 33 and later the receiver is not exported; below it, senders must hold the
+                // app's signature permission. Either way only broadcasts from this app reach it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    context.registerReceiver(receiver, intentFilter);
+                    context.registerReceiver(receiver, intentFilter, context.getPackageName() + ".permission.IPC_MONITOR", null);
                 }
             } else if (ProcessHelper.isWorkerProcess()) {
                 registerDefaults();

@@ -1,5 +1,6 @@
 package com.mobile.indiapp.message.other;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 public class Md5Util {
@@ -12,12 +13,7 @@ public class Md5Util {
 			e.printStackTrace();
 			return "";
 		}
-		char[] chars = passwd.toCharArray();
-		byte[] bytes = new byte[chars.length];
-		
-		for (int i = 0; i < chars.length; i++) {
-			bytes[i] = (byte)chars[i];
-		}
+		byte[] bytes = passwd.getBytes(Charset.forName("UTF-8"));
 		
 		byte[] digest = md5.digest(bytes);
 		

@@ -35,7 +35,7 @@ public class MessageStatistics {
 
         HashMap<String, String> params = buildParams(bean);
         NineAppsServiceConnector.getInstance().logEventWithParams(logf, logType, extra, params);
-        MessageLogger.log("logf:%s, logType:%s, params:%s", logType, logf, params);
+        MessageLogger.log("logf:%s, logType:%s, params:%s", logf, logType, params);
     }
 
 }

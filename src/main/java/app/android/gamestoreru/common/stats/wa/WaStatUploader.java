@@ -325,6 +325,7 @@ public class WaStatUploader extends WaUploaderAdapter {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (os != null) {
                 try {

@@ -24,7 +24,8 @@ public class TimeUtils {
         lastCalendar.setTimeInMillis(lastTime);
         int lastYear = lastCalendar.get(Calendar.YEAR);
         int lastDays = lastCalendar.get(Calendar.DAY_OF_YEAR);
-        int offset = 365 * 1;
+        // The earlier year's own length, 366 in a leap year.
+        int offset = (olderYear < lastYear ? olderCalendar : lastCalendar).getActualMaximum(Calendar.DAY_OF_YEAR);
         if (olderYear > lastYear) {
             return Math.abs((olderYear - lastYear) * offset + olderDays2
                     - lastDays);

@@ -144,6 +144,8 @@ public class MessageFlowTest {
         Calendar lastDay = Calendar.getInstance();
         lastDay.set(2025, Calendar.DECEMBER, 31, 12, 0);
         assertEquals(1, TimeUtils.getDayDifference(lastDay.getTimeInMillis(), lastDay.getTimeInMillis() + DAY));
+        lastDay.set(2024, Calendar.DECEMBER, 31, 12, 0);
+        assertEquals(1, TimeUtils.getDayDifference(lastDay.getTimeInMillis() + DAY, lastDay.getTimeInMillis()));
     }
 
     @Test

@@ -99,8 +99,8 @@ public class GiftDetailActivityTest {
     @Test
     public void aClaimReplyWithoutItsStatusLeavesThePackToClaim() throws Exception {
         GiftDetailItemHolder holder = open(1, 5);
-        // The catalog's page under /26 answers the claim with an empty data object.
-        AppHttpClient.setHost("http://api.example/26");
+        // The catalog's page under /sparse answers the claim with an empty data object.
+        AppHttpClient.setHost("http://api.example/sparse");
         claim(holder);
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();

@@ -84,8 +84,8 @@ public class NewsDetailActivityTest {
 
     @Test
     public void aDetailWithAnAppButNoArticleShowsTheAppAndSharesNothing() throws Exception {
-        // The catalog's page under /26 answers with the app alone.
-        AppHttpClient.setHost("http://api.example/26");
+        // The catalog's page under /sparse answers with the app alone.
+        AppHttpClient.setHost("http://api.example/sparse");
         BoundLogService.bind();
         NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class,
                 new Intent(App.getAppContext(), NewsDetailActivity.class).putExtra("data", "lone")).setup().get();

@@ -248,9 +248,9 @@ public class MainTabsTest {
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
         XRecyclerView videos = list(fragment(main.getSupportFragmentManager().getFragments(), VideoFragment.class));
         await(() -> videos.getAdapter().getItemCount() > 1);
-        // From here the catalog's pages under /26 answer: a video page with no data, a home page
+        // From here the catalog's pages under /sparse answer: a video page with no data, a home page
         // of one banner with no modules.
-        AppHttpClient.setHost("http://api.example/26");
+        AppHttpClient.setHost("http://api.example/sparse");
         scrollToEnd(videos);
         await(videos::isNoMore);
         home.onRefresh();

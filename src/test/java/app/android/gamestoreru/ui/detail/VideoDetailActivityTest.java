@@ -50,8 +50,8 @@ public class VideoDetailActivityTest {
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         final TextView likes = activity.findViewById(R.id.tv_like_count);
         final RecyclerView related = activity.findViewById(R.id.recycler_view);
-        await(() -> related.getAdapter().getItemCount() > 0);
-        // The game first, then the four other videos (the list adds its own footer).
+        // The game first, then the four other videos (the list adds its own footer, there from the start).
+        await(() -> related.getAdapter().getItemCount() > 1);
         int[] types = new int[5];
         for (int i = 0; i < types.length; i++) {
             types[i] = related.getAdapter().getItemViewType(i);

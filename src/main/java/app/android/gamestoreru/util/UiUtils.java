@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -21,15 +22,15 @@ public class UiUtils {
             return null;
         }
         String str = context.getResources().getString(patternId, args);
-        Spannable foregroundColorSpan = new SpannableString(str);
+        Spannable spannable = new SpannableString(str);
         if (!TextUtils.isEmpty(str)) {
-            int argu = str.indexOf(args[0].toString());
+            int start = str.indexOf(args[0].toString());
             try {
-                foregroundColorSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), argu, argu + span, 18);
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), start, start + span, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             } catch (IndexOutOfBoundsException e) {
 
             }
-            return foregroundColorSpan;
+            return spannable;
         }
         return null;
     }
@@ -38,12 +39,12 @@ public class UiUtils {
         if (context == null || TextUtils.isEmpty(str)) {
             return null;
         }
-        Spannable foregroundColorSpan = new SpannableString(str);
+        Spannable spannable = new SpannableString(str);
         if (!TextUtils.isEmpty(target) && str.contains(target)) {
-            int argu = str.indexOf(target);
-            foregroundColorSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), argu, argu + target.length(), 18);
+            int start = str.indexOf(target);
+            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), start, start + target.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
-        return foregroundColorSpan;
+        return spannable;
     }
 
     public static void showToastRes(int resId) {
@@ -63,9 +64,9 @@ public class UiUtils {
 
     public static void startRotateAnimation(View view) {
         if (view != null) {
-            Animation rotateAnimation = new RotateAnimation(0.0f, 359.0f, 1, 0.5f, 1, 0.5f);
+            Animation rotateAnimation = new RotateAnimation(0.0f, 359.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             LinearInterpolator linearInterpolator = new LinearInterpolator();
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setInterpolator(linearInterpolator);
             rotateAnimation.setDuration(1000);
             rotateAnimation.setFillAfter(true);
@@ -91,7 +92,7 @@ public class UiUtils {
         }
 
         if (count >= 1000 && count < 999000) {
-            return String.valueOf(count / 1000 + " k");
+            return count / 1000 + " k";
         }
 
         return "999k+";

@@ -14,10 +14,10 @@ public class ShellHolder {
         public final String output;
         public final String errorOutput;
 
-        CommandResult(Integer exitCode, String str, String str2) {
+        CommandResult(Integer exitCode, String output, String errorOutput) {
             this.exitCode = exitCode;
-            this.output = str;
-            this.errorOutput = str2;
+            this.output = output;
+            this.errorOutput = errorOutput;
         }
     }
 
@@ -28,23 +28,23 @@ public class ShellHolder {
             this.shellPath = shellPath;
         }
 
-        public CommandResult exec2(String[] hcmds, boolean needResultMsg) {
-            if (hcmds == null || hcmds.length == 0) {
-                return new CommandResult(Integer.valueOf(-1), null, null);
+        public CommandResult exec(String[] commands, boolean needResultMsg) {
+            if (commands == null || commands.length == 0) {
+                return new CommandResult(-1, null, null);
             }
             Process process = null;
             DataOutputStream os = null;
             StringBuilder successMsg = null;
             StringBuilder errorMsg = null;
             BufferedReader reader = null;
-            BufferedReader reader2 = null;
+            BufferedReader errorReader = null;
             try {
                 process = Runtime.getRuntime().exec(this.shellPath);
                 os = new DataOutputStream(process.getOutputStream());
                 StringBuffer sb = new StringBuffer();
-                for (String hcmd : hcmds) {
-                    if (hcmd != null) {
-                        sb.append(hcmd).append("\n");
+                for (String command : commands) {
+                    if (command != null) {
+                        sb.append(command).append("\n");
                     }
                 }
                 os.write(sb.toString().getBytes());
@@ -56,7 +56,7 @@ public class ShellHolder {
                     successMsg = new StringBuilder();
                     errorMsg = new StringBuilder();
                     reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                    reader2 = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                    errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                     while (true) {
                         String line = reader.readLine();
                         if (line == null) {
@@ -65,11 +65,11 @@ public class ShellHolder {
                         successMsg.append(line);
                     }
                     while (true) {
-                        String line2 = reader2.readLine();
-                        if (line2 == null) {
+                        String errorLine = errorReader.readLine();
+                        if (errorLine == null) {
                             break;
                         }
-                        errorMsg.append(line2);
+                        errorMsg.append(errorLine);
                     }
                 }
             } catch (Exception e) {
@@ -83,14 +83,14 @@ public class ShellHolder {
                     if (reader != null) {
                         reader.close();
                     }
-                    if (reader2 != null) {
-                        reader2.close();
+                    if (errorReader != null) {
+                        errorReader.close();
                     }
                 } catch (IOException exception) {
                 }
             }
             // 不等待进程结束，退出码固定为 -1；出错时保留已读到的输出
-            return new CommandResult(Integer.valueOf(-1), successMsg == null ? null : successMsg.toString(), errorMsg == null ? null : errorMsg.toString());
+            return new CommandResult(-1, successMsg == null ? null : successMsg.toString(), errorMsg == null ? null : errorMsg.toString());
         }
     }
 

@@ -8,7 +8,7 @@ public class ShellHolderTest {
 
     @Test(timeout = 20000)
     public void commandsRunAndTheirOutputIsReadToTheEnd() {
-        ShellHolder.CommandResult result = new ShellHolder().shShell.exec2(new String[] {"echo one", "echo two >&2"}, true);
+        ShellHolder.CommandResult result = new ShellHolder().shShell.exec(new String[] {"echo one", "echo two >&2"}, true);
         assertEquals("one", result.output);
         assertEquals("two", result.errorOutput);
     }

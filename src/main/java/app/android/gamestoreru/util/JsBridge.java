@@ -49,13 +49,13 @@ public class JsBridge {
     @android.webkit.JavascriptInterface
     public void share(String json) {
         try {
-            JSONObject JsonObject = new JSONObject(json);
-            String title = JsonObject.has("title") ? JsonObject.getString("title") : "";
-            String desc = JsonObject.has("desc") ? JsonObject.getString("desc") : "";
-            String shareUrl = JsonObject.has("shareUrl") ? JsonObject.getString("shareUrl") : "";
-            String shareType = JsonObject.has("shareType") ? JsonObject.getString("shareType") : "";
-            String imageUrl = JsonObject.has("imageUrl") ? JsonObject.getString("imageUrl") : "";
-            String statF = JsonObject.has("statF") ? JsonObject.getString("statF") : "";
+            JSONObject jsonObject = new JSONObject(json);
+            String title = jsonObject.has("title") ? jsonObject.getString("title") : "";
+            String desc = jsonObject.has("desc") ? jsonObject.getString("desc") : "";
+            String shareUrl = jsonObject.has("shareUrl") ? jsonObject.getString("shareUrl") : "";
+            String shareType = jsonObject.has("shareType") ? jsonObject.getString("shareType") : "";
+            String imageUrl = jsonObject.has("imageUrl") ? jsonObject.getString("imageUrl") : "";
+            String statF = jsonObject.has("statF") ? jsonObject.getString("statF") : "";
 
             if (TextUtils.isEmpty(shareType)) {
                 String content = title + desc + " " + shareUrl;

@@ -70,7 +70,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     /**
      * Collapsed status flag: true means the content is limited to the max line count.
      */
-    private boolean expanded = true;
+    private boolean collapsed = true;
     /**
      * Collapsed height for this TextView.
      */
@@ -120,7 +120,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         readAttributes(attrs);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public ExpandableTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         readAttributes(attrs);
@@ -141,7 +141,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 + (view.getCompoundPaddingTop() + view.getCompoundPaddingBottom());
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static Drawable getDrawableCompat(Context context, int drawableId) {
         Resources resources = context.getResources();
         return isLollipopOrLater() ? resources.getDrawable(drawableId, context.getTheme()) : resources.getDrawable(drawableId);
@@ -186,7 +186,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         contentView = (TextView) findViewById(R.id.expandable_text);
         contentView.setOnClickListener(this);
         toggleView = (TextView) findViewById(R.id.expand_collapse);
-        Drawable drawable = expanded ? expandDrawable : collapseDrawable;
+        Drawable drawable = collapsed ? expandDrawable : collapseDrawable;
         toggleView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         toggleView.setOnClickListener(this);
     }
@@ -230,20 +230,20 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             return;
         }
         // switch status.
-        expanded = !expanded;
+        collapsed = !collapsed;
         // switch the toggle button drawable
         toggleView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                expanded ? expandDrawable : collapseDrawable, null);
+                collapsed ? expandDrawable : collapseDrawable, null);
         // cache expand status
         if (expandStates != null) {
             // The state is cached before the animation runs, so a row rebound mid-animation
             // restores the new state.
-            expandStates.put(position, expanded);
+            expandStates.put(position, collapsed);
         }
         animating = true;
         Animation animation;
         // collapse animation.
-        if (expanded) {
+        if (collapsed) {
             animation = new ExpandAnimation(this, getHeight(), collapsedHeight);
         } else {
             // expand animation.
@@ -264,7 +264,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 animating = false;
                 if (expandStateListener != null) {
                     // The flag is inverted so listeners get true when the full text is shown.
-                    expandStateListener.onExpandStateChanged(contentView, !expanded);
+                    expandStateListener.onExpandStateChanged(contentView, !collapsed);
                 }
             }
 
@@ -290,11 +290,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this.expandStates = expandStates;
         this.position = position;
         // Positions with no cached entry default to true, which means collapsed.
-        boolean expanded = expandStates.get(position, true);
+        boolean collapsed = expandStates.get(position, true);
         // This stops any animation left over from a previous bind of a recycled view.
         clearAnimation();
-        this.expanded = expanded;
-        Drawable drawable = expanded ? expandDrawable : collapseDrawable;
+        this.collapsed = collapsed;
+        Drawable drawable = collapsed ? expandDrawable : collapseDrawable;
         toggleView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         setText(text);
         // reset the height so that the new text is measured again.
@@ -350,13 +350,13 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // store the full text's height.
         fullTextHeight = measureTextHeight(contentView);
         // Restore the collapsed line limit.
-        if (expanded) {
+        if (collapsed) {
             contentView.setMaxLines(maxLines);
         }
         //  Because we will show or hide toggle view, this will case TextView's(contain content) width changed too, so we need to re measure.
         toggleView.setVisibility(VISIBLE);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (expanded) {
+        if (collapsed) {
             // getHeight() is only valid after layout, so the offset is taken on the next frame. It
             // is the space besides the text: the toggle row plus padding.
             contentView.post(new Runnable() {
@@ -432,14 +432,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
          */
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation transformation) {
-            int i = (int) (startHeight + (endHeight - startHeight) * interpolatedTime);
-            contentView.setMaxHeight(i - bottomOffset);
+            int height = (int) (startHeight + (endHeight - startHeight) * interpolatedTime);
+            contentView.setMaxHeight(height - bottomOffset);
             // Alpha rises from animAlpha to 1, so 0.7 at t = 0.5 gives 0.85. When animAlpha is
             // exactly 1, the fade is skipped.
             if (Float.compare(animAlpha, 1.0f) != 0) {
                 ExpandableTextView.setViewAlpha(contentView, animAlpha + (1.0f - animAlpha) * interpolatedTime);
             }
-            view.getLayoutParams().height = i;
+            view.getLayoutParams().height = height;
             view.requestLayout();
         }
 

@@ -1,6 +1,7 @@
 package app.android.gamestoreru.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -153,7 +154,7 @@ public class CustomDialogFragment extends DialogFragment {
           }
 
           messageView.setText(config.message);
-          getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+          getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -165,7 +166,7 @@ public class CustomDialogFragment extends DialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setStyle(1, 0);
+    setStyle(STYLE_NO_TITLE, 0);
     // Kept for onResume(), which needs it to read the screen width.
     context = getContext();
   }

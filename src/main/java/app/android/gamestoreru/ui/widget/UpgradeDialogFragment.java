@@ -1,5 +1,6 @@
 package app.android.gamestoreru.ui.widget;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -38,8 +39,8 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
         }
         noButton.setOnClickListener(this);
         yesButton.setOnClickListener(this);
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the layout's own background shows.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return rootView;
     }
@@ -47,7 +48,7 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
         // Rebuilt by the system (a rotation, a restored process), the dialog gets its app back.
         if (savedInstanceState != null) {
             appInfo = savedInstanceState.getParcelable("appInfo");

@@ -78,11 +78,11 @@ public class LanguagePopupWindow extends PopupWindow {
         // items of 100, screen 1920 gives 2190, so y = 1600 - 500 + 30 = 1130.
         if (location[1] + totalHeight + popupHeight > screenHeight) {
             // x leaves item width plus margin to the right edge, so the list hugs that edge.
-            showAtLocation(anchor, Gravity.NO_GRAVITY, screenWidth - (itemWidth), location[1] - totalHeight + popupHeight / 3);
+            showAtLocation(anchor, Gravity.NO_GRAVITY, screenWidth - itemWidth, location[1] - totalHeight + popupHeight / 3);
         } else {
             // Below the anchor, y starts two thirds down it. With the numbers above that is 1600 +
             // 60.
-            showAtLocation(anchor, Gravity.NO_GRAVITY, screenWidth - (itemWidth), location[1] + popupHeight * 2 / 3);
+            showAtLocation(anchor, Gravity.NO_GRAVITY, screenWidth - itemWidth, location[1] + popupHeight * 2 / 3);
         }
     }
 

@@ -30,8 +30,8 @@ public class PopupListView extends LinearLayout
     private String[] items;
     Context context;
 
-    public LanguageAdapter(Context paramContext, String[] items) {
-      context = paramContext;
+    public LanguageAdapter(Context context, String[] items) {
+      this.context = context;
       inflater = LayoutInflater.from(context);
       this.items = items;
     }
@@ -54,17 +54,17 @@ public class PopupListView extends LinearLayout
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-      LanguageViewHolder hor;
+      LanguageViewHolder holder;
       if (convertView == null) {
         // Inflated with a null parent; holder is kept in the tag so recycled rows skip
         // findViewById.
         convertView = this.inflater.inflate(R.layout.setting_language_item_layout, null);
-        hor = new LanguageViewHolder(convertView);
-        convertView.setTag(hor);
+        holder = new LanguageViewHolder(convertView);
+        convertView.setTag(holder);
       } else {
-        hor = (LanguageViewHolder)convertView.getTag();
+        holder = (LanguageViewHolder)convertView.getTag();
       }
-      hor.languageText.setText(this.items[position]);
+      holder.languageText.setText(this.items[position]);
       return convertView;
     }
   }
@@ -73,8 +73,8 @@ public class PopupListView extends LinearLayout
   {
     TextView languageText;
 
-    public LanguageViewHolder(View paramView) {
-      this.languageText = ((TextView)paramView.findViewById(R.id.language_text));
+    public LanguageViewHolder(View view) {
+      this.languageText = ((TextView)view.findViewById(R.id.language_text));
     }
   }
 
@@ -82,8 +82,8 @@ public class PopupListView extends LinearLayout
     void	onItemMenuClick(int position);
   }
 
-  public PopupListView(Context paramContext) {
-    this(paramContext, null);
+  public PopupListView(Context context) {
+    this(context, null);
   }
 
   private Context context;
@@ -91,9 +91,9 @@ public class PopupListView extends LinearLayout
   private OnItemMenuClickListener onItemMenuClickListener;
   private LinearLayout spinnerLayout;
 
-  public PopupListView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext,paramAttributeSet);
-    this.context = paramContext;
+  public PopupListView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.context = context;
   }
 
   private void dismissPopup() {
@@ -108,8 +108,8 @@ public class PopupListView extends LinearLayout
     // Popup and adapter are rebuilt on every open, so items passed to setText take effect on the
     // next click.
     this.popupWindow = new LanguagePopupWindow(this.context);
-    LanguageAdapter localLanguageAdapter = new LanguageAdapter(this.context, this.items);
-    this.popupWindow.setAdapter(localLanguageAdapter);
+    LanguageAdapter adapter = new LanguageAdapter(this.context, this.items);
+    this.popupWindow.setAdapter(adapter);
     this.popupWindow.setOnDismissListener(this);
     this.popupWindow.setOnLanguageSelectedListener(this);
     this.popupWindow.showNearAnchor(v);
@@ -119,9 +119,9 @@ public class PopupListView extends LinearLayout
   public void onDismiss() {
     // Turns the arrow from -180 to -360, which looks the same as 0, undoing the flip made in
     // onClick.
-    ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.arrowIcon, "rotation", new float[] { -180.0F, -360.0F });
-    localObjectAnimator.setDuration(300L);
-    localObjectAnimator.start();
+    ObjectAnimator animator = ObjectAnimator.ofFloat(this.arrowIcon, "rotation", -180.0F, -360.0F);
+    animator.setDuration(300L);
+    animator.start();
   }
 
   @Override
@@ -131,9 +131,9 @@ public class PopupListView extends LinearLayout
 
   @Override
   public void onClick(View v) {
-    ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.arrowIcon, "rotation", new float[] { 0.0F, -180.0F });
-    localObjectAnimator.setDuration(300L);
-    localObjectAnimator.start();
+    ObjectAnimator animator = ObjectAnimator.ofFloat(this.arrowIcon, "rotation", 0.0F, -180.0F);
+    animator.setDuration(300L);
+    animator.start();
     showPopup(v);
   }
 
@@ -161,8 +161,8 @@ public class PopupListView extends LinearLayout
     notifyItemSelected(position);
   }
 
-  public void setDefaultText(String paramString) {
-    this.selectedText.setText(paramString);
+  public void setDefaultText(String text) {
+    this.selectedText.setText(text);
   }
 
   public void setOnItemMenuClickListener(OnItemMenuClickListener onItemMenuClickListener) {

@@ -2,6 +2,7 @@ package app.android.gamestoreru.ui.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -14,7 +15,6 @@ import app.android.gamestoreru.bean.AppInfo;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import java.util.HashMap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -37,25 +37,25 @@ public class SpecialCardItem extends LinearLayout implements View.OnClickListene
   private int moduleOrderIndex;
   private int position;
 
-  public SpecialCardItem(Context paramContext) {
-    super(paramContext);
+  public SpecialCardItem(Context context) {
+    super(context);
   }
 
-  public SpecialCardItem(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public SpecialCardItem(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
-  @TargetApi(11)
-  public SpecialCardItem(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+  public SpecialCardItem(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
   }
 
-  private String replacePosition(String paramString, int paramInt)
+  private String replacePosition(String key, int position)
   {
     // Null or empty input is returned as is.
-    if (!TextUtils.isEmpty(paramString))
-      return paramString.replace("{position}", String.valueOf(paramInt));
-    return paramString;
+    if (!TextUtils.isEmpty(key))
+      return key.replace("{position}", String.valueOf(position));
+    return key;
   }
 
   /**
@@ -109,7 +109,6 @@ public class SpecialCardItem extends LinearLayout implements View.OnClickListene
     this.nameView.setText(appInfo.title);
     this.sizeView.setText(appInfo.size);
     buildTrackingKey();
-    new HashMap<>();
     // The card's key with its position, e.g. type 3 in module 2 at position 1 gives "6_4_0_2_1".
     this.downloadButton.bind(this.appInfo, replacePosition(this.trackingKey, this.position), "10003");
   }

@@ -93,11 +93,11 @@ public class SpecialCardLayout extends FrameLayout implements View.OnClickListen
       statCode = statCode.replace("{moduleOrderIndex}", String.valueOf(outerPosition))
           .replace("{position}", String.valueOf(position));
     } else if (statType == 5) {
-      statCode = "124_1_6_0_{\u4e13\u8f91ID}";
-      statCode = statCode.replace("{\u4e13\u8f91ID}", String.valueOf(special.getId()));
+      statCode = "124_1_6_0_{专辑ID}";
+      statCode = statCode.replace("{专辑ID}", String.valueOf(special.getId()));
     } else if (statType == 6) {
-      statCode = "124_2_7_0_{\u4e13\u8f91ID}";
-      statCode = statCode.replace("{\u4e13\u8f91ID}", String.valueOf(special.getId()));
+      statCode = "124_2_7_0_{专辑ID}";
+      statCode = statCode.replace("{专辑ID}", String.valueOf(special.getId()));
     } else if (statType == 7) {
       statCode = "136_2_2_0_0";
     }
@@ -151,12 +151,12 @@ public class SpecialCardLayout extends FrameLayout implements View.OnClickListen
             .replace("{position}", "0");
         break;
       case 5:
-        val = "124_1_7_0_{\u4e13\u8f91ID}";
-        val = val.replace("{\u4e13\u8f91ID}", String.valueOf(special.getId()));
+        val = "124_1_7_0_{专辑ID}";
+        val = val.replace("{专辑ID}", String.valueOf(special.getId()));
         break;
       case 6:
-        val = "124_2_8_0_{\u4e13\u8f91ID}";
-        val = val.replace("{\u4e13\u8f91ID}", String.valueOf(special.getId()));
+        val = "124_2_8_0_{专辑ID}";
+        val = val.replace("{专辑ID}", String.valueOf(special.getId()));
         break;
       case 7:
         val = "136_2_2_0_0";
@@ -211,7 +211,7 @@ public class SpecialCardLayout extends FrameLayout implements View.OnClickListen
 
     // Cards at outer positions 0 to 2 show every app at once. Later ones show at most three and
     // expand on the next scroll-state event.
-    populateCards(outerPosition < 3 ? true : false);
+    populateCards(outerPosition < 3);
     reportShow();
   }
 

@@ -8,9 +8,9 @@ import android.view.MotionEvent;
 public class StaticViewPager extends ViewPager  {
 
   /**
-   * Swiping stays off until setScanScroll(true); setCurrentItem still changes pages meanwhile.
+   * Swiping stays off until setCanScroll(true); setCurrentItem still changes pages meanwhile.
    */
-  private boolean scanScroll = false;
+  private boolean canScroll = false;
 
   public StaticViewPager(Context context) {
     super(context);
@@ -27,7 +27,7 @@ public class StaticViewPager extends ViewPager  {
 
   @Override
   public boolean onInterceptTouchEvent(MotionEvent event) {
-    if(scanScroll){
+    if(canScroll){
       return super.onInterceptTouchEvent(event);
     }
     // Returning false here and in onTouchEvent leaves touches to the page content instead of
@@ -37,7 +37,7 @@ public class StaticViewPager extends ViewPager  {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    if(scanScroll){
+    if(canScroll){
       return super.onTouchEvent(event);
     }
     return false;
@@ -53,7 +53,7 @@ public class StaticViewPager extends ViewPager  {
     super.setCurrentItem(item);
   }
 
-  public void setScanScroll(boolean scanScroll){
-    this.scanScroll = scanScroll;
+  public void setCanScroll(boolean canScroll){
+    this.canScroll = canScroll;
   }
 }

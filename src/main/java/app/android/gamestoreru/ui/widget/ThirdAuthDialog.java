@@ -88,16 +88,16 @@ public class ThirdAuthDialog implements DialogInterface.OnDismissListener {
    * Merges query and fragment parameters; a key found in both keeps the fragment's value.
    */
   protected Bundle parseUrlParams(String url) {
-    Uri parseUrl = Uri.parse(url);
-    Bundle b = SdkUtils.parseParams(parseUrl.getQuery());
-    b.putAll(SdkUtils.parseParams(parseUrl.getFragment()));
-    return b;
+    Uri uri = Uri.parse(url);
+    Bundle urlParams = SdkUtils.parseParams(uri.getQuery());
+    urlParams.putAll(SdkUtils.parseParams(uri.getFragment()));
+    return urlParams;
   }
 
   /**
    * The result is only delivered when scope is a ThirdLoginActivity.
    */
-  public void show(Activity scope, Bundle params, int reqCode, String oauth_url) {
+  public void show(Activity scope, Bundle params, int reqCode, String oauthUrl) {
     this.params = params;
     this.requestCode = reqCode;
     contentView = View.inflate(scope, R.layout.vk_open_auth_dialog, null);
@@ -113,13 +113,13 @@ public class ThirdAuthDialog implements DialogInterface.OnDismissListener {
       }
     });
     currentDialog.setOnDismissListener(this);
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       currentDialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
     this.dialog = currentDialog;
     this.dialog.show();
     // Runs after dialog is assigned, so the failure path in loadUrl has a dialog to dismiss.
-    loadUrl(oauth_url);
+    loadUrl(oauthUrl);
   }
 
   @Override
@@ -216,11 +216,11 @@ public class ThirdAuthDialog implements DialogInterface.OnDismissListener {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
       // true keeps the WebView from loading the success or store URL itself.
-      boolean isOverloading = handleUrl(url);
-      if (!isOverloading) {
+      boolean handled = handleUrl(url);
+      if (!handled) {
         loadOk = true;
       }
-      return isOverloading;
+      return handled;
 
     }
   }

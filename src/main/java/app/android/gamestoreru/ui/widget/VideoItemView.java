@@ -52,11 +52,11 @@ public class VideoItemView extends RelativeLayout implements View.OnClickListene
     }
   }
 
-  public void bind(Video mVideo, Context context){
-    if(mVideo == null){
+  public void bind(Video video, Context context){
+    if(video == null){
       return ;
     }
-    video = mVideo;
+    this.video = video;
     // The placeholder is set first so a reused view does not keep the old thumbnail while the new
     // one loads.
     thumbImage.setImageResource(R.drawable.common_img_default);

@@ -76,7 +76,6 @@ public class ViewTransitionAnimator {
      */
     public void animateMove(Activity activity, final View view, float[] start, float[] end,
             int milliSeconds, final OnAnimationFinishedListener listener) {
-        overlayContainer = null;
         // set the animator to be front of everything
         overlayContainer = addOverlay(activity);
         // The view must have no parent yet; adding a view that already has one throws
@@ -93,17 +92,17 @@ public class ViewTransitionAnimator {
         final float moveX = endX - startX;
         final float moveY = endY - startY;
         // X moves linearly while Y below accelerates, so the path curves downward.
-        TranslateAnimation translateAnimation =
+        TranslateAnimation horizontalAnimation =
                 new TranslateAnimation(0, moveX, 0, 0);
-        translateAnimation.setInterpolator(new LinearInterpolator());
-        translateAnimation.setRepeatCount(0);
-        translateAnimation.setFillAfter(true);
+        horizontalAnimation.setInterpolator(new LinearInterpolator());
+        horizontalAnimation.setRepeatCount(0);
+        horizontalAnimation.setFillAfter(true);
 
-        TranslateAnimation translateAnimation2 =
+        TranslateAnimation verticalAnimation =
                 new TranslateAnimation(0, 0, 0, moveY);
-        translateAnimation2.setInterpolator(new AccelerateInterpolator());
-        translateAnimation2.setRepeatCount(0);
-        translateAnimation.setFillAfter(true);
+        verticalAnimation.setInterpolator(new AccelerateInterpolator());
+        verticalAnimation.setRepeatCount(0);
+        horizontalAnimation.setFillAfter(true);
 
         AlphaAnimation alphaAnimation =
                 new AlphaAnimation(1f, 0f);
@@ -113,8 +112,8 @@ public class ViewTransitionAnimator {
         // false keeps each child's own interpolator instead of sharing one.
         AnimationSet set = new AnimationSet(false);
         set.setFillAfter(false);
-        set.addAnimation(translateAnimation2);
-        set.addAnimation(translateAnimation);
+        set.addAnimation(verticalAnimation);
+        set.addAnimation(horizontalAnimation);
         set.addAnimation(alphaAnimation);
         set.addAnimation(scaleAnimation);
         // One duration applies to every animation in the set.

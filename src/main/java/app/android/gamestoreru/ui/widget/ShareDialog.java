@@ -87,7 +87,7 @@ public class ShareDialog extends Dialog implements ShareDialogAdapter.OnItemClic
      * specifySmsApp only applies when desc is non-empty. Position 5 passes null, so no package is
      * set there.
      */
-    private void shareWithIntent(Context activity, String desc, String imagePath, boolean specifySmsApp) {
+    private void shareWithIntent(Context context, String desc, String imagePath, boolean specifySmsApp) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             Uri uri = null;
@@ -111,7 +111,7 @@ public class ShareDialog extends Dialog implements ShareDialogAdapter.OnItemClic
             }
             // NEW_TASK lets this start from a context that is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             UiUtils.showToastWithContext(this.activity, this.activity.getString(R.string.no_app_shared));
         }

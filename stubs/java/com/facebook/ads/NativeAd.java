@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Collections;
 import java.util.List;
 
 public class NativeAd implements Ad {
@@ -110,7 +111,7 @@ public class NativeAd implements Ad {
                 }
             }
         };
-        for (View v : clickableViews != null ? clickableViews : java.util.Collections.singletonList(view)) {
+        for (View v : clickableViews != null ? clickableViews : Collections.singletonList(view)) {
             v.setOnClickListener(click);
         }
     }

@@ -5,7 +5,9 @@
 package com.wa.base.wa;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,7 +181,7 @@ public class WaStats {
         if (body != null && !send(adapter, body)) {
             return;
         }
-        File[] stored = dir != null ? dir.listFiles(new java.io.FilenameFilter() {
+        File[] stored = dir != null ? dir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File d, String name) {
                 return name.startsWith("wa_") && name.endsWith(".dat");
@@ -213,7 +215,7 @@ public class WaStats {
             return false;
         }
         WaUploaderAdapter.HttpResult result = adapter.post(url, adapter.encodeBeforeUpload(data));
-        if (result == null || result.statusCode != 200) {
+        if (result == null || result.statusCode != HttpURLConnection.HTTP_OK) {
             return false;
         }
         adapter.onUrlUsed(url);

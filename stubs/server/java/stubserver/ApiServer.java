@@ -78,15 +78,15 @@ public class ApiServer implements HttpHandler {
     ApiServer(JsonObject catalog) {
         this.catalog = catalog;
         for (JsonElement app : catalog.getAsJsonArray("apps")) {
-            apps.put(id(app, "id"), app.getAsJsonObject());
+            apps.put(intOf(app, "id"), app.getAsJsonObject());
         }
         for (JsonElement pack : catalog.getAsJsonArray("giftPacks")) {
             Deque<String> pool = new ArrayDeque<>();
             for (JsonElement code : pack.getAsJsonObject().getAsJsonArray("codes")) {
                 pool.add(code.getAsString());
             }
-            pools.put(id(pack, "id"), pool);
-            claims.put(id(pack, "id"), new HashMap<String, String>());
+            pools.put(intOf(pack, "id"), pool);
+            claims.put(intOf(pack, "id"), new HashMap<String, String>());
         }
     }
 
@@ -231,47 +231,47 @@ public class ApiServer implements HttpHandler {
         }
     }
 
-    Reply route(String path, Map<String, String> q, byte[] body, String device) {
+    Reply route(String path, Map<String, String> query, byte[] body, String device) {
         switch (path) {
             case "/ninestore/gpGiftCommunityHome":
-                return home(page(q), device);
+                return home(page(query), device);
             case "/ninestore/giftAppHome":
-                return giftHome(page(q));
+                return giftHome(page(query));
             case "/ninestore/giftAppDetail":
-                return apps.containsKey(num(q, "giftAppId"))
-                        ? ok(giftDetail(num(q, "giftAppId"), device)) : fail(404, "no such app");
+                return apps.containsKey(num(query, "giftAppId"))
+                        ? ok(giftDetail(num(query, "giftAppId"), device)) : fail(404, "no such app");
             case "/ninestore/getGift":
-                return claim(num(q, "giftPackId"), device);
+                return claim(num(query, "giftPackId"), device);
             case "/ninestore/giftGameDetail":
-                return appDetail(num(q, "giftAppId"), device);
+                return appDetail(num(query, "giftAppId"), device);
             case "/ninestore/like":
-                return like(num(q, "type"), num(q, "businessId"), device);
+                return like(num(query, "type"), num(query, "businessId"), device);
             case "/article/like":
-                return articleLike(num(q, "page"), device);
+                return articleLike(num(query, "page"), device);
             case "/article.articleByUrlTag":
-                return article(q.get("urlTag"));
+                return article(query.get("urlTag"));
             case "/ninestore/newsHome":
-                return newsHome(page(q));
+                return newsHome(page(query));
             case "/gameConfig":
                 return ok(catalog.get("config"));
             case "/v3/check-for-update.json":
                 JsonObject update = catalog.getAsJsonObject("selfUpdate");
-                return ok(update.get("versionCode").getAsInt() > num(q, "versionCode") ? update : null);
+                return ok(update.get("versionCode").getAsInt() > num(query, "versionCode") ? update : null);
             case "/user/check-increment-update.json":
                 return appsUpdate(body);
             case "/v3/game.featuredList":
-                return featured(page(q));
+                return featured(page(query));
             case "/ninestore/rankList":
-                return rank(page(q));
+                return rank(page(query));
             case "/ninestore/videoHome":
-                return videoHome(page(q), q.get("pageType"));
+                return videoHome(page(query), query.get("pageType"));
             case "/ninestore/videoDetail":
-                return videoDetail(num(q, "giftVideoId"));
+                return videoDetail(num(query, "giftVideoId"));
             case "/messageUser":
-                keep(path, new Gson().toJson(q));
+                keep(path, new Gson().toJson(query));
                 return ok(null);
             case "/get/msg":
-                return messages(q.containsKey("updateTime") ? Long.parseLong(q.get("updateTime")) : 0);
+                return messages(query.containsKey("updateTime") ? Long.parseLong(query.get("updateTime")) : 0);
             case "/client/check/task":
                 JsonObject tasks = new JsonObject();
                 tasks.add("checkTaskResult", catalog.get("uaeTasks"));
@@ -300,7 +300,7 @@ public class ApiServer implements HttpHandler {
     private Reply home(int page, String device) {
         List<JsonElement> modules = new ArrayList<>();
         for (JsonObject app : apps.values()) {
-            JsonObject detail = giftDetail(id(app, "id"), device);
+            JsonObject detail = giftDetail(intOf(app, "id"), device);
             if (detail.getAsJsonArray("gifts").size() == 0) {
                 continue;
             }
@@ -365,7 +365,7 @@ public class ApiServer implements HttpHandler {
         List<JsonElement> items = new ArrayList<>();
         Map<String, JsonArray> byTag = new TreeMap<>();
         for (JsonObject app : apps.values()) {
-            if (packsOf(id(app, "id")).isEmpty()) {
+            if (packsOf(intOf(app, "id")).isEmpty()) {
                 continue;
             }
             JsonObject item = giftItem(app);
@@ -380,7 +380,7 @@ public class ApiServer implements HttpHandler {
         data.add("list", module(0, "All gifts", slice(items, page, PAGE_SIZE)));
         if (page == 1) {
             List<JsonElement> hot = new ArrayList<>(items);
-            Collections.sort(hot, (a, b) -> id(b, "receivedCount") - id(a, "receivedCount"));
+            Collections.sort(hot, (a, b) -> intOf(b, "receivedCount") - intOf(a, "receivedCount"));
             data.add("hot", module(1, "Hot", slice(hot, 1, PAGE_SIZE)));
             JsonArray general = new JsonArray();
             int moduleId = 2;
@@ -410,14 +410,14 @@ public class ApiServer implements HttpHandler {
         data.add("snapshots", section(2, apps.get(appId).getAsJsonArray("snapshotsUrls")));
         JsonArray videos = new JsonArray();
         for (JsonElement v : catalog.getAsJsonArray("videos")) {
-            if (id(v, "appId") == appId) {
+            if (intOf(v, "appId") == appId) {
                 videos.add(video(v.getAsJsonObject()));
             }
         }
         data.add("videos", section(3, videos));
         JsonArray news = new JsonArray();
         for (JsonElement article : catalog.getAsJsonArray("news")) {
-            if (id(article, "appId") == appId) {
+            if (intOf(article, "appId") == appId) {
                 news.add(newsItem(article.getAsJsonObject()));
             }
         }
@@ -439,18 +439,18 @@ public class ApiServer implements HttpHandler {
             if (!article.get("urlTag").getAsString().equals(urlTag)) {
                 continue;
             }
-            int articleId = id(article, "articleId");
+            int articleId = intOf(article, "articleId");
             views.put("article:" + articleId, count(views, "article:" + articleId) + 1);
             JsonObject shown = article.deepCopy();
-            shown.addProperty("viewCount", id(article, "viewCount") + count(views, "article:" + articleId));
-            shown.addProperty("likeCount", id(article, "likeCount") + likers("article:" + articleId).size());
-            shown.addProperty("giftAppId", id(article, "appId"));
+            shown.addProperty("viewCount", intOf(article, "viewCount") + count(views, "article:" + articleId));
+            shown.addProperty("likeCount", intOf(article, "likeCount") + likers("article:" + articleId).size());
+            shown.addProperty("giftAppId", intOf(article, "appId"));
             JsonObject data = new JsonObject();
             data.add("article", shown);
-            data.add("app", apps.containsKey(id(article, "appId")) ? appInfo(apps.get(id(article, "appId"))) : null);
+            data.add("app", apps.containsKey(intOf(article, "appId")) ? appInfo(apps.get(intOf(article, "appId"))) : null);
             JsonArray recommend = new JsonArray();
             for (JsonElement other : latestNews()) {
-                if (id(other, "articleId") != articleId) {
+                if (intOf(other, "articleId") != articleId) {
                     recommend.add(newsItem(other.getAsJsonObject()));
                 }
             }
@@ -470,12 +470,12 @@ public class ApiServer implements HttpHandler {
         for (JsonObject app : apps.values()) {
             JsonArray list = new JsonArray();
             for (JsonElement article : catalog.getAsJsonArray("news")) {
-                if (id(article, "appId") == id(app, "id")) {
+                if (intOf(article, "appId") == intOf(app, "id")) {
                     list.add(newsItem(article.getAsJsonObject()));
                 }
             }
             if (list.size() > 0) {
-                modules.add(newsModule(id(app, "id"), app.get("title").getAsString(), "APP", list));
+                modules.add(newsModule(intOf(app, "id"), app.get("title").getAsString(), "APP", list));
             }
         }
         JsonObject data = new JsonObject();
@@ -579,10 +579,10 @@ public class ApiServer implements HttpHandler {
     private JsonObject videoDetailOf(JsonObject video) {
         JsonObject detail = new JsonObject();
         detail.add("video", video(video));
-        detail.add("app", apps.containsKey(id(video, "appId")) ? appInfo(apps.get(id(video, "appId"))) : null);
+        detail.add("app", apps.containsKey(intOf(video, "appId")) ? appInfo(apps.get(intOf(video, "appId"))) : null);
         JsonArray recommend = new JsonArray();
         for (JsonElement other : catalog.getAsJsonArray("videos")) {
-            if (id(other, "giftVideoId") != id(video, "giftVideoId") && recommend.size() < 4) {
+            if (intOf(other, "giftVideoId") != intOf(video, "giftVideoId") && recommend.size() < 4) {
                 recommend.add(video(other.getAsJsonObject()));
             }
         }
@@ -611,7 +611,7 @@ public class ApiServer implements HttpHandler {
         for (JsonElement installed : new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonArray()) {
             String pkg = str(installed.getAsJsonObject(), "package_name");
             for (JsonObject app : apps.values()) {
-                if (pkg.equals(str(app, "packageName")) && id(app, "versionCode") > id(installed, "version_code")) {
+                if (pkg.equals(str(app, "packageName")) && intOf(app, "versionCode") > intOf(installed, "version_code")) {
                     updates.add(appInfo(app));
                 }
             }
@@ -667,9 +667,9 @@ public class ApiServer implements HttpHandler {
 
     private Reply articleLike(int articleId, String device) {
         for (JsonElement article : catalog.getAsJsonArray("news")) {
-            if (id(article, "articleId") == articleId) {
+            if (intOf(article, "articleId") == articleId) {
                 likers("article:" + articleId).add(device);
-                return ok(new Gson().toJsonTree(id(article, "likeCount") + likers("article:" + articleId).size()));
+                return ok(new Gson().toJsonTree(intOf(article, "likeCount") + likers("article:" + articleId).size()));
             }
         }
         return fail(404, "no such article");
@@ -686,18 +686,18 @@ public class ApiServer implements HttpHandler {
 
     private JsonObject appInfo(JsonObject app) {
         JsonObject info = app.deepCopy();
-        int appId = id(app, "id");
+        int appId = intOf(app, "id");
         info.addProperty("package_name", str(app, "packageName"));
         info.addProperty("icon", str(app, "iconUrl"));
         info.addProperty("giftPackCount", packsOf(appId).size());
-        info.addProperty("likeTimes", id(app, "likeTimes") + likers("app:" + appId).size());
+        info.addProperty("likeTimes", intOf(app, "likeTimes") + likers("app:" + appId).size());
         return info;
     }
 
     private JsonObject giftDetail(int appId, String device) {
         JsonArray gifts = new JsonArray();
         for (JsonObject pack : packsOf(appId)) {
-            int packId = id(pack, "id");
+            int packId = intOf(pack, "id");
             JsonObject gift = pack.deepCopy();
             gift.remove("codes");
             gift.addProperty("receivedCount", claims.get(packId).size());
@@ -719,15 +719,15 @@ public class ApiServer implements HttpHandler {
     }
 
     private JsonObject giftItem(JsonObject app) {
-        List<JsonObject> packs = packsOf(id(app, "id"));
+        List<JsonObject> packs = packsOf(intOf(app, "id"));
         JsonObject item = new JsonObject();
         int received = 0;
         boolean fresh = false;
         for (JsonObject pack : packs) {
-            received += claims.get(id(pack, "id")).size();
+            received += claims.get(intOf(pack, "id")).size();
             fresh |= "NEW".equals(str(pack, "adTag"));
         }
-        item.addProperty("id", id(app, "id"));
+        item.addProperty("id", intOf(app, "id"));
         item.addProperty("title", str(app, "title"));
         item.addProperty("giftDescription", str(packs.get(0), "name"));
         item.addProperty("pictureUrl", str(app, "pictureUrl"));
@@ -746,9 +746,9 @@ public class ApiServer implements HttpHandler {
         if (pictures != null && pictures.size() > 0) {
             item.add("picture", pictures.get(0));
         }
-        JsonObject app = apps.get(id(article, "appId"));
+        JsonObject app = apps.get(intOf(article, "appId"));
         if (app != null) {
-            item.addProperty("giftAppId", String.valueOf(id(app, "id")));
+            item.addProperty("giftAppId", String.valueOf(intOf(app, "id")));
             item.addProperty("appName", str(app, "title"));
             item.addProperty("appIcon", str(app, "iconUrl"));
             item.addProperty("packageName", str(app, "packageName"));
@@ -758,11 +758,11 @@ public class ApiServer implements HttpHandler {
 
     private JsonObject video(JsonObject video) {
         JsonObject shown = video.deepCopy();
-        int videoId = id(video, "giftVideoId");
-        shown.addProperty("likeTimes", id(video, "likeTimes") + likers("video:" + videoId).size());
-        shown.addProperty("viewTimes", id(video, "viewTimes") + count(views, "video:" + videoId));
-        if (apps.containsKey(id(video, "appId"))) {
-            shown.add("gameGiftItem", appInfo(apps.get(id(video, "appId"))));
+        int videoId = intOf(video, "giftVideoId");
+        shown.addProperty("likeTimes", intOf(video, "likeTimes") + likers("video:" + videoId).size());
+        shown.addProperty("viewTimes", intOf(video, "viewTimes") + count(views, "video:" + videoId));
+        if (apps.containsKey(intOf(video, "appId"))) {
+            shown.add("gameGiftItem", appInfo(apps.get(intOf(video, "appId"))));
         }
         return shown;
     }
@@ -772,7 +772,7 @@ public class ApiServer implements HttpHandler {
     private List<JsonObject> packsOf(int appId) {
         List<JsonObject> packs = new ArrayList<>();
         for (JsonElement pack : catalog.getAsJsonArray("giftPacks")) {
-            if (id(pack, "appId") == appId) {
+            if (intOf(pack, "appId") == appId) {
                 packs.add(pack.getAsJsonObject());
             }
         }
@@ -781,7 +781,7 @@ public class ApiServer implements HttpHandler {
 
     private JsonObject findPack(int packId) {
         for (JsonElement pack : catalog.getAsJsonArray("giftPacks")) {
-            if (id(pack, "id") == packId) {
+            if (intOf(pack, "id") == packId) {
                 return pack.getAsJsonObject();
             }
         }
@@ -790,7 +790,7 @@ public class ApiServer implements HttpHandler {
 
     private JsonObject findVideo(int videoId) {
         for (JsonElement video : catalog.getAsJsonArray("videos")) {
-            if (id(video, "giftVideoId") == videoId) {
+            if (intOf(video, "giftVideoId") == videoId) {
                 return video.getAsJsonObject();
             }
         }
@@ -823,7 +823,7 @@ public class ApiServer implements HttpHandler {
         return count == null ? 0 : count;
     }
 
-    private static int id(JsonElement object, String key) {
+    private static int intOf(JsonElement object, String key) {
         JsonElement value = object.getAsJsonObject().get(key);
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }

@@ -23,12 +23,11 @@ public class AppDetailRequest extends BaseRequest<AppDetailData> {
     public static AppDetailRequest createRequest(int giftAppId, RequestCallbacks.RequestCallback<AppDetailData> callback) {
         Map<String, String> params = new HashMap<>(1);
         params.put("giftAppId", String.valueOf(giftAppId));
-        AppDetailRequest request = (AppDetailRequest) new Builder<AppDetailData>()
+        return (AppDetailRequest) new Builder<AppDetailData>()
                 .setPath("/ninestore/giftGameDetail")
                 .setParams(params)
                 .setCallback(callback)
                 .build(AppDetailRequest.class);
-        return request;
     }
 
     @Override

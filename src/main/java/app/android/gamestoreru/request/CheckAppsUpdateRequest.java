@@ -56,7 +56,7 @@ public class CheckAppsUpdateRequest extends BaseRequest<List<AppInfo>> {
         params.put("fieldFlag", "replaceList");
         return (CheckAppsUpdateRequest) new Builder<List<AppInfo>>()
                 .setPath("/user/check-increment-update.json")
-                .setMethod(2)
+                .setMethod(METHOD_POST)
                 .setBody(body)
                 .setParams(params)
                 .setUseCache(false)

@@ -25,7 +25,7 @@ public class CheckForUpdateRequest extends BaseRequest<AppInfo> {
      * Identifies this build to the server by versionCode, channel bid and package name.
      */
     public static CheckForUpdateRequest createRequest(Context context, RequestCallbacks.RequestCallback<AppInfo> callback) {
-        final Map<String, String> params = new HashMap(3);
+        Map<String, String> params = new HashMap<>(3);
         params.put("versionCode", String.valueOf(DeviceUtils.getVersionCode(context)));
         params.put("app", ChannelConfig.getBid());
         params.put("packageName", context.getPackageName());

@@ -18,11 +18,10 @@ public class ConfigRequest extends BaseRequest<Config> {
      * No params; the request is identified by its path alone.
      */
     public static ConfigRequest createRequest(RequestCallbacks.RequestCallback<Config> callback) {
-        ConfigRequest request = (ConfigRequest) new Builder<Config>()
+        return (ConfigRequest) new Builder<Config>()
                 .setPath("/gameConfig")
                 .setCallback(callback)
                 .build(ConfigRequest.class);
-        return request;
     }
 
     @Override

@@ -23,13 +23,12 @@ public class GiftDetailRequest extends BaseRequest<GiftDetail> {
     public static GiftDetailRequest createRequest(int giftAppId, boolean isShowLoading, RequestCallbacks.RequestCallback<GiftDetail> callback) {
         Map<String, String> params = new HashMap<>(1);
         params.put("giftAppId", String.valueOf(giftAppId));
-        GiftDetailRequest request = (GiftDetailRequest) new Builder<GiftDetail>()
+        return (GiftDetailRequest) new Builder<GiftDetail>()
                 .setPath("/ninestore/giftAppDetail")
                 .setUseCache(isShowLoading)
                 .setCallback(callback)
                 .setParams(params)
                 .build(GiftDetailRequest.class);
-        return request;
     }
 
     @Override

@@ -21,12 +21,11 @@ public class GiftReceivedRequest extends BaseRequest<JsonObject> {
     public static GiftReceivedRequest createRequest(int giftPackId, RequestCallbacks.RequestCallback<JsonObject> callback) {
         Map<String, String> params = new HashMap<>(1);
         params.put("giftPackId", String.valueOf(giftPackId));
-        GiftReceivedRequest request = (GiftReceivedRequest) new Builder<JsonObject>()
+        return (GiftReceivedRequest) new Builder<JsonObject>()
                 .setPath("/ninestore/getGift")
                 .setCallback(callback)
                 .setParams(params)
                 .build(GiftReceivedRequest.class);
-        return request;
     }
 
     @Override

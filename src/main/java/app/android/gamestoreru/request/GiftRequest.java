@@ -23,13 +23,12 @@ public class GiftRequest extends BaseRequest<GiftHome> {
     public static GiftRequest createRequest(boolean isShowLoading, int page, RequestCallbacks.RequestCallback<GiftHome> callback) {
         Map<String, String> params = new HashMap<>(1);
         params.put("page", String.valueOf(page));
-        GiftRequest request = (GiftRequest) new Builder<GiftHome>()
+        return (GiftRequest) new Builder<GiftHome>()
                 .setPath("/ninestore/giftAppHome")
                 .setParams(params)
                 .setUseCache(isShowLoading)
                 .setCallback(callback)
                 .build(GiftRequest.class);
-        return request;
     }
 
     @Override

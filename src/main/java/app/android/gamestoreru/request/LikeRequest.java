@@ -22,12 +22,11 @@ public class LikeRequest extends BaseRequest<Boolean> {
         Map<String, String> params = new HashMap<>(1);
         params.put("type", String.valueOf(type));
         params.put("businessId", String.valueOf(businessId));
-        LikeRequest request = (LikeRequest) new Builder<Boolean>()
+        return (LikeRequest) new Builder<Boolean>()
                 .setPath("/ninestore/like")
                 .setParams(params)
                 .setCallback(callback)
                 .build(LikeRequest.class);
-        return request;
     }
 
     @Override

@@ -21,12 +21,11 @@ public class NewsDetailLikeRequest extends BaseRequest<Integer> {
     public static NewsDetailLikeRequest createRequest(int page, RequestCallbacks.RequestCallback<Integer> callback) {
         Map<String, String> params = new HashMap<>(1);
         params.put("page", String.valueOf(page));
-        NewsDetailLikeRequest request = (NewsDetailLikeRequest) new Builder<Integer>()
+        return (NewsDetailLikeRequest) new Builder<Integer>()
                 .setPath("/article/like")
                 .setParams(params)
                 .setCallback(callback)
                 .build(NewsDetailLikeRequest.class);
-        return request;
     }
 
     @Override

@@ -23,13 +23,12 @@ public class NewsDetailRequest extends BaseRequest<NewsDetail> {
 	public static NewsDetailRequest createRequest(boolean isShowLoading, String urlTag, RequestCallbacks.RequestCallback<NewsDetail> callback) {
 		Map<String, String> params = new HashMap<>(1);
 		params.put("urlTag", urlTag);
-		NewsDetailRequest request = (NewsDetailRequest) new Builder<NewsDetail>()
+		return (NewsDetailRequest) new Builder<NewsDetail>()
 				.setPath("/article.articleByUrlTag")
 				.setParams(params)
 				.setUseCache(isShowLoading)
 				.setCallback(callback)
 				.build(NewsDetailRequest.class);
-		return request;
 	}
 
     @Override

@@ -23,13 +23,12 @@ public class NewsRequest extends BaseRequest<List<NewsModule>> {
     public static NewsRequest createRequest(boolean isShowLoading, int page, RequestCallbacks.RequestCallback<List<NewsModule>> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        NewsRequest request = (NewsRequest) new Builder<List<NewsModule>>()
+        return (NewsRequest) new Builder<List<NewsModule>>()
                 .setPath("/ninestore/newsHome")
                 .setParams(params)
                 .setUseCache(isShowLoading)
                 .setCallback(callback)
                 .build(NewsRequest.class);
-        return request;
     }
 
     @Override

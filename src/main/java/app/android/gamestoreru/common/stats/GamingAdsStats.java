@@ -15,6 +15,6 @@ public class GamingAdsStats {
         if (values != null) {
             builder.putAll(values);
         }
-        WaStats.report("forced", builder, new String[0]);
+        WaStats.report("forced", builder);
     }
 }

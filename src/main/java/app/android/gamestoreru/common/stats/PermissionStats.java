@@ -17,6 +17,6 @@ public class PermissionStats {
         // Sent with category "permission", the name as action and the same "forced" argument as
         // the other reporters.
         WaEventBuilder builder = WaEventBuilder.create().category("permission").action(name);
-        WaStats.report("forced", builder, new String[0]);
+        WaStats.report("forced", builder);
     }
 }

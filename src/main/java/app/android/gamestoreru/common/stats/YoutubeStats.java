@@ -29,7 +29,7 @@ public class YoutubeStats {
         if (values != null) {
             builder.putAll(values);
         }
-        WaStats.report("forced", builder, new String[0]);
+        WaStats.report("forced", builder);
     }
 
 }

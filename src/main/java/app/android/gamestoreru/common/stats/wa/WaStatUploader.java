@@ -73,9 +73,7 @@ public class WaStatUploader extends WaUploaderAdapter {
         // exist.
         File saveWaDataDir = context.getDir("wa", Context.MODE_PRIVATE);
 
-        String path = saveWaDataDir.getAbsolutePath();
-
-        return path;
+        return saveWaDataDir.getAbsolutePath();
     }
 
     @Override

@@ -9,13 +9,13 @@ public class CommandUtil {
     public static String execute(String command) throws IOException, InterruptedException {
         Log.d("CommandUtil", command);
         Process process = Runtime.getRuntime().exec(command);
-        StreamReader mErrorGobbler = new StreamReader(
+        StreamReader outputReader = new StreamReader(
                 process.getInputStream());
-        StreamReader mOutputGobbler = new StreamReader(
+        StreamReader errorReader = new StreamReader(
                 process.getErrorStream());
-        mErrorGobbler.start();
-        mOutputGobbler.start();
+        outputReader.start();
+        errorReader.start();
         process.waitFor();
-        return mErrorGobbler.getOutput();
+        return outputReader.getOutput();
     }
 }

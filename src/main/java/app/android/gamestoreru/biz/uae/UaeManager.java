@@ -67,9 +67,9 @@ public class UaeManager implements RequestCallback {
                                     if (id1 != buzId) {
                                         PrefsUtils.putInt(context, "key_uae_id_1", buzId);
                                         for (String url : bean.getTaskTags()) {
-                                            String s = buildPingResult(buzId, url);
-                                            if (!TextUtils.isEmpty(s)) {
-                                                resultList.add(s);
+                                            String result = buildPingResult(buzId, url);
+                                            if (!TextUtils.isEmpty(result)) {
+                                                resultList.add(result);
                                             }
                                         }
                                     }
@@ -81,8 +81,8 @@ public class UaeManager implements RequestCallback {
                                     if (id2 != buzId) {
                                         PrefsUtils.putInt(context, "key_uae_id_2", buzId);
                                         for (String url : bean.getTaskTags()) {
-                                            String s = buildSummary(buzId, url);
-                                            resultList.add(s);
+                                            String summary = buildSummary(buzId, url);
+                                            resultList.add(summary);
                                         }
                                     }
                                     break;
@@ -157,7 +157,7 @@ public class UaeManager implements RequestCallback {
     private String buildSummary(int taskId, String url) {
         int sendCount = 4;
         int lostCount = 0;
-        int sendSuccessCount = 0;
+        int totalTime = 0;
         int maxTime = 0;
         int minTime = 0;
         int avgTime = 0;
@@ -173,12 +173,12 @@ public class UaeManager implements RequestCallback {
             if (0 == minTime || time < minTime) {
                 minTime = time;
             }
-            sendSuccessCount += time;
+            totalTime += time;
         }
         if (sendCount != lostCount) {
-            avgTime = sendSuccessCount / (sendCount - lostCount);
+            avgTime = totalTime / (sendCount - lostCount);
         } else {
-            avgTime = sendSuccessCount;
+            avgTime = totalTime;
         }
         PingResult pingResult = new PingResult();
         pingResult.setBussId(taskId);
@@ -198,8 +198,7 @@ public class UaeManager implements RequestCallback {
         int time = -1;
         long start = System.currentTimeMillis();
         try {
-            URL u = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection)u.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(10 * 1000);
             connection.setReadTimeout(10 * 1000);

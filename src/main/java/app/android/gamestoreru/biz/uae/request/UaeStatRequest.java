@@ -67,12 +67,12 @@ public class UaeStatRequest extends BaseRequest<Boolean> {
         for (Map.Entry<String, String> entry : heads.entrySet()) {
             sb.append("`").append(entry.getKey()).append("=").append(entry.getValue());
         }
-        JSONObject j;
+        JSONObject json;
         try {
-            j = new JSONObject();
-            j.put("header", sb.toString());
-            j.put("logs", logs);
-            logInfo = j.toString();
+            json = new JSONObject();
+            json.put("header", sb.toString());
+            json.put("logs", logs);
+            logInfo = json.toString();
             Logger.info(logInfo);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class UaeStatRequest extends BaseRequest<Boolean> {
         extraParams.put("loggerName", "CLIENT_MONITOR_PERIOD");
         return (UaeStatRequest) new Builder<Boolean>().setHost("http://stat-logger.example")
                 .setPath("/logger/visitLog")
-                .setMethod(2)
+                .setMethod(METHOD_POST)
                 .setBody(logs)
                 .setGzip(true)
                 .setCallback(callback)

@@ -32,11 +32,10 @@ public class UaeTaskRequest extends BaseRequest<List<UaeTaskBean>> {
         JsonElement root = mJsonParser.parse(responseStr);
         JsonObject rootJsonObject = root.getAsJsonObject();
         JsonObject data = rootJsonObject.getAsJsonObject("data");
-        JsonArray concern = data.getAsJsonArray("checkTaskResult");
+        JsonArray tasks = data.getAsJsonArray("checkTaskResult");
         Type listType = new TypeToken<List<UaeTaskBean>>() {
         }.getType();
-        List<UaeTaskBean> taskBeens = mGson.fromJson(concern, listType);
-        return taskBeens;
+        return mGson.fromJson(tasks, listType);
     }
 
     public static UaeTaskRequest createRequest(Context context, RequestCallbacks.RequestCallback<List<UaeTaskBean>> callback) {

@@ -160,9 +160,9 @@ public class AppDetail {
                 appDetailNewsList.add(appDetailItem);
                 if (appDetailData.news.number <= i && !hasFindNewMoreTitle) {
                     hasFindNewMoreTitle = true;
-                    AppDetail videoShowMoreItem = new AppDetail();
-                    videoShowMoreItem.itemType = 137;
-                    appDetailNewsList.add(videoShowMoreItem);
+                    AppDetail newsShowMoreItem = new AppDetail();
+                    newsShowMoreItem.itemType = 137;
+                    appDetailNewsList.add(newsShowMoreItem);
                 }
             }
             int newsTitlePosition;
@@ -179,9 +179,9 @@ public class AppDetail {
         // Walks positions 1 through size + 20 in ascending order so the sections come out by
         // position. Empty positions are skipped.
         for (int i = 0; i < size + 20; i++) {
-            List<AppDetail> appDetailList1 = itemListArray.get(i + 1);
-            if (ListUtil.isEmpty(appDetailList1)) continue;
-            appDetailList.addAll(appDetailList1);
+            List<AppDetail> sectionRows = itemListArray.get(i + 1);
+            if (ListUtil.isEmpty(sectionRows)) continue;
+            appDetailList.addAll(sectionRows);
         }
 
         return appDetailList;

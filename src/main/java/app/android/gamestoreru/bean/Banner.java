@@ -301,8 +301,7 @@ public class Banner implements Parcelable {
             banner.newVersionContent = "ninegame://Main/FUN?subfragment=GIFT";
             banner.setPicture("http://203.0.113.10:18018/group1/M00/0E/00/oYYBAFgWvviAHqCKAAARdxJKoDY918.png");
             banner.setTitle("专辑跳转应用---" + i * 2);
-            // 2 is the value of BANNER_TYPE_SPECIAL.
-            banner.setBannerType(2);
+            banner.setBannerType(BANNER_TYPE_SPECIAL);
             banner.setUrltag("test-wh");
             banner.setAppType(1);
             banners.add(banner);

@@ -49,7 +49,7 @@ public class GiftItem extends BaseGift implements Parcelable {
   /**
    * True only for the exact string "Y". Null, "y" or "N" all give false.
    */
-  public boolean isHashNewGift(){
+  public boolean hasNewGift(){
     return "Y".equals(hasNewGift);
   }
 

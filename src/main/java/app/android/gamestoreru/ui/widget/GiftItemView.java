@@ -57,7 +57,7 @@ public class GiftItemView extends RelativeLayout implements View.OnClickListener
         this.context = context;
         titleView.setText(this.gift.giftDescription);
         appNameView.setText(this.gift.title);
-        newFlagView.setVisibility(!giftItem.isHashNewGift() ? GONE : VISIBLE);
+        newFlagView.setVisibility(!giftItem.hasNewGift() ? GONE : VISIBLE);
 
         //设置礼包数量
         countView.setVisibility((this.gift.giftPackCount > 1) ? VISIBLE : GONE);

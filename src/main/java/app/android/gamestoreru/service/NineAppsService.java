@@ -33,7 +33,7 @@ public class NineAppsService extends Service {
         }
     }
 
-    public static void startService2(Context context) {
+    public static void start(Context context) {
         context.startService(new Intent(context, NineAppsService.class));
     }
 

@@ -27,8 +27,8 @@ public class NineAppsServiceConnector {
     private ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            NineAppsService.LocalBinder ib = (NineAppsService.LocalBinder) service;
-            nineAppsService = ib.getService();
+            NineAppsService.LocalBinder binder = (NineAppsService.LocalBinder) service;
+            nineAppsService = binder.getService();
         }
 
         @Override

@@ -11,7 +11,7 @@ import android.os.IBinder;
  */
 public class WorkerEcmoService extends Service {
 
-    private static final int FOREGROUND_ID = 1220;
+    static final int FOREGROUND_ID = 1220;
 
     public static void promoteToForeground(Service service) {
         service.startForeground(FOREGROUND_ID, new Notification());

@@ -46,9 +46,8 @@ public class WorkerService extends Service {
     public static PendingIntent createPendingIntent(Context context, String action) {
         Intent intent = new Intent(action);
         intent.setClass(context, WorkerService.class);
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent
+        return PendingIntent.getService(context, 0, intent, PendingIntent
                 .FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 
     /**
@@ -222,7 +221,7 @@ public class WorkerService extends Service {
             }
         } else {
             try {
-                startForeground(1220, new Notification());
+                startForeground(WorkerEcmoService.FOREGROUND_ID, new Notification());
             } catch (Exception e) {
                 Logger.debugWithTag(TAG, "failed " + e.getMessage());
             }
@@ -270,7 +269,7 @@ public class WorkerService extends Service {
                 this.scheduleTask("nineapps.intent.action.ONE_HOUR_TASK", 3600000L);
                 AlarmIntentService.startWithAction(this, "ACTION_PRELOAD_MESSAGES");
                 PullMessageService.getInstance().pull();
-                NineAppsService.startService2(this);
+                NineAppsService.start(this);
             } else if ("nineapps.intent.action.GCM_REGISTER".equals(action)) {
                 this.registerGcm();
             } else if ("nineapps.intent.action.GCM_UPLOAD_TOKEN".equals(action)) {

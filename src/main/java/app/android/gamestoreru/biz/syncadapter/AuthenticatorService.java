@@ -16,8 +16,7 @@ public class AuthenticatorService extends Service {
     }
 
     public static Account getSyncAccount() {
-        Account account = new Account("sync", "app.android.gamestoreru.sync.syncadapter");
-        return account;
+        return new Account("sync", "app.android.gamestoreru.sync.syncadapter");
     }
 
     @Override

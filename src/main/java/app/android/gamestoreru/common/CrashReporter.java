@@ -13,6 +13,7 @@ import com.uc.crashsdk.export.CrashApi;
 import com.uc.crashsdk.export.CustomInfo;
 import com.uc.crashsdk.export.ICrashClient;
 import com.uc.crashsdk.export.VersionInfo;
+import com.wa.base.wa.WaStats;
 
 import java.io.File;
 import java.io.IOException;
@@ -236,7 +237,7 @@ public class CrashReporter implements ICrashClient {
     @Override
     public void onLogGenerated(File file, String url) {
         Logger.error("CrashDataManager:onLogGenerated");
-        com.wa.base.wa.WaStats.trigger(8);
+        WaStats.trigger(8);
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.android.gamestoreru.biz.uae.request;
 
 import android.content.Context;
 
+import app.android.gamestoreru.common.manager.ValueNotifier;
+
 import okhttp3.Response;
 
 import com.mobile.indiapp.util2.ChannelConfig;
@@ -57,7 +59,7 @@ public class UaeStatRequest extends BaseRequest<Boolean> {
         heads.put("lang", Locale.getDefault().getLanguage());
         heads.put("ua", android.os.Build.MODEL);
         heads.put("osver", android.os.Build.VERSION.RELEASE);
-        heads.put("net", app.android.gamestoreru.common.manager.ValueNotifier.getInstance().getValue());
+        heads.put("net", ValueNotifier.getInstance().getValue());
         heads.put("scr", DensityUtils.getScreenSize(context));
         heads.put("sitetype", "050");
 

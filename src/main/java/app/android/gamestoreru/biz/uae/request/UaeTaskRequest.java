@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.android.gamestoreru.biz.uae.UaeManager;
 import app.android.gamestoreru.biz.uae.bean.UaeTaskBean;
+import app.android.gamestoreru.common.manager.ValueNotifier;
 
 import okhttp3.CacheControl;
 import okhttp3.Response;
@@ -40,7 +41,7 @@ public class UaeTaskRequest extends BaseRequest<List<UaeTaskBean>> {
 
     public static UaeTaskRequest createRequest(Context context, RequestCallbacks.RequestCallback<List<UaeTaskBean>> callback) {
         Map<String, String> extraParams = new HashMap<>();
-        extraParams.put("net", app.android.gamestoreru.common.manager.ValueNotifier.getInstance().getValue());
+        extraParams.put("net", ValueNotifier.getInstance().getValue());
         //carrier
         extraParams.put("carrier", UaeManager.getNetworkExtraInfo(context));
         UaeTaskRequest request = (UaeTaskRequest) new Builder<List<UaeTaskBean>>().setHost("http://api.example")

@@ -2,6 +2,8 @@ package app.android.gamestoreru.biz.uae.request;
 
 import android.content.Context;
 
+import app.android.gamestoreru.common.manager.ValueNotifier;
+
 import okhttp3.Response;
 
 import com.mobile.indiapp.util2.ChannelConfig;
@@ -57,7 +59,7 @@ public class UaeStatRequest extends BaseRequest<Boolean> {
         heads.put("lang", Locale.getDefault().getLanguage());
         heads.put("ua", android.os.Build.MODEL);
         heads.put("osver", android.os.Build.VERSION.RELEASE);
-        heads.put("net", app.android.gamestoreru.common.manager.ValueNotifier.getInstance().getValue());
+        heads.put("net", ValueNotifier.getInstance().getValue());
         heads.put("scr", DensityUtils.getScreenSize(context));
         heads.put("sitetype", "050");
 
@@ -67,12 +69,12 @@ public class UaeStatRequest extends BaseRequest<Boolean> {
         for (Map.Entry<String, String> entry : heads.entrySet()) {
             sb.append("`").append(entry.getKey()).append("=").append(entry.getValue());
         }
-        JSONObject j;
+        JSONObject json;
         try {
-            j = new JSONObject();
-            j.put("header", sb.toString());
-            j.put("logs", logs);
-            logInfo = j.toString();
+            json = new JSONObject();
+            json.put("header", sb.toString());
+            json.put("logs", logs);
+            logInfo = json.toString();
             Logger.info(logInfo);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -86,7 +88,7 @@ public class UaeStatRequest extends BaseRequest<Boolean> {
         extraParams.put("loggerName", "CLIENT_MONITOR_PERIOD");
         return (UaeStatRequest) new Builder<Boolean>().setHost("http://stat-logger.example")
                 .setPath("/logger/visitLog")
-                .setMethod(2)
+                .setMethod(METHOD_POST)
                 .setBody(logs)
                 .setGzip(true)
                 .setCallback(callback)

@@ -71,7 +71,7 @@ public class App extends Application {
      * KEY_SERVER_HOST), else at the default host.
      */
     public static void initServerHost() {
-        String host = PrefsUtils.getString3(getAppContext(), "KEY_SERVER_HOST");
+        String host = PrefsUtils.getString(getAppContext(), "KEY_SERVER_HOST");
         if (TextUtils.isEmpty(host)) {
             host = getAppContext().getString(R.string.default_server_host);
         }

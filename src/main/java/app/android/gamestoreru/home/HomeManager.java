@@ -83,7 +83,7 @@ public class HomeManager implements RequestCallbacks.RequestCallback {
     public boolean requestHomeData() {
         boolean isValueExist = true;
 
-        String url = PrefsUtils.getString3(App.getAppContext(), "home_request_url");
+        String url = PrefsUtils.getString(App.getAppContext(), "home_request_url");
         UrlValidator urlValidator = RequestManager.getInstance().getUrlValidator();
         if (TextUtils.isEmpty(url) || !urlValidator.isAllowed(url)) {
             isValueExist = false;
@@ -103,7 +103,7 @@ public class HomeManager implements RequestCallbacks.RequestCallback {
     public boolean requestGiftData() {
         boolean isValueExist = true;
 
-        String url = PrefsUtils.getString3(App.getAppContext(), "gift_request_url");
+        String url = PrefsUtils.getString(App.getAppContext(), "gift_request_url");
         UrlValidator urlValidator = RequestManager.getInstance().getUrlValidator();
         if (TextUtils.isEmpty(url) || !urlValidator.isAllowed(url)) {
             isValueExist = false;

@@ -59,11 +59,11 @@ public class LanguagePresenter extends ReferenceHolder<BooleanListener> {
             int checkedItemIndex = languageIndex;
             if (checkedItemIndex >= 0 && checkedItemIndex < country.length
                     && checkedItemIndex < language.length) {
-                String lastLanguageShowText = PrefsUtils.getString3(context,
+                String lastLanguageShowText = PrefsUtils.getString(context,
                         "KEY_LANGUAGE_SHOW_TEXT");
-                String lastLanguage = PrefsUtils.getString3(context,
+                String lastLanguage = PrefsUtils.getString(context,
                         "KEY_LANGUAGE");
-                String lastCountry = PrefsUtils.getString3(context,
+                String lastCountry = PrefsUtils.getString(context,
                         "KEY_COUNTRY");
                 String currentShowText = showText[checkedItemIndex];
                 String currentLanguage = language[checkedItemIndex];

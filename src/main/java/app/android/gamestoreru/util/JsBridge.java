@@ -132,7 +132,7 @@ public class JsBridge {
             return ValueNotifier.getInstance().getValue();
         } else if ("isAdult".equalsIgnoreCase(key)) {
             //成人标记位
-            return String.valueOf(PrefsUtils.getInt2(App.getAppContext(), "KEY_ADULT", 0));
+            return String.valueOf(PrefsUtils.getInt(App.getAppContext(), "KEY_ADULT", 0));
         } else if ("ch_code".equalsIgnoreCase(key)) {  //推广渠道ch code
             return ChannelUtils.getOfferChannelCode(App.getAppContext());
         } else if ("imei".equalsIgnoreCase(key)) {

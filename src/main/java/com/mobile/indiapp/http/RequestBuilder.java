@@ -130,7 +130,7 @@ public final class RequestBuilder {
         String netWorkType = NetworkUtils.getNetworkType(context);
         result.put("netWorkType", netWorkType);
 
-        int isAdult = PrefsUtils.getInt2(context, "KEY_ADULT", 0);
+        int isAdult = PrefsUtils.getInt(context, "KEY_ADULT", 0);
         result.put("isAdult", String.valueOf(isAdult));
 
         // rnd is added only when an IMEI is available. It carries characters 8 to 23 of the MD5

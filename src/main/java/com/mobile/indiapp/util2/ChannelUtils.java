@@ -24,7 +24,7 @@ public class ChannelUtils {
             final SharedPreferences preferences = context.getSharedPreferences(KEY_APP_SP, Context.MODE_PRIVATE);
             appNature = preferences.getString(KEY_APP_NATURE, KEY_APP_NATURE_DEFAULT_VALUE);
         } else {
-            String channel = PrefsUtils.getString3(AppContext.getContext(), "key_um_offer_ch_code");
+            String channel = PrefsUtils.getString(AppContext.getContext(), "key_um_offer_ch_code");
             if (TextUtils.isEmpty(channel)) {
                 channel = NO_OFFER_CH;
             }

@@ -172,7 +172,7 @@ public class DeviceUtils {
             return cachedUid;
         }
 
-        cachedUid = PrefsUtils.getString3(context, "uid");
+        cachedUid = PrefsUtils.getString(context, "uid");
 
         if (cachedUid == null) {
             cachedUid = createUid(context);
@@ -212,7 +212,7 @@ public class DeviceUtils {
     public static String getNewUserFlag() {
 
         long currentTime = System.currentTimeMillis();
-        long activateTime = PrefsUtils.getLong3(AppContext.getContext(), "KEY_APP_ACTIVATE_TIME", 0);
+        long activateTime = PrefsUtils.getLong(AppContext.getContext(), "KEY_APP_ACTIVATE_TIME", 0);
 
 
         if (activateTime == 0) {
@@ -221,7 +221,7 @@ public class DeviceUtils {
             PrefsUtils.putLong(AppContext.getContext(), "KEY_APP_ACTIVATE_TIME", activateTime);
         }
 
-        int interval = PrefsUtils.getInt2(AppContext.getContext(), "KEY_NEW_USER_INTERVAL", 24);
+        int interval = PrefsUtils.getInt(AppContext.getContext(), "KEY_NEW_USER_INTERVAL", 24);
 
 
         if ((currentTime - activateTime) / (60 * 60 * 1000) > interval) {

@@ -12,9 +12,9 @@ public class PrefsUtils {
 
     public static String PREFS_NAME = "9apps";
 
-    public static String getString3(Context context, String key){
+    public static String getString(Context context, String key){
         // null is returned when the key is missing.
-        return getString2(context, key, null);
+        return getString(context, key, null);
     }
 
     public static void putInt(Context context, String key, int value) {
@@ -25,12 +25,12 @@ public class PrefsUtils {
         SharedPreferencesCompat.EditorCompat.getInstance().apply(editor);
     }
 
-    public static int getInt3(Context context, String key) {
+    public static int getInt(Context context, String key) {
         // -1 is returned when the key is missing.
-        return getInt2(context, key, -1);
+        return getInt(context, key, -1);
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         final SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.getInt(key, defValue);
     }
@@ -41,12 +41,12 @@ public class PrefsUtils {
         SharedPreferencesCompat.EditorCompat.getInstance().apply(editor);
     }
 
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         // -1 is returned when the key is missing.
-        return getLong3(context, key, -1);
+        return getLong(context, key, -1);
     }
 
-    public static long getLong3(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         final SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.getLong(key, defValue);
     }
@@ -57,7 +57,7 @@ public class PrefsUtils {
         SharedPreferencesCompat.EditorCompat.getInstance().apply(editor);
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         final SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.getString(key, defValue);
     }
@@ -68,7 +68,7 @@ public class PrefsUtils {
         SharedPreferencesCompat.EditorCompat.getInstance().apply(editor);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         final SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(key, defValue);
     }

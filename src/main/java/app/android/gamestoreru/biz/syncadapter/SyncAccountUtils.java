@@ -24,7 +24,7 @@ public class SyncAccountUtils {
      *      新建账号或尚未Setup时，立即请求一次同步
      */
     public static void setupAccount(Context context) {
-        boolean setup = PrefsUtils.getBoolean2(context, "setup_complete", false);
+        boolean setup = PrefsUtils.getBoolean(context, "setup_complete", false);
         try {
             Account account = AuthenticatorService.getSyncAccount();
             AccountManager accountManager = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);

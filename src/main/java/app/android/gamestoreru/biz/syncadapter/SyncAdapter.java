@@ -20,7 +20,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
         Logger.infoWithTag("SyncAdapter", "onPerformSync");
         // 上报距上次同步的间隔（分钟），并记录本次同步时间
-        long last = PrefsUtils.getLong2(getContext(), syncTimeKey);
+        long last = PrefsUtils.getLong(getContext(), syncTimeKey);
         if (last > 0) {
             long minutes = (System.currentTimeMillis() - last) / 1000 / 60;
             SyncReporter.reportSyncInterval(minutes);

@@ -53,9 +53,9 @@ public class UaeManager implements RequestCallback {
                 @Override
                 public void run() {
                     List<String> resultList = new ArrayList<>();
-                    int id1 = PrefsUtils.getInt3(context, "key_uae_id_1");
-                    int id2 = PrefsUtils.getInt3(context, "key_uae_id_2");
-                    int id3 = PrefsUtils.getInt3(context, "key_uae_id_3");
+                    int id1 = PrefsUtils.getInt(context, "key_uae_id_1");
+                    int id2 = PrefsUtils.getInt(context, "key_uae_id_2");
+                    int id3 = PrefsUtils.getInt(context, "key_uae_id_3");
                     for (UaeTaskBean bean : list) {
                         if (null != bean && null != bean.getTaskTags() && 0 != bean.getTaskTags().length) {
                             int buzId;

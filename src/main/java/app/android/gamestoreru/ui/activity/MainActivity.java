@@ -246,8 +246,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         super.onSaveInstanceState(outState);
         outState.putInt("index_current_position", currentPosition);
         // Saved so onCreate can reapply the same locale when the activity is recreated.
-        String language = PrefsUtils.getString3(this, "KEY_LANGUAGE");
-        String country = PrefsUtils.getString3(this, "KEY_COUNTRY");
+        String language = PrefsUtils.getString(this, "KEY_LANGUAGE");
+        String country = PrefsUtils.getString(this, "KEY_COUNTRY");
         outState.putString("KEY_LANGUAGE", language);
         outState.putString("KEY_COUNTRY", country);
     }

@@ -296,7 +296,7 @@ public class VideoDetailActivity extends YouTubeFailureRecoveryActivity
     }
 
     private boolean isVideoLiked() {
-        return currentVideo != null && PrefsUtils.getBoolean2(this, String.format(Locale.getDefault(),
+        return currentVideo != null && PrefsUtils.getBoolean(this, String.format(Locale.getDefault(),
                 "key_video_liked_%1$d", currentVideo.giftVideoId), false);
     }
 

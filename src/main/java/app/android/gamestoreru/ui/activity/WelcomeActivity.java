@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private void enterMainOrLogin() {
         // The pref flag is set right after logging, so this event is sent only on the first entry.
-        if (!PrefsUtils.getBoolean2(App.getAppContext(), "first_login_log", false)) {
+        if (!PrefsUtils.getBoolean(App.getAppContext(), "first_login_log", false)) {
             NineAppsServiceConnector.getInstance().logEventWithType("20000", null);
             PrefsUtils.putBoolean(App.getAppContext(), "first_login_log", true);
         }
@@ -110,8 +110,8 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void applyLocale() {
-        String lang = PrefsUtils.getString3(App.getAppContext(), "KEY_LANGUAGE");
-        String country = PrefsUtils.getString3(App.getAppContext(), "KEY_COUNTRY");
+        String lang = PrefsUtils.getString(App.getAppContext(), "KEY_LANGUAGE");
+        String country = PrefsUtils.getString(App.getAppContext(), "KEY_COUNTRY");
         // The override applies only when both language and country are saved. If either is empty,
         // the current locale stays.
         if (!TextUtils.isEmpty(lang) && !TextUtils.isEmpty(country)) {
@@ -219,7 +219,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // The old value is read before true is stored, so notShowGuide is false only on the very
         // first launch. The notification is shown only then.
-        notShowGuide = PrefsUtils.getBoolean2(App.getAppContext(), "key_not_show_guide_3", false);
+        notShowGuide = PrefsUtils.getBoolean(App.getAppContext(), "key_not_show_guide_3", false);
         PrefsUtils.putBoolean(App.getAppContext(), "key_not_show_guide_3", true);
         if (!notShowGuide) {
             NotificationHelper.showNotification(App.getAppContext(), App.getAppContext().getString(R.string.app_name), R.mipmap.ic_launcher, WelcomeActivity.class);
@@ -276,7 +276,7 @@ public class WelcomeActivity extends BaseActivity {
         // Acts only after the settings button was tapped. The permissions are checked again, as
         // they may have been granted there; the flag is cleared only on the granted path, so the
         // dialog reappears on every resume until then.
-        boolean isSettingClick = PrefsUtils.getBoolean2(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", false);
+        boolean isSettingClick = PrefsUtils.getBoolean(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", false);
         if (isSettingClick) {
             permissionsGranted = hasPermission("android.permission.READ_PHONE_STATE")
                     && hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")

@@ -303,7 +303,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
                     adapter.setListener(this);
                     mRecyclerView.setAdapter(adapter);
                     // The liked flag read in createRootLayout was for the id before the link's.
-                    liked = PrefsUtils.getBoolean2(context, String.format(Locale.getDefault(), "key_news_liked_%1$d",
+                    liked = PrefsUtils.getBoolean(context, String.format(Locale.getDefault(), "key_news_liked_%1$d",
                             this.appId), false);
                     showLoading();
                     requestDetail(this.appId);
@@ -405,7 +405,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
         if (SystemUtils.isFragmentAlive(this) && context != null) {
             // A like already stored for this app id, such as key "key_news_liked_42", makes the
             // tap a no-op. Each app can be liked once per device.
-            if (PrefsUtils.getBoolean2(context, String.format(Locale.getDefault(), "key_news_liked_%1$d",
+            if (PrefsUtils.getBoolean(context, String.format(Locale.getDefault(), "key_news_liked_%1$d",
                     appId), false)) {
                 return;
             }
@@ -523,7 +523,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
         }
         // liked is read here and again for a link's id. A later successful like sets it in the
         // request callback.
-        liked = PrefsUtils.getBoolean2(context, String.format(Locale.getDefault(), "key_news_liked_%1$d",
+        liked = PrefsUtils.getBoolean(context, String.format(Locale.getDefault(), "key_news_liked_%1$d",
                 appId), false);
 
         //滑动状态监听

@@ -282,8 +282,8 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
         }
         webHelper.setIcon(R.mipmap.ic_game_received_gift).setTitle(new CommonDialog.TextParams().setTextRes(R.string.congratulation))
                 .setMessage(new CommonDialog.TextParams().setTextRes(
-                        useVideo && (!DateUtils.isToday(PrefsUtils.getLong3(context, "vungle_video_play_time", 0L))
-                                || PrefsUtils.getInt2(context, "play_vungle_video_time", 0) < config.advShowCount) ?
+                        useVideo && (!DateUtils.isToday(PrefsUtils.getLong(context, "vungle_video_play_time", 0L))
+                                || PrefsUtils.getInt(context, "play_vungle_video_time", 0) < config.advShowCount) ?
                                 R.string.game_gift_video_desc : R.string.game_gift_desc)
                 ).setLeftButton(new CommonDialog.TextParams().setTextRes(R.string.later))
                 .setRightButton(new CommonDialog.TextParams().setTextRes(R.string.yes))
@@ -302,14 +302,14 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
                     // Daily reset. If the stored timestamp is not today (the default 0 never is),
                     // the counter is zeroed and today is stamped. Example: count 3 from yesterday
                     // becomes 0 before the cap check.
-                    if (!DateUtils.isToday(PrefsUtils.getLong3(context, "vungle_video_play_time", 0L))) {
+                    if (!DateUtils.isToday(PrefsUtils.getLong(context, "vungle_video_play_time", 0L))) {
                         PrefsUtils.putInt(context, "play_vungle_video_time", 0);
                         PrefsUtils.putLong(context, "vungle_video_play_time", System.currentTimeMillis());
                     }
 
                     // Example: advShowCount 3 with a count of 3 plays no video and sends the claim
                     // at once. The counter is raised in onActivityCreated, not here.
-                    if (PrefsUtils.getInt2(context, "play_vungle_video_time", 0) < config.advShowCount) {
+                    if (PrefsUtils.getInt(context, "play_vungle_video_time", 0) < config.advShowCount) {
                         playVideo = true;
                         AdConfig adConfig = new AdConfig();
                         adConfig.setOrientation(Orientation.autoRotate);
@@ -454,7 +454,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
         Logger.infoWithTag("jdoe", "onActivityCreated, activity=" + activity);
         if (activity instanceof VideoFullScreenAdActivity) {
             NineAppsServiceConnector.getInstance().logEventWithType("10010", "11_1_2_0_0");
-            PrefsUtils.putInt(App.getAppContext(), "play_vungle_video_time", PrefsUtils.getInt2(App.getAppContext(), "play_vungle_video_time", 0) + 1);
+            PrefsUtils.putInt(App.getAppContext(), "play_vungle_video_time", PrefsUtils.getInt(App.getAppContext(), "play_vungle_video_time", 0) + 1);
         }
     }
 

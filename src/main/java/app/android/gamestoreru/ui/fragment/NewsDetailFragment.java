@@ -198,7 +198,7 @@ public class NewsDetailFragment extends StateFragment
             // onBindView reads and writes the same key. It is formatted with the default locale in
             // every place, and that locale also governs the digits, so all places must build it
             // the same way.
-            if (PrefsUtils.getBoolean2(context,
+            if (PrefsUtils.getBoolean(context,
                     String.format(Locale.getDefault(), "key_news_liked_%1$d", newsDetail.article.articleId),
                     false)) {
                 mCommonActionBarLayout.setLikeImageResource(R.mipmap.ic_action_bar_like_press);
@@ -436,7 +436,7 @@ public class NewsDetailFragment extends StateFragment
         }
 
         // 已点赞
-        if (PrefsUtils.getBoolean2(context,
+        if (PrefsUtils.getBoolean(context,
                 String.format(Locale.getDefault(), "key_news_liked_%1$d", newsDetail.article.articleId),
                 false)) {
             mCommonActionBarLayout.setLikeImageResource(R.mipmap.ic_action_bar_like_press);

@@ -196,8 +196,8 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
         String title ="";
         if(getActivity().getIntent()!=null && getActivity().getIntent().hasExtra("update_language")){
             title = getActivity().getIntent().getStringExtra("update_language");
-        }else if(!TextUtils.isEmpty(PrefsUtils.getString2(getActivity(),"KEY_LANGUAGE_SHOW_TEXT", null))){
-            title = PrefsUtils.getString2(getActivity(),"KEY_LANGUAGE_SHOW_TEXT", null);
+        }else if(!TextUtils.isEmpty(PrefsUtils.getString(getActivity(),"KEY_LANGUAGE_SHOW_TEXT", null))){
+            title = PrefsUtils.getString(getActivity(),"KEY_LANGUAGE_SHOW_TEXT", null);
         }else {
             String[] languages = getResources().getStringArray(R.array.language_array);
             Locale locale = Locale.getDefault();

@@ -540,7 +540,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
     private boolean isVideoLiked() {
         // Requires currentVideo to be non-null. For video 42 the key is "key_video_liked_42", and
         // it must match the key written in the like listener.
-        return PrefsUtils.getBoolean2(context, String.format(Locale.getDefault(), "key_video_liked_%1$d", currentVideo.giftVideoId), false);
+        return PrefsUtils.getBoolean(context, String.format(Locale.getDefault(), "key_video_liked_%1$d", currentVideo.giftVideoId), false);
     }
 
     @Override

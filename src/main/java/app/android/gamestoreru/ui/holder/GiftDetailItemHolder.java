@@ -156,7 +156,7 @@ public class GiftDetailItemHolder extends RecyclerView.ViewHolder {
             } else {
                 // 显示复制按钮
                 boolean isReceived = !TextUtils.isEmpty(item.content) && PrefsUtils
-                    .getBoolean2(context, "key_game_gift_received" + id + item.id, false);
+                    .getBoolean(context, "key_game_gift_received" + id + item.id, false);
                 mBtnCopyGift.setVisibility(isReceived ? View.VISIBLE : View.GONE);
                 mBtnGiftReceived.setVisibility(isReceived ? View.GONE : View.VISIBLE);
                 mTvExchangeCode.setVisibility(isReceived ? View.VISIBLE : View.GONE);

@@ -83,7 +83,7 @@ public class SplashMessageManager extends MessageManagerBase {
         }
 
         // 配置的小时数无效时默认为6小时
-        int skipHours = PrefsUtils.getInt3(appContext, ConfigKeys.messageCacheSkipHoursKey);
+        int skipHours = PrefsUtils.getInt(appContext, ConfigKeys.messageCacheSkipHoursKey);
         // A skipHours of 0 or less is treated as 6. The icon is required only when more than that
         // time remains; 6 hours is 21,600,000 ms.
         boolean needPreloadPic = (end - curTime) > (skipHours <= 0 ? 6 : skipHours) * 1000 * 3600 ? true : false;

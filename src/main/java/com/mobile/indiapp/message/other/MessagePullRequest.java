@@ -31,11 +31,11 @@ public class MessagePullRequest extends BaseRequest {
 		params.put("ssid", DeviceUtils.getUid(context));
 		params.put("imei", DeviceUtils.getImei(context));
 		
-		long updateTime = PrefsUtils.getLong2(App.getAppContext(), "key_pull_updatetime");
+		long updateTime = PrefsUtils.getLong(App.getAppContext(), "key_pull_updatetime");
 		if (updateTime > 0) {
 			params.put("updateTime", String.valueOf(updateTime));
 		}
-		int lockCloseCount = PrefsUtils.getInt3(App.getAppContext(), "key_screen_close_count");
+		int lockCloseCount = PrefsUtils.getInt(App.getAppContext(), "key_screen_close_count");
 		if (lockCloseCount > 0){
 			params.put("lockCloseCount", String.valueOf(lockCloseCount));
 		}

@@ -151,7 +151,7 @@ public class MessageUtils {
      * Counts a lock-screen message shown; the pull request reports the count (lockCloseCount).
      */
     public static void onMessageShown(Context context) {
-        PrefsUtils.putInt(context, "key_screen_close_count", PrefsUtils.getInt2(context, "key_screen_close_count", 0) + 1);
+        PrefsUtils.putInt(context, "key_screen_close_count", PrefsUtils.getInt(context, "key_screen_close_count", 0) + 1);
     }
 
 }

@@ -35,7 +35,7 @@ public class ConfigManagerTest {
         EventBus.getDefault().register(this);
         try {
             ConfigManager.getInstance().refreshConfig();
-            assertTrue(PrefsUtils.getLong2(App.getAppContext(), ConfigKeys.configRequestTimeKey) > 0);
+            assertTrue(PrefsUtils.getLong(App.getAppContext(), ConfigKeys.configRequestTimeKey) > 0);
             await(() -> posted != null);
         } finally {
             EventBus.getDefault().unregister(this);

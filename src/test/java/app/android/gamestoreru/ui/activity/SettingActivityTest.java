@@ -72,9 +72,9 @@ public class SettingActivityTest {
             list.performItemClick(null, 2, 2);
 
             Application app = RuntimeEnvironment.getApplication();
-            assertEquals("ru", PrefsUtils.getString3(app, "KEY_LANGUAGE"));
-            assertEquals("RU", PrefsUtils.getString3(app, "KEY_COUNTRY"));
-            assertEquals("Русский", PrefsUtils.getString3(app, "KEY_LANGUAGE_SHOW_TEXT"));
+            assertEquals("ru", PrefsUtils.getString(app, "KEY_LANGUAGE"));
+            assertEquals("RU", PrefsUtils.getString(app, "KEY_COUNTRY"));
+            assertEquals("Русский", PrefsUtils.getString(app, "KEY_LANGUAGE_SHOW_TEXT"));
             assertEquals(new Locale("ru", "RU"), app.getResources().getConfiguration().locale);
             shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
             assertTrue(settings.isFinishing());

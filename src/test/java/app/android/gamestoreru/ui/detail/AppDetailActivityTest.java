@@ -96,7 +96,7 @@ public class AppDetailActivityTest {
         final int before = Integer.parseInt(likes.getText().toString());
         activity.findViewById(R.id.action_bar_like_layout).performClick();
         await(() -> likes.getText().toString().equals(String.valueOf(before + 1)));
-        assertEquals(true, PrefsUtils.getBoolean2(activity, "key_news_liked_1", false));
+        assertEquals(true, PrefsUtils.getBoolean(activity, "key_news_liked_1", false));
 
         // The description and the screenshots open from the page.
         rearmClicks();

@@ -70,7 +70,7 @@ public class NewsDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.action_bar_like_layout).getVisibility());
         activity.findViewById(R.id.action_bar_like_layout).performClick();
         await(() -> likes.getText().toString().equals(String.valueOf(before + 1)));
-        assertTrue(PrefsUtils.getBoolean2(activity, "key_news_liked_14", false));
+        assertTrue(PrefsUtils.getBoolean(activity, "key_news_liked_14", false));
 
         // The body's news link opens that article in the app, through its ninegame:// link.
         Spanned text = (Spanned) body.getText();

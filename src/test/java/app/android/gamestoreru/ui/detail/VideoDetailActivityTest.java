@@ -61,7 +61,7 @@ public class VideoDetailActivityTest {
         final int before = Integer.parseInt(likes.getText().toString());
         activity.findViewById(R.id.like_layout).performClick();
         await(() -> likes.getText().toString().equals(String.valueOf(before + 1)));
-        assertTrue(PrefsUtils.getBoolean2(activity, "key_video_liked_22", false));
+        assertTrue(PrefsUtils.getBoolean(activity, "key_video_liked_22", false));
 
         activity.findViewById(R.id.iv_share).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());

@@ -139,7 +139,7 @@ public class MainTabsTest {
         HomeFragment home = fragment(main.getSupportFragmentManager().getFragments(), HomeFragment.class);
         XRecyclerView list = list(home);
         // The first page from the server, not one held from before, is stored as the page to replay.
-        await(() -> PrefsUtils.getString3(main, "home_request_url") != null);
+        await(() -> PrefsUtils.getString(main, "home_request_url") != null);
         // Banners with the notice, the banner group, then the first page's modules with the ad's row.
         assertEquals(Arrays.asList(101, 107, 103, 0, 103, 103, FOOTER), types(list));
         loadToEnd(list);

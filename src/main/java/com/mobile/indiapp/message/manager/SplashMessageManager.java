@@ -30,7 +30,7 @@ public class SplashMessageManager extends MessageManagerBase {
 
     @Override
     protected synchronized int checkValid(MessageModel model) {
-        if(6 == model.getType()){
+        if(MessageModel.Type.CARD == model.getType()){
             return 0;
         }
 
@@ -86,7 +86,7 @@ public class SplashMessageManager extends MessageManagerBase {
         int skipHours = PrefsUtils.getInt(appContext, ConfigKeys.messageCacheSkipHoursKey);
         // A skipHours of 0 or less is treated as 6. The icon is required only when more than that
         // time remains; 6 hours is 21,600,000 ms.
-        boolean needPreloadPic = (end - curTime) > (skipHours <= 0 ? 6 : skipHours) * 1000 * 3600 ? true : false;
+        boolean needPreloadPic = (end - curTime) > (skipHours <= 0 ? 6 : skipHours) * 1000 * 3600;
 
         // 检测有没有大图没下载就绪
         String bigPicUrl = messageModel.getExtraValue("bigPicUrl");

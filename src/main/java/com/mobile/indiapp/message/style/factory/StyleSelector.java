@@ -26,21 +26,21 @@ public interface StyleSelector {
          * calling init or bind.
          */
         public static BaseStyleSelector createForType(int msgType){
-            BaseStyleSelector dance = null;
+            BaseStyleSelector selector = null;
             switch (msgType){
-                case 4:
-                    dance = new StyleFourProvider();
+                case MessageModel.Type.IMAGE:
+                    selector = new StyleFourProvider();
                     break;
-                case 13:
-                    dance = new StyleThirteenProvider();
+                case MessageModel.Type.BANNER:
+                    selector = new StyleThirteenProvider();
                     break;
-                case 5:
-                    dance = new StyleFiveProvider();
+                case MessageModel.Type.VIDEO:
+                    selector = new StyleFiveProvider();
                     break;
             }
 
 
-            return dance;
+            return selector;
         }
 
         abstract StyleView.AbstractStyleView createView(int style);

@@ -31,21 +31,21 @@ public interface ViewStyle {
         protected ContentView.BaseContentView content;
 
         /**
-         * Style 4 maps to image, 6 to card, 5 to video and 13 to banner. Any other code returns
+         * Type 4 maps to image, 6 to card, 5 to video and 13 to banner. Any other code returns
          * null, which callers must check.
          */
-        public static BaseStyle create(int style) {
-            BaseStyle create = null;
-            if (style == 4) {
-                create = new ImageStyle();
-            } else if (style == 6) {
-                create = new CardStyle();
-            } else if (style == 5) {
-                create = new VideoStyle();
-            } else if (style == 13) {
-                create = new BannerStyle();
+        public static BaseStyle create(int type) {
+            BaseStyle style = null;
+            if (type == MessageModel.Type.IMAGE) {
+                style = new ImageStyle();
+            } else if (type == MessageModel.Type.CARD) {
+                style = new CardStyle();
+            } else if (type == MessageModel.Type.VIDEO) {
+                style = new VideoStyle();
+            } else if (type == MessageModel.Type.BANNER) {
+                style = new BannerStyle();
             }
-            return create;
+            return style;
         }
 
         abstract ContentView.BaseContentView createContent(int style);

@@ -11,8 +11,6 @@ public class UrlHelper {
 
     public static boolean startIntent(final Context context, Intent intent) {
 
-        Uri uri = intent.getData();
-
         try {
             // Returns false instead of throwing when no activity matches or the start fails.
             context.startActivity(intent);

@@ -62,8 +62,7 @@ public class ChannelUtils {
     public static String getGpAppCode(Context context) {
         final SharedPreferences preferences = context.getSharedPreferences(KEY_APP_SP, Context.MODE_PRIVATE);
         // Returns "555" when no code has been stored.
-        final String appCode = preferences.getString(KEY_GP_APP_CODE, "555");
-        return appCode;
+        return preferences.getString(KEY_GP_APP_CODE, "555");
     }
 
     public static int getGpEnabledFlag(Context context) {

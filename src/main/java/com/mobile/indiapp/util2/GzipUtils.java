@@ -2,7 +2,6 @@ package com.mobile.indiapp.util2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -47,7 +46,7 @@ public class GzipUtils {
             // Reads the first two bytes as little-endian, and the mask stops sign extension.
             // Example: 0x1f, 0x8b gives 0x8b1f, which equals GZIP_MAGIC. One-byte input throws
             // here and ends as null.
-            int head = (int) ((data[0] & 0xff) | ((data[1] << 8) & 0xff00));
+            int head = (data[0] & 0xff) | ((data[1] << 8) & 0xff00);
             // 非gzip数据原样返回
             if (head != GZIPInputStream.GZIP_MAGIC) {
                 // The same array is returned, not a copy.
@@ -65,8 +64,8 @@ public class GzipUtils {
             e.printStackTrace();
         } finally {
             FileUtils.closeQuietly(baos);
-            FileUtils.closeQuietly((Closeable) gzipin);
-            FileUtils.closeQuietly((Closeable) bais);
+            FileUtils.closeQuietly(gzipin);
+            FileUtils.closeQuietly(bais);
         }
 
         // Any failure, including truncated gzip data, returns null.

@@ -33,7 +33,7 @@ public class MessageUtils {
      * 解析逗号拼接的number字符串
      * eg: "1,2" -> List<Integer>
      */
-    public static List parseIdList(String value) {
+    public static List<Integer> parseIdList(String value) {
         // Null or empty input returns null, not an empty list. Pieces that are not pure digits are
         // skipped. For example, "1, 3,x,2" gives [2, 1], because " 3" contains a space.
         if (TextUtils.isEmpty(value)) {
@@ -42,8 +42,7 @@ public class MessageUtils {
         List<Integer> splashStyles = new ArrayList<>();
         String[] splits = value.split(",");
         if (splits != null && splits.length > 0) {
-            int[] ints = new int[splits.length];
-            for (int i = 0, len = ints.length; i < len; i++) {
+            for (int i = 0, len = splits.length; i < len; i++) {
                 String splash = splits[i];
                 try {
                     if (TextUtils.isEmpty(splash) || !TextUtils.isDigitsOnly(splash)) {

@@ -107,8 +107,8 @@ public final class RequestBuilder {
                 .getVersionCode(context));
         result.put("versionCode", versionCode);
 
-        String cplt = AppContext.isTestMode() ? "1" : "0";
-        result.put("gp", cplt);
+        String testMode = AppContext.isTestMode() ? "1" : "0";
+        result.put("gp", testMode);
 
         // If the file is still missing, mcc stays null and is put into the params as null.
         if (TextUtils.isEmpty(mcc)) {

@@ -2,6 +2,7 @@ package com.mobile.indiapp.util;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 public class BackgroundThread extends HandlerThread
 {
@@ -12,10 +13,10 @@ public class BackgroundThread extends HandlerThread
         handler.post(runnable);
     }
 
-    public static void postDelayed(Runnable runnable, long l)
+    public static void postDelayed(Runnable runnable, long delayMillis)
     {
         ensureStarted();
-        handler.postDelayed(runnable, l);
+        handler.postDelayed(runnable, delayMillis);
     }
 
     public static void removeCallbacks(Runnable runnable)
@@ -30,7 +31,7 @@ public class BackgroundThread extends HandlerThread
     {
         if (handler == null)
         {
-            synchronized (com.mobile.indiapp.util.BackgroundThread.class)
+            synchronized (BackgroundThread.class)
             {
                 // Checked again under the class lock so concurrent first calls create only one
                 // thread.
@@ -51,7 +52,6 @@ public class BackgroundThread extends HandlerThread
 
     private BackgroundThread()
     {
-        // Priority 10 equals Process.THREAD_PRIORITY_BACKGROUND.
-        super("BackgroundThread", 10);
+        super("BackgroundThread", Process.THREAD_PRIORITY_BACKGROUND);
     }
 }

@@ -241,8 +241,7 @@ public class DeviceUtils {
 
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String deviceId = tm.getDeviceId();
-            return deviceId;
+            return tm.getDeviceId();
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -300,7 +299,7 @@ public class DeviceUtils {
         return version;
     }
 
-    public static String getNetworkCountryIso2(Context context) {
+    public static String getNetworkCountryIso(Context context) {
 
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return telephonyManager.getNetworkCountryIso();
@@ -311,7 +310,7 @@ public class DeviceUtils {
      * can differ in letter case, which is why callers compare with equalsIgnoreCase.
      */
     public static String getCountryCode(Context context) {
-        String countryCode = getNetworkCountryIso2(context);
+        String countryCode = getNetworkCountryIso(context);
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = Locale.getDefault().getCountry();
         }

@@ -21,7 +21,7 @@ public class Logger {
         String callerClassName = caller.getClassName();
         // The tag is the simple class name. Nested classes keep their "$" part, e.g.
         // "Outer$Inner".
-        String TAG = callerClassName.substring(callerClassName
+        String tag = callerClassName.substring(callerClassName
                 .lastIndexOf('.') + 1);
 
         StringBuilder logBuffer = new StringBuilder();
@@ -31,23 +31,23 @@ public class Logger {
         // Levels other than these five log nothing.
         switch (level) {
             case Log.DEBUG:
-                Log.d(TAG, logBuffer.toString());
+                Log.d(tag, logBuffer.toString());
                 break;
 
             case Log.INFO:
-                Log.i(TAG, logBuffer.toString());
+                Log.i(tag, logBuffer.toString());
                 break;
 
             case Log.VERBOSE:
-                Log.v(TAG, logBuffer.toString());
+                Log.v(tag, logBuffer.toString());
                 break;
 
             case Log.WARN:
-                Log.w(TAG, logBuffer.toString());
+                Log.w(tag, logBuffer.toString());
                 break;
 
             case Log.ERROR:
-                Log.e(TAG, logBuffer.toString());
+                Log.e(tag, logBuffer.toString());
                 break;
         }
     }
@@ -57,7 +57,7 @@ public class Logger {
         // one public method.
         StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
         String callerClassName = caller.getClassName();
-        String TAG = callerClassName.substring(callerClassName
+        String tag = callerClassName.substring(callerClassName
                 .lastIndexOf('.') + 1);
 
         StringBuilder logBuffer = new StringBuilder();
@@ -66,23 +66,23 @@ public class Logger {
                 .append("]");
         switch (level) {
             case Log.DEBUG:
-                Log.d(TAG, logBuffer.toString(), tr);
+                Log.d(tag, logBuffer.toString(), tr);
                 break;
 
             case Log.INFO:
-                Log.i(TAG, logBuffer.toString(), tr);
+                Log.i(tag, logBuffer.toString(), tr);
                 break;
 
             case Log.VERBOSE:
-                Log.v(TAG, logBuffer.toString(), tr);
+                Log.v(tag, logBuffer.toString(), tr);
                 break;
 
             case Log.WARN:
-                Log.w(TAG, logBuffer.toString(), tr);
+                Log.w(tag, logBuffer.toString(), tr);
                 break;
 
             case Log.ERROR:
-                Log.e(TAG, logBuffer.toString(), tr);
+                Log.e(tag, logBuffer.toString(), tr);
                 break;
         }
     }

@@ -13,19 +13,19 @@ public final class MemoryUtils {
 
     /** 获取系统内存 */
     public static long getTotalMemory(Context context) {
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            localBufferedReader = new BufferedReader(localFileReader, 8192);
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            reader = new BufferedReader(fileReader, 8192);
             // The first meminfo line is like "MemTotal: 2048000 kB". The second token is in kB, so
             // it is multiplied to get bytes: 2048000 → 2097152000. An IOException gives 0.
-            return Long.valueOf(localBufferedReader.readLine().split("\\s+")[1]) * 1024;
+            return Long.parseLong(reader.readLine().split("\\s+")[1]) * 1024;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                 }
             }

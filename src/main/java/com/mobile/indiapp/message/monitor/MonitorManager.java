@@ -245,9 +245,9 @@ public class MonitorManager {
             return false;
         }
 
-        List<ListenerEntry> listener_list = listeners.get(type);
-        synchronized (listener_list) {
-            return removeListener(listener_list, listener);
+        List<ListenerEntry> listenerList = listeners.get(type);
+        synchronized (listenerList) {
+            return removeListener(listenerList, listener);
         }
     }
 
@@ -262,13 +262,13 @@ public class MonitorManager {
             return false;
         }
 
-        List<ListenerEntry> listener_list = listeners.get(type);
-        if (listener_list == null) {
+        List<ListenerEntry> listenerList = listeners.get(type);
+        if (listenerList == null) {
             return false;
         }
 
-        synchronized (listener_list) {
-            return insertListener(listener_list, listener, priority);
+        synchronized (listenerList) {
+            return insertListener(listenerList, listener, priority);
         }
     }
 }

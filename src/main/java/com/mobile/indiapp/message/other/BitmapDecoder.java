@@ -38,10 +38,10 @@ public final class BitmapDecoder {
             } else {
                 bitmap = BitmapFactory.decodeFileDescriptor(is.getFD());
             }
-        }catch (FileNotFoundException pE) {
-            pE.printStackTrace();
-        }catch (IOException ie) {
-            ie.printStackTrace();
+        }catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }catch (IOException e) {
+            e.printStackTrace();
         }finally {
             if(is != null) {
                 try {
@@ -69,7 +69,7 @@ public final class BitmapDecoder {
 
         Bitmap bitmap = null;
         if (pathName != null && pathName.length() > 0) {
-            if(thumb == false) {
+            if(!thumb) {
                 try {
                     return decodeFromPath(pathName, null);
                 } catch (OutOfMemoryError ex) {

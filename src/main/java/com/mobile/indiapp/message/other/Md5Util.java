@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 
 public class Md5Util {
 
-	public static String md5(String passwd){
+	public static String md5(String text){
 		MessageDigest md5;
 		try {
 			md5 = MessageDigest.getInstance("MD5");
@@ -13,14 +13,14 @@ public class Md5Util {
 			e.printStackTrace();
 			return "";
 		}
-		byte[] bytes = passwd.getBytes(Charset.forName("UTF-8"));
+		byte[] bytes = text.getBytes(Charset.forName("UTF-8"));
 		
 		byte[] digest = md5.digest(bytes);
 		
 		StringBuffer hexString = new StringBuffer();
 		
 		for (int i = 0; i < digest.length; i++) {
-			int di = (int)((int)digest[i]&(int)0xff);
+			int di = digest[i] & 0xff;
 	        if (di < 0x10) {
 	            hexString.append("0");
 	        }

@@ -64,8 +64,8 @@ public class MessagePullRequest extends BaseRequest {
 				PrefsUtils.putLong(App.getAppContext(), "key_pull_updatetime", updateTime);
 			}
 			
-			JsonArray msgObject = bodyJsonObject.getAsJsonArray("data");
-			return (msgObject == null || msgObject.size() <= 0)? null : msgObject.toString();
+			JsonArray msgArray = bodyJsonObject.getAsJsonArray("data");
+			return (msgArray == null || msgArray.size() <= 0)? null : msgArray.toString();
 		}catch (Exception e) {
 			AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_pull_failure", e.getMessage()));
 			e.printStackTrace();

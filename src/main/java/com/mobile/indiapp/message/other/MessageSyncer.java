@@ -25,7 +25,7 @@ public class MessageSyncer implements IMessageSyncer {
         MessagePullRequest request = MessagePullRequest.create(App.getAppContext(), new RequestCallbacks.RequestCallback<String>() {
 
             @Override
-            public void onFailure(Exception cause, Object arg1) {
+            public void onFailure(Exception cause, Object request) {
                 if (callback != null) {
                     callback.onFailure(cause);
                 }
@@ -33,7 +33,7 @@ public class MessageSyncer implements IMessageSyncer {
             }
 
             @Override
-            public void onSuccess(String response, Object arg1, boolean fromCache) {
+            public void onSuccess(String response, Object request, boolean fromCache) {
                 if (callback != null) {
                     callback.onSuccess(response);
                 }
@@ -51,12 +51,12 @@ public class MessageSyncer implements IMessageSyncer {
 
             RequestCallbacks.RequestCallback requestCallback = new RequestCallbacks.RequestCallback<String>() {
                 @Override
-                public void onFailure(Exception cause, Object arg1) {
+                public void onFailure(Exception cause, Object request) {
                     callback.onFailure(cause);
                 }
 
                 @Override
-                public void onSuccess(String response, Object arg1, boolean fromCache) {
+                public void onSuccess(String response, Object request, boolean fromCache) {
                     callback.onSuccess(response);
                 }
             };

@@ -27,14 +27,14 @@ public class CryptoUtils {
     private final SecretKeySpec key;
 
     private CryptoUtils() {
-        SecretKeySpec k = null;
+        SecretKeySpec keySpec = null;
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest("app.android.gamestoreru.wa".getBytes(LATIN1));
-            k = new SecretKeySpec(Arrays.copyOf(digest, 16), "AES");
+            keySpec = new SecretKeySpec(Arrays.copyOf(digest, 16), "AES");
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
-        key = k;
+        key = keySpec;
     }
 
     public static synchronized CryptoUtils getInstance() {

@@ -44,17 +44,17 @@ public class ChannelConfig {
     private static String getPubValue(Context context) {
 
         String value = "";
-        Context temp = null;
+        Context packageContext = null;
 
         try {
-            temp = context.createPackageContext("com.uc.appjunction", Context.CONTEXT_IGNORE_SECURITY);
+            packageContext = context.createPackageContext("com.uc.appjunction", Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
 
             e.printStackTrace();
         }
 
-        if (temp != null) {
-            SharedPreferences sharedPreferences = temp.getSharedPreferences("9apps", Context.MODE_PRIVATE);
+        if (packageContext != null) {
+            SharedPreferences sharedPreferences = packageContext.getSharedPreferences("9apps", Context.MODE_PRIVATE);
 
             value = sharedPreferences.getString("pub", "");
         }

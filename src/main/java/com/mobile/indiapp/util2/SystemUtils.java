@@ -77,11 +77,11 @@ public class SystemUtils {
             try {
                 reader = new BufferedReader(new InputStreamReader(
                         new FileInputStream(cmdline)));
-                String mProcessName = reader.readLine();
-                if (!TextUtils.isEmpty(mProcessName)) {
+                String processName = reader.readLine();
+                if (!TextUtils.isEmpty(processName)) {
                     // cmdline separates arguments with NUL and has no newline, so readLine can
                     // return trailing NULs. trim() drops them because they sort below space.
-                    return mProcessName.trim();
+                    return processName.trim();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -62,8 +62,7 @@ public class UrlUtils {
 
         int index = url.indexOf("=");
         if(index != -1) {
-            String temp = "https://play.google.com/store/apps/details?id=";
-            result = temp + url.substring(index+1);
+            result = "https://play.google.com/store/apps/details?id=" + url.substring(index+1);
         }
 
         return result;

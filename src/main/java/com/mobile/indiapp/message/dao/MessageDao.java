@@ -114,33 +114,33 @@ public class MessageDao extends SQLiteOpenHelper {
 
     private List<MessageModel> query(String selection, String... args) {
         List<MessageModel> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().query(TABLE, null, selection, args.length == 0 ? null : args,
+        Cursor cursor = getReadableDatabase().query(TABLE, null, selection, args.length == 0 ? null : args,
                 null, null, "update_time DESC, id DESC");
         try {
-            while (c.moveToNext()) {
-                MessageModel m = new MessageModel();
-                m.setId(c.getInt(c.getColumnIndexOrThrow("id")));
-                m.setType(c.getInt(c.getColumnIndexOrThrow("type")));
-                m.setStartTime(c.getLong(c.getColumnIndexOrThrow("start_time")));
-                m.setEndTime(c.getLong(c.getColumnIndexOrThrow("end_time")));
-                m.setUpdateTime(c.getLong(c.getColumnIndexOrThrow("update_time")));
-                m.setStartHour(c.getString(c.getColumnIndexOrThrow("start_hour")));
-                m.setEndHour(c.getString(c.getColumnIndexOrThrow("end_hour")));
-                m.setFrequency(c.getInt(c.getColumnIndexOrThrow("frequency")));
-                m.setPosition(c.getInt(c.getColumnIndexOrThrow("position")));
-                m.setChannel(c.getInt(c.getColumnIndexOrThrow("channel")));
-                m.setSplashShowTime(c.getLong(c.getColumnIndexOrThrow("splash_show_time")));
-                String extra = c.getString(c.getColumnIndexOrThrow("extra_data"));
+            while (cursor.moveToNext()) {
+                MessageModel model = new MessageModel();
+                model.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
+                model.setType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
+                model.setStartTime(cursor.getLong(cursor.getColumnIndexOrThrow("start_time")));
+                model.setEndTime(cursor.getLong(cursor.getColumnIndexOrThrow("end_time")));
+                model.setUpdateTime(cursor.getLong(cursor.getColumnIndexOrThrow("update_time")));
+                model.setStartHour(cursor.getString(cursor.getColumnIndexOrThrow("start_hour")));
+                model.setEndHour(cursor.getString(cursor.getColumnIndexOrThrow("end_hour")));
+                model.setFrequency(cursor.getInt(cursor.getColumnIndexOrThrow("frequency")));
+                model.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("position")));
+                model.setChannel(cursor.getInt(cursor.getColumnIndexOrThrow("channel")));
+                model.setSplashShowTime(cursor.getLong(cursor.getColumnIndexOrThrow("splash_show_time")));
+                String extra = cursor.getString(cursor.getColumnIndexOrThrow("extra_data"));
                 if (extra != null) {
-                    m.setExtraData(extra);
-                    m.setExtraMap(MessageParser.parseExtraMap(new JSONObject(extra)));
+                    model.setExtraData(extra);
+                    model.setExtraMap(MessageParser.parseExtraMap(new JSONObject(extra)));
                 }
-                list.add(m);
+                list.add(model);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            c.close();
+            cursor.close();
         }
         return list;
     }

@@ -107,8 +107,8 @@ public final class RequestBuilder {
                 .getVersionCode(context));
         result.put("versionCode", versionCode);
 
-        String cplt = AppContext.isTestMode() ? "1" : "0";
-        result.put("gp", cplt);
+        String testMode = AppContext.isTestMode() ? "1" : "0";
+        result.put("gp", testMode);
 
         // If the file is still missing, mcc stays null and is put into the params as null.
         if (TextUtils.isEmpty(mcc)) {
@@ -130,7 +130,7 @@ public final class RequestBuilder {
         String netWorkType = NetworkUtils.getNetworkType(context);
         result.put("netWorkType", netWorkType);
 
-        int isAdult = PrefsUtils.getInt2(context, "KEY_ADULT", 0);
+        int isAdult = PrefsUtils.getInt(context, "KEY_ADULT", 0);
         result.put("isAdult", String.valueOf(isAdult));
 
         // rnd is added only when an IMEI is available. It carries characters 8 to 23 of the MD5

@@ -24,7 +24,7 @@ public class ChannelUtils {
             final SharedPreferences preferences = context.getSharedPreferences(KEY_APP_SP, Context.MODE_PRIVATE);
             appNature = preferences.getString(KEY_APP_NATURE, KEY_APP_NATURE_DEFAULT_VALUE);
         } else {
-            String channel = PrefsUtils.getString3(AppContext.getContext(), "key_um_offer_ch_code");
+            String channel = PrefsUtils.getString(AppContext.getContext(), "key_um_offer_ch_code");
             if (TextUtils.isEmpty(channel)) {
                 channel = NO_OFFER_CH;
             }
@@ -62,8 +62,7 @@ public class ChannelUtils {
     public static String getGpAppCode(Context context) {
         final SharedPreferences preferences = context.getSharedPreferences(KEY_APP_SP, Context.MODE_PRIVATE);
         // Returns "555" when no code has been stored.
-        final String appCode = preferences.getString(KEY_GP_APP_CODE, "555");
-        return appCode;
+        return preferences.getString(KEY_GP_APP_CODE, "555");
     }
 
     public static int getGpEnabledFlag(Context context) {

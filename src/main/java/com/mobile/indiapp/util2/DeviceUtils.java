@@ -172,7 +172,7 @@ public class DeviceUtils {
             return cachedUid;
         }
 
-        cachedUid = PrefsUtils.getString3(context, "uid");
+        cachedUid = PrefsUtils.getString(context, "uid");
 
         if (cachedUid == null) {
             cachedUid = createUid(context);
@@ -212,7 +212,7 @@ public class DeviceUtils {
     public static String getNewUserFlag() {
 
         long currentTime = System.currentTimeMillis();
-        long activateTime = PrefsUtils.getLong3(AppContext.getContext(), "KEY_APP_ACTIVATE_TIME", 0);
+        long activateTime = PrefsUtils.getLong(AppContext.getContext(), "KEY_APP_ACTIVATE_TIME", 0);
 
 
         if (activateTime == 0) {
@@ -221,7 +221,7 @@ public class DeviceUtils {
             PrefsUtils.putLong(AppContext.getContext(), "KEY_APP_ACTIVATE_TIME", activateTime);
         }
 
-        int interval = PrefsUtils.getInt2(AppContext.getContext(), "KEY_NEW_USER_INTERVAL", 24);
+        int interval = PrefsUtils.getInt(AppContext.getContext(), "KEY_NEW_USER_INTERVAL", 24);
 
 
         if ((currentTime - activateTime) / (60 * 60 * 1000) > interval) {
@@ -241,8 +241,7 @@ public class DeviceUtils {
 
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String deviceId = tm.getDeviceId();
-            return deviceId;
+            return tm.getDeviceId();
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -300,7 +299,7 @@ public class DeviceUtils {
         return version;
     }
 
-    public static String getNetworkCountryIso2(Context context) {
+    public static String getNetworkCountryIso(Context context) {
 
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return telephonyManager.getNetworkCountryIso();
@@ -311,7 +310,7 @@ public class DeviceUtils {
      * can differ in letter case, which is why callers compare with equalsIgnoreCase.
      */
     public static String getCountryCode(Context context) {
-        String countryCode = getNetworkCountryIso2(context);
+        String countryCode = getNetworkCountryIso(context);
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = Locale.getDefault().getCountry();
         }

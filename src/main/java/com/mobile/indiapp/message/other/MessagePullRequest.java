@@ -31,11 +31,11 @@ public class MessagePullRequest extends BaseRequest {
 		params.put("ssid", DeviceUtils.getUid(context));
 		params.put("imei", DeviceUtils.getImei(context));
 		
-		long updateTime = PrefsUtils.getLong2(App.getAppContext(), "key_pull_updatetime");
+		long updateTime = PrefsUtils.getLong(App.getAppContext(), "key_pull_updatetime");
 		if (updateTime > 0) {
 			params.put("updateTime", String.valueOf(updateTime));
 		}
-		int lockCloseCount = PrefsUtils.getInt3(App.getAppContext(), "key_screen_close_count");
+		int lockCloseCount = PrefsUtils.getInt(App.getAppContext(), "key_screen_close_count");
 		if (lockCloseCount > 0){
 			params.put("lockCloseCount", String.valueOf(lockCloseCount));
 		}
@@ -64,8 +64,8 @@ public class MessagePullRequest extends BaseRequest {
 				PrefsUtils.putLong(App.getAppContext(), "key_pull_updatetime", updateTime);
 			}
 			
-			JsonArray msgObject = bodyJsonObject.getAsJsonArray("data");
-			return (msgObject == null || msgObject.size() <= 0)? null : msgObject.toString();
+			JsonArray msgArray = bodyJsonObject.getAsJsonArray("data");
+			return (msgArray == null || msgArray.size() <= 0)? null : msgArray.toString();
 		}catch (Exception e) {
 			AppProvider.getDispatcher().dispatch(MessageWrapper.get("message_pull_failure", e.getMessage()));
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import app.android.gamestoreru.R;
 import app.android.gamestoreru.base.BaseListAdapter;
 import app.android.gamestoreru.bean.HomeItem;
 import app.android.gamestoreru.bean.NewsItem;
-import app.android.gamestoreru.ui.holder.BannerGroupHolder2;
+import app.android.gamestoreru.ui.holder.HomeBannerGroupHolder;
 import app.android.gamestoreru.ui.holder.HomeBannerHolder;
 import app.android.gamestoreru.ui.holder.HomeGiftHolder;
 import app.android.gamestoreru.ui.holder.HomeNoticeHolder;
@@ -46,8 +46,8 @@ public class HomeAdapter extends BaseListAdapter<HomeItem> {
             // holder needs.
             if (holder instanceof HomeBannerHolder){
                 ((HomeBannerHolder)holder).bind(item.banners, item.notice);
-            }else if (holder instanceof BannerGroupHolder2){
-                ((BannerGroupHolder2)holder).bind(item.bannerGroup);
+            }else if (holder instanceof HomeBannerGroupHolder){
+                ((HomeBannerGroupHolder)holder).bind(item.bannerGroup);
             }else if (holder instanceof HomeGiftHolder){
                 ((HomeGiftHolder) holder).bind(item);
             }else if (holder instanceof HomeNoticeHolder){
@@ -118,7 +118,7 @@ public class HomeAdapter extends BaseListAdapter<HomeItem> {
             View rootView = inflater.inflate(R.layout.home_banner_layout, viewGroup, false);
             return new HomeBannerHolder(rootView, context2);
         }else if (i == 107){
-            return new BannerGroupHolder2(context2, inflater.inflate(R.layout.home_banner_group_item_layout, viewGroup, false));
+            return new HomeBannerGroupHolder(context2, inflater.inflate(R.layout.home_banner_group_item_layout, viewGroup, false));
         }else if (i == 106){
             View rootView = inflater.inflate(R.layout.home_notice_item_layout, viewGroup, false);
             return new HomeNoticeHolder(rootView);

@@ -32,10 +32,10 @@ public class ExclusiveGroupHolder extends BaseViewHolder implements View.OnClick
     private View app4Layout;
 
 
-    private AppItemHolder2 app1Holder;
-    private AppItemHolder2 app2Holder;
-    private AppItemHolder2 app3Holder;
-    private AppItemHolder2 app4Holder;
+    private AppSlotHolder app1Holder;
+    private AppSlotHolder app2Holder;
+    private AppSlotHolder app3Holder;
+    private AppSlotHolder app4Holder;
 
     List<AppInfo> apps;
     private String adId;
@@ -58,19 +58,19 @@ public class ExclusiveGroupHolder extends BaseViewHolder implements View.OnClick
 
         // Each row wraps its own layout; getAppHolder maps indices 0..3 to them and returns null
         // otherwise.
-        app1Holder = new AppItemHolder2(this.context, this.app1Layout);
+        app1Holder = new AppSlotHolder(this.context, this.app1Layout);
 
-        app2Holder = new AppItemHolder2(this.context, this.app2Layout);
+        app2Holder = new AppSlotHolder(this.context, this.app2Layout);
 
-        app3Holder = new AppItemHolder2(this.context, this.app3Layout);
+        app3Holder = new AppSlotHolder(this.context, this.app3Layout);
 
-        app4Holder = new AppItemHolder2(this.context, this.app4Layout);
+        app4Holder = new AppSlotHolder(this.context, this.app4Layout);
 
         moreButton.setOnClickListener(this);
     }
 
-    private AppItemHolder2 getAppHolder(int i) {
-        AppItemHolder2 holder = null;
+    private AppSlotHolder getAppHolder(int i) {
+        AppSlotHolder holder = null;
         switch (i) {
             case 0:
                 holder = this.app1Holder;
@@ -118,7 +118,7 @@ public class ExclusiveGroupHolder extends BaseViewHolder implements View.OnClick
         }
 
         for (int i = 0; i < 4; i++) {
-            AppItemHolder2 appHolder = getAppHolder(i);
+            AppSlotHolder appHolder = getAppHolder(i);
             if (appHolder == null) {
                 break;
             }
@@ -165,7 +165,7 @@ public class ExclusiveGroupHolder extends BaseViewHolder implements View.OnClick
             }
         }
         for (int i = 0; i < 4; i++) {
-            AppItemHolder2 appHolder = getAppHolder(i);
+            AppSlotHolder appHolder = getAppHolder(i);
             if (appHolder == null) {
                 break;
             }

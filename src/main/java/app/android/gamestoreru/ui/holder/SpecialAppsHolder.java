@@ -36,10 +36,10 @@ public class SpecialAppsHolder extends BaseViewHolder implements View.OnClickLis
 
   private View app4Layout;
 
-  private AppItemHolder2 app1Holder;
-  private AppItemHolder2 app2Holder;
-  private AppItemHolder2 app3Holder;
-  private AppItemHolder2 app4Holder;
+  private AppSlotHolder app1Holder;
+  private AppSlotHolder app2Holder;
+  private AppSlotHolder app3Holder;
+  private AppSlotHolder app4Holder;
 
   List<AppInfo> appList;
 
@@ -64,10 +64,10 @@ public class SpecialAppsHolder extends BaseViewHolder implements View.OnClickLis
     app3Layout = itemView.findViewById(R.id.app3_layout);
     app4Layout = itemView.findViewById(R.id.app4_layout);
 
-    app1Holder = new AppItemHolder2(this.context, app1Layout);
-    app2Holder = new AppItemHolder2(this.context, app2Layout);
-    app3Holder = new AppItemHolder2(this.context, app3Layout);
-    app4Holder = new AppItemHolder2(this.context, app4Layout);
+    app1Holder = new AppSlotHolder(this.context, app1Layout);
+    app2Holder = new AppSlotHolder(this.context, app2Layout);
+    app3Holder = new AppSlotHolder(this.context, app3Layout);
+    app4Holder = new AppSlotHolder(this.context, app4Layout);
 
     moreView.setOnClickListener(this);
   }
@@ -75,7 +75,7 @@ public class SpecialAppsHolder extends BaseViewHolder implements View.OnClickLis
   /**
    * Returns null for any position outside 0..3; both loops stop on that null.
    */
-  private AppItemHolder2 getAppHolder(int position) {
+  private AppSlotHolder getAppHolder(int position) {
     switch (position) {
       case 0:
         return app1Holder;
@@ -123,15 +123,15 @@ public class SpecialAppsHolder extends BaseViewHolder implements View.OnClickLis
     // Capped at the four slots; apps past the fourth are reachable only through shuffleApps.
     int count = Math.min(appList.size(), 4);
     for (int i = 0; i < 4; i++) {
-      AppItemHolder2 appItemHolder2 = getAppHolder(i);
-      if (appItemHolder2 == null) {
+      AppSlotHolder appHolder = getAppHolder(i);
+      if (appHolder == null) {
         break;
       }
       if (i < count) {
-        appItemHolder2.bind(appList.get(i), R.drawable.app_icon_default,
+        appHolder.bind(appList.get(i), R.drawable.app_icon_default,
             "6_1_{id}_0_0".replace("{id}", specialId));
       } else {
-        appItemHolder2.setItemVisibility(View.GONE);
+        appHolder.setItemVisibility(View.GONE);
       }
     }
   }
@@ -176,11 +176,11 @@ public class SpecialAppsHolder extends BaseViewHolder implements View.OnClickLis
 
     // bind app datas
     for (int i = 0; i < 4; i++) {
-      AppItemHolder2 appItemHolder2 = getAppHolder(i);
-      if (appItemHolder2 == null) {
+      AppSlotHolder appHolder = getAppHolder(i);
+      if (appHolder == null) {
         break;
       }
-      appItemHolder2.bind(appList.get(index[i]), R.drawable.app_icon_default,
+      appHolder.bind(appList.get(index[i]), R.drawable.app_icon_default,
           "6_1_{id}_0_0".replace("{id}", specialId));
     }
   }

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  *         Common app item entity.
  */
-class AppItemHolder2 implements View.OnClickListener {
+class AppSlotHolder implements View.OnClickListener {
 
     /**
      * Not a ViewHolder. It wraps one app slot inside a parent holder's view, with views resolved
@@ -39,7 +39,7 @@ class AppItemHolder2 implements View.OnClickListener {
 
     private AppInfo appInfo;
 
-    public AppItemHolder2(Context context, View itemView) {
+    public AppSlotHolder(Context context, View itemView) {
         initViews(context, itemView);
     }
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Shows the first two banners of a group side by side. Each one opens its route on tap.
  */
-public class BannerGroupHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public class HomeBannerGroupHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
   private ImageView icon1;
 
@@ -40,7 +40,7 @@ public class BannerGroupHolder2 extends RecyclerView.ViewHolder implements View.
 
   private long lastClickTime;
 
-  public BannerGroupHolder2(Context context, View itemView) {
+  public HomeBannerGroupHolder(Context context, View itemView) {
     super(itemView);
     initialize(context, itemView);
   }

@@ -28,14 +28,8 @@ import java.util.List;
  */
 public class HomeAdapter extends BaseListAdapter<HomeItem> {
 
-    /**
-     * Holders receive this constructor context.
-     */
-    private final Context context2;
-
     public HomeAdapter(Context context) {
         super(context);
-        context2 = context;
     }
 
     @Override
@@ -116,34 +110,34 @@ public class HomeAdapter extends BaseListAdapter<HomeItem> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 101){
             View rootView = inflater.inflate(R.layout.home_banner_layout, viewGroup, false);
-            return new HomeBannerHolder(rootView, context2);
+            return new HomeBannerHolder(rootView, context);
         }else if (i == 107){
-            return new HomeBannerGroupHolder(context2, inflater.inflate(R.layout.home_banner_group_item_layout, viewGroup, false));
+            return new HomeBannerGroupHolder(context, inflater.inflate(R.layout.home_banner_group_item_layout, viewGroup, false));
         }else if (i == 106){
             View rootView = inflater.inflate(R.layout.home_notice_item_layout, viewGroup, false);
             return new HomeNoticeHolder(rootView);
         }
         else if(i == 104){
             View rootView = inflater.inflate(R.layout.home_video_item_layout, viewGroup, false);
-            return new HomeVideoHolder(rootView, context2);
+            return new HomeVideoHolder(rootView, context);
         }
         else if(i == 3){
             View rootView = inflater.inflate(R.layout.home_news_single_right_item_layout, viewGroup, false);
-            return new NewsSingleRightHolder(rootView, context2);
+            return new NewsSingleRightHolder(rootView, context);
         }
         else if(i == 4){
             View rootView = inflater.inflate(R.layout.home_news_single_top_item_layout, viewGroup, false);
-            return new NewsSingleTopHolder(rootView, context2);
+            return new NewsSingleTopHolder(rootView, context);
         }
         else if(i == 5){
             View rootView = inflater.inflate(R.layout.home_news_multiple_bottom_item_layout, viewGroup, false);
-            return new NewsMultipleBottomHolder(rootView, context2);
+            return new NewsMultipleBottomHolder(rootView, context);
         }else if(i == 103){
             View rootView = inflater.inflate(R.layout.home_gift_item_layout, viewGroup, false);
-            return new HomeGiftHolder(rootView, context2);
+            return new HomeGiftHolder(rootView, context);
         }else if(i == 108){
             View rootView = inflater.inflate(R.layout.facebook_nativead_item_layout, viewGroup, false);
-            return new NativeAdHolder(rootView, context2);
+            return new NativeAdHolder(rootView, context);
         }
         // Any other type, such as an unlisted news type, uses the base adapter's holder.
         return super.onCreateViewHolder(viewGroup, i);

@@ -19,12 +19,10 @@ import app.android.gamestoreru.ui.holder.VideoDetailHolder;
  * to the base adapter.
  */
 public class MixedVideoAdapter extends BaseListAdapter<Video> {
-  private Context context4;
   private SelectionListener listener;
 
   public MixedVideoAdapter(Context context) {
     super(context);
-    this.context4 = context;
   }
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -82,7 +80,7 @@ public class MixedVideoAdapter extends BaseListAdapter<Video> {
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     RecyclerView.ViewHolder holder = null;
     if (viewType == 100) {
-      holder = new AppItemHolder(context4,
+      holder = new AppItemHolder(context,
               inflater.inflate(R.layout.common_app_item_layout, parent, false));
       return holder;
     } else if (viewType == 101) {
@@ -92,7 +90,7 @@ public class MixedVideoAdapter extends BaseListAdapter<Video> {
       return holder;
     } else if (viewType == 102) {
       View view = inflater.inflate(R.layout.video_detail_item_layout, parent, false);
-      holder = new VideoDetailHolder(view, context4);
+      holder = new VideoDetailHolder(view, context);
     } else {
       holder = super.onCreateViewHolder(parent, viewType);
     }

@@ -11,11 +11,8 @@ import app.android.gamestoreru.ui.holder.NewsItemHolder;
 
 public class NewsAdapter extends BaseListAdapter<NewsItem> {
 
-  private Context context3;
-
   public NewsAdapter(Context context) {
     super(context);
-    this.context3 = context;
   }
 
   /**
@@ -33,7 +30,7 @@ public class NewsAdapter extends BaseListAdapter<NewsItem> {
    * Every row uses the same single-right layout, so the view type is never read.
    */
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return new NewsItemHolder(inflater.inflate(R.layout.news_item_style_single_right_layout, parent, false), context3
+    return new NewsItemHolder(inflater.inflate(R.layout.news_item_style_single_right_layout, parent, false), context
             );
   }
 }

@@ -23,11 +23,11 @@ public class AppDetailAdapter extends BaseListAdapter<AppDetail> {
 
     private AppDetailInfoHolder infoHolder;
     private PositionListener listener;
-    private int mode;
+    private int appId;
 
-    public AppDetailAdapter(Context context, int mode) {
+    public AppDetailAdapter(Context context, int appId) {
         super(context);
-        this.mode = mode;
+        this.appId = appId;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AppDetailAdapter extends BaseListAdapter<AppDetail> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Types 131 to 135 each have their own layout and holder; only the gift holder receives
-        // mode.
+        // appId.
         if (i == 131){
             View rootView = inflater.inflate(R.layout.app_detail_info_item_layout, viewGroup, false);
             return new AppDetailInfoHolder(rootView, context);
@@ -85,7 +85,7 @@ public class AppDetailAdapter extends BaseListAdapter<AppDetail> {
             return new AppDetailHolder(context, rootView);
         }else if (i == 132){
             View rootView = inflater.inflate(R.layout.app_detail_gift_item_layout, viewGroup, false);
-            return new AppDetailGiftHolder(context, rootView, mode);
+            return new AppDetailGiftHolder(context, rootView, appId);
         }else if(i == 135){
             View rootView = inflater.inflate(R.layout.app_detail_video_item_layout, viewGroup, false);
             return new AppDetailVideoHolder(rootView, context);

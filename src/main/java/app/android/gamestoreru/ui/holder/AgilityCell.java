@@ -66,12 +66,12 @@ public class AgilityCell implements View.OnClickListener {
     /**
      * 统计上报
      */
-    private void reportArticleClick(long topicid, int datefrom) {
-        // Example: topicid 7 and datefrom 2 give "115_7_3_2_0".
+    private void reportEntryClick(long entryId, int resourceModule) {
+        // Example: entryId 7 and resourceModule 2 give "115_7_3_2_0".
         String key = "115_{入口ID}_{位置}_{资源模块}_0";
-        key = key.replace("{入口ID}", String.valueOf(topicid));//入口ID
+        key = key.replace("{入口ID}", String.valueOf(entryId));//入口ID
         key = key.replace("{位置}", "3");//位置
-        key = key.replace("{资源模块}", String.valueOf(datefrom));//资源模块
+        key = key.replace("{资源模块}", String.valueOf(resourceModule));//资源模块
         NineAppsServiceConnector.getInstance().logEventWithType("10001", key);
     }
 
@@ -86,23 +86,23 @@ public class AgilityCell implements View.OnClickListener {
     }
 
     /**
-     * Returns null for module types other than 1, 2 and 3. For type 1, id 42 and dateFrom 3 give
+     * Returns null for module types other than 1, 2 and 3. For type 1, id 42 and moduleOrder 3 give
      * "55_42_0_13_3". Types 2 and 3 keep the {position} placeholder for the caller to fill.
      */
-    private String buildStatKey(Agility agility, int dateFrom) {
+    private String buildStatKey(Agility agility, int moduleOrder) {
         String statKey = null;
         if (moduleType == 1) {
             statKey = "55_f2_f3_f4_{position}";
             statKey = statKey.replace("f2", String.valueOf(agility.id));
             statKey = statKey.replace("f3", "0");
             statKey = statKey.replace("f4", "13");
-            statKey = statKey.replace("{position}", String.valueOf(dateFrom));
+            statKey = statKey.replace("{position}", String.valueOf(moduleOrder));
         } else if (moduleType == 2) {
             statKey = "6_4_2_{moduleOrderIndex}_{position}";
-            statKey = statKey.replace("{moduleOrderIndex}", String.valueOf(dateFrom));
+            statKey = statKey.replace("{moduleOrderIndex}", String.valueOf(moduleOrder));
         } else if (moduleType == 3) {
             statKey = "6_5_2_{moduleOrderIndex}_{position}";
-            statKey = statKey.replace("{moduleOrderIndex}", String.valueOf(dateFrom));
+            statKey = statKey.replace("{moduleOrderIndex}", String.valueOf(moduleOrder));
         }
 
         return statKey;
@@ -203,16 +203,16 @@ public class AgilityCell implements View.OnClickListener {
             // Here moduleOrderIndex is shifted to one-based.
             String stat = buildStatKey(data, moduleOrderIndex + 1);
             reportAction(stat, data.position);
-            boolean isIndia = SystemUtils.isAppDetailUri(data.content);
+            boolean isAppDetailUri = SystemUtils.isAppDetailUri(data.content);
             // {position} is filled in before routing only for app-detail URIs. Otherwise the key
             // reaches the router with the placeholder still in it.
-            if (isIndia && stat != null) {
+            if (isAppDetailUri && stat != null) {
                 stat = stat.replace("{position}", String.valueOf(data.position));
             }
             Router.openWithLog(context,data.content,stat);
         } else {
             Router.open(context, data.content);
-            reportArticleClick(data.id, moduleType);
+            reportEntryClick(data.id, moduleType);
         }
     }
 }

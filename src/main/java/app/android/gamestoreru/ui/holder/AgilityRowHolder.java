@@ -60,19 +60,19 @@ public class AgilityRowHolder extends BaseViewHolder {
      * Rebinding with the same list instance does nothing, so changes made inside that list are not
      * shown.
      */
-    public void bind(List<Agility> mData, int moduleType) {
-        if (mData == null || agilities == mData) {
+    public void bind(List<Agility> data, int moduleOrderIndex) {
+        if (data == null || agilities == data) {
             return;
         }
 
-        agilities = mData;
+        agilities = data;
         // Each cell takes two items, with at most three cells. Example: 5 items show 2 cells and
         // drop the fifth item; 8 items show 3 cells.
-        int nDisplayedAgilities = Math.min(mData.size() / 2, 3);
+        int cellCount = Math.min(data.size() / 2, 3);
         for (int i = 0; i < 3; i++) {
             AgilityCell cell = getCell(i);
-            if (i < nDisplayedAgilities) {
-                cell.bind(pageOf(mData, i), i, moduleType);
+            if (i < cellCount) {
+                cell.bind(pageOf(data, i), i, moduleOrderIndex);
             } else {
                 cell.hide();
             }

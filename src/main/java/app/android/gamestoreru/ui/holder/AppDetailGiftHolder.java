@@ -35,16 +35,16 @@ public class AppDetailGiftHolder extends RecyclerView.ViewHolder {
 
     private Context context;
     private GiftDetailItem giftItem;
-    private int position;
+    private int appId;
 
     /**
-     * position is fixed at construction and is what GiftDetailActivity receives. bindData never
+     * appId is fixed at construction and is what GiftDetailActivity receives. bindData never
      * changes it.
      */
-    public AppDetailGiftHolder(Context context, View itemView, int position) {
+    public AppDetailGiftHolder(Context context, View itemView, int appId) {
         super(itemView);
         this.context = context;
-        this.position = position;
+        this.appId = appId;
         ButterKnife.bind(this, itemView);
 
     }
@@ -97,7 +97,7 @@ public class AppDetailGiftHolder extends RecyclerView.ViewHolder {
                 // type with module type 2.
                 NineAppsServiceConnector.getInstance().logEventWithType("10001",
                         "10_1_{moduleType}_0_0".replace("{moduleType}", "1"));
-                GiftDetailActivity.start(context, position, "4");
+                GiftDetailActivity.start(context, appId, "4");
                 break;
         }
 

@@ -29,11 +29,11 @@ public class MixedVideoAdapter extends BaseListAdapter<Video> {
     Video item = getItem(position);
     if (item != null) {
       if (viewHolder instanceof TitleHolder) {
-        TitleHolder titleHoler = (TitleHolder) viewHolder;
+        TitleHolder titleHolder = (TitleHolder) viewHolder;
 
         // Title rows always get a white background with the more link hidden.
         viewHolder.itemView.setBackgroundResource(R.color.color_ffffff);
-        titleHoler.titleView.setMoreVisibility(View.GONE);
+        titleHolder.titleView.setMoreVisibility(View.GONE);
       } else if (viewHolder instanceof VideoDetailHolder) {
         VideoDetailHolder holder = (VideoDetailHolder) viewHolder;
         holder.bind(item);
@@ -52,14 +52,14 @@ public class MixedVideoAdapter extends BaseListAdapter<Video> {
         AppInfo app = item.gameGiftItem;
         // Rows without a gameGiftItem are left unbound.
         if (app != null) {
-          AppItemHolder viewHolder1 = (AppItemHolder) viewHolder;
-          viewHolder1.setReferrer("2");
+          AppItemHolder appHolder = (AppItemHolder) viewHolder;
+          appHolder.setReferrer("2");
           // Example: app id 12 and giftVideoId 34 give the trace 9_1_12_34_0.
           String trace =
                   "9_1_{game_id}_{video_id}_0".replace("{game_id}", "" + app.id);
           trace = trace.replace("{video_id}", String.valueOf(item.giftVideoId));
 
-          viewHolder1.bind(app, -1, trace, null);
+          appHolder.bind(app, -1, trace, null);
         }
       }
     }

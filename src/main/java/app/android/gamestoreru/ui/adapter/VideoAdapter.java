@@ -11,9 +11,9 @@ import app.android.gamestoreru.ui.holder.VideoItemHolder;
 
 public class VideoAdapter extends BaseListAdapter<Video> {
   /**
-   * Defaults to 0 until setMode is called; it is passed to each row on bind.
+   * Defaults to 0 until setModelId is called; it is passed to each row on bind.
    */
-  private int mode;
+  private int modelId;
 
   public VideoAdapter(Context context) {
     super(context);
@@ -25,10 +25,10 @@ public class VideoAdapter extends BaseListAdapter<Video> {
 
     final Video item = super.getItem(position);
     if (item != null && holder instanceof VideoItemHolder) {
-      final VideoItemHolder doubleImageItemHolder =
+      final VideoItemHolder itemHolder =
               (VideoItemHolder) holder;
       // The second argument is true only for the final row.
-      doubleImageItemHolder.bind(item, holder.getAdapterPosition() == getItemCount() - 1, mode);
+      itemHolder.bind(item, holder.getAdapterPosition() == getItemCount() - 1, modelId);
     }
   }
 
@@ -40,9 +40,9 @@ public class VideoAdapter extends BaseListAdapter<Video> {
   }
 
   /**
-   * Rows already bound keep the old mode until they are bound again.
+   * Rows already bound keep the old model id until they are bound again.
    */
-  public void setMode(int mode) {
-    this.mode = mode;
+  public void setModelId(int modelId) {
+    this.modelId = modelId;
   }
 }

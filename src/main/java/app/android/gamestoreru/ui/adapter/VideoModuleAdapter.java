@@ -33,14 +33,14 @@ public class VideoModuleAdapter extends BaseListAdapter<VideoItem> {
     VideoItem item = getItem(position);
     if (item != null) {
       if (item.typeItem == 4) {
-        VideoPairHolder videoItemViewHolder = (VideoPairHolder) holder;
-        videoItemViewHolder.bind(item.videos, holder.getAdapterPosition(), item.id);
+        VideoPairHolder pairHolder = (VideoPairHolder) holder;
+        pairHolder.bind(item.videos, holder.getAdapterPosition(), item.id);
       } else if (item.typeItem == 3) {
-        ListTitleHolder listTitleHoder = (ListTitleHolder) holder;
-        listTitleHoder.bind(item);
+        ListTitleHolder titleHolder = (ListTitleHolder) holder;
+        titleHolder.bind(item);
       } else if (item.typeItem == 2) {
-        VideoModuleHolder viewHolder = (VideoModuleHolder) holder;
-        viewHolder.bindItem(item);
+        VideoModuleHolder moduleHolder = (VideoModuleHolder) holder;
+        moduleHolder.bindItem(item);
       }
     }
   }

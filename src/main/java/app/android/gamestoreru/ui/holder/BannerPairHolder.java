@@ -24,14 +24,14 @@ import com.bumptech.glide.request.RequestOptions;
 public class BannerPairHolder implements View.OnClickListener {
 
     private TextView leftTitle;
-    private ImageView leftBackground2;
+    private ImageView leftBackground;
     private View leftBanner;
 
     private ImageView rightBackground;
     private TextView rightTitle;
     private View rightBanner;
 
-    private View leftBackground;
+    private View rowView;
 
     private Context context;
     private long lastClickTime;
@@ -78,7 +78,7 @@ public class BannerPairHolder implements View.OnClickListener {
     private void init(Context context, View view, int type) {
         this.type = type;
         // Holds the stub itself until bind() inflates it; hide() works on either.
-        this.leftBackground = view;
+        this.rowView = view;
         this.context = context;
         // a ViewStub is inflated and bound on the first bind()
         if (!(view instanceof ViewStub)) {
@@ -89,7 +89,7 @@ public class BannerPairHolder implements View.OnClickListener {
     private void bindViews(View view) {
 
         if (view != null) {
-            this.leftBackground2 = (ImageView) view.findViewById(R.id.background1);
+            this.leftBackground = (ImageView) view.findViewById(R.id.background1);
             this.leftTitle = (TextView) view.findViewById(R.id.title1);
             this.leftBanner = view.findViewById(R.id.banner1);
             this.rightBackground = (ImageView) view.findViewById(R.id.background2);
@@ -122,8 +122,8 @@ public class BannerPairHolder implements View.OnClickListener {
 
 
     public void hide() {
-        if (leftBackground != null) {
-            leftBackground.setVisibility(View.GONE);
+        if (rowView != null) {
+            rowView.setVisibility(View.GONE);
         }
     }
 
@@ -132,12 +132,12 @@ public class BannerPairHolder implements View.OnClickListener {
         if (banners != null && banners.size() >= 2) {
             // Inflating replaces the stub in the hierarchy, so the field switches to the inflated
             // view and child views are bound once. Later binds skip this.
-            if (leftBackground instanceof ViewStub) {
-                leftBackground = ((ViewStub) leftBackground).inflate();
-                bindViews(leftBackground);
+            if (rowView instanceof ViewStub) {
+                rowView = ((ViewStub) rowView).inflate();
+                bindViews(rowView);
             }
             // Needed when a recycled row was hidden by an earlier hide().
-            leftBackground.setVisibility(View.VISIBLE);
+            rowView.setVisibility(View.VISIBLE);
             moduleOrder = moduleIndex;
             int index = 0;
             Banner banner = banners.get(index++);
@@ -146,7 +146,7 @@ public class BannerPairHolder implements View.OnClickListener {
                 // 4.
                 banner.position = page * 2 + 1;
                 Glide.with(context).asBitmap().load(banner.picture)
-                        .apply(RequestOptions.placeholderOf(R.color.color_e616da93)).into(leftBackground2);
+                        .apply(RequestOptions.placeholderOf(R.color.color_e616da93)).into(leftBackground);
                 if (leftTitle != null) {
                     leftTitle.setText(banner.title);
                 }

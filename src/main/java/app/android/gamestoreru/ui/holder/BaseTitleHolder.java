@@ -52,7 +52,7 @@ public class BaseTitleHolder extends RecyclerView.ViewHolder {
         mHomeTitleTv.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
-    public void bindNewsList(List<NewsItem> items, String modulePos) {
+    public void bindNewsList(List<NewsItem> items, String title) {
         if (ListUtil.isEmpty(items)) {
         }
     }

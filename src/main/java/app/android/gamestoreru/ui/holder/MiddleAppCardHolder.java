@@ -41,8 +41,8 @@ public class MiddleAppCardHolder extends AppItemHolder {
    * appInfo must not be null, since its fields are read directly after the superclass bind. The
    * icon is reloaded with rounded corners, and the score is halved, e.g. 7 shows 3.5.
    */
-  public void bind(AppInfo appInfo, int itemCount) {
-      bind(appInfo, itemCount, "5_1_0_0_0", null);
+  public void bind(AppInfo appInfo, int position) {
+      bind(appInfo, position, "5_1_0_0_0", null);
       Glide.with(context).asBitmap().load(appInfo.icon)
               .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default).transform(
                       new RoundedCorners(cornerRadius)))

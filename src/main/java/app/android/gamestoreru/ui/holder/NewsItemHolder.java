@@ -10,16 +10,16 @@ import app.android.gamestoreru.bean.NewsItem;
  * Delegates all display to a NewsDataSingleHolder set up as standalone with source type 102.
  */
 public class NewsItemHolder extends RecyclerView.ViewHolder {
-    private NewsDataSingleHolder noticeHolder;
+    private NewsDataSingleHolder newsDataHolder;
 
     public NewsItemHolder(View itemView, Context context) {
         super(itemView);
-        noticeHolder = new NewsDataSingleHolder(itemView, context);
-        noticeHolder.setSourceType(102);
-        noticeHolder.setStandalone(true);
+        newsDataHolder = new NewsDataSingleHolder(itemView, context);
+        newsDataHolder.setSourceType(102);
+        newsDataHolder.setStandalone(true);
     }
 
     public void bind(NewsItem newsItem) {
-        noticeHolder.bindNews(newsItem);
+        newsDataHolder.bindNews(newsItem);
     }
 }

@@ -24,9 +24,9 @@ public class NewsSingleRightHolder extends BaseTitleHolder {
   }
 
   @Override
-  public void bindNewsList(List<NewsItem> newsItemList, String sourceType) {
-    super.bindNewsList(newsItemList, sourceType);
-    setTitle(sourceType);
+  public void bindNewsList(List<NewsItem> newsItemList, String title) {
+    super.bindNewsList(newsItemList, title);
+    setTitle(title);
     // Only the first item is shown; an empty list throws here.
     NewsItem item = newsItemList.get(0);
     // 100 sends clicks down the non-102 branch of NewsDataSingleHolder.onClick.

@@ -84,17 +84,16 @@ public class VideoModuleHolder extends RecyclerView.ViewHolder {
         } else {
             if (horizontalList == null) {
                 horizontalList = (RecyclerView) mRecyclerViewStub.inflate().findViewById(R.id.horizontal_recycler_view);
-                // 0 is LinearLayoutManager.HORIZONTAL.
-                horizontalList.setLayoutManager(new LinearLayoutManager(context, 0, false));
+                horizontalList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 horizontalList.setFocusable(false);
                 horizontalList.setOverScrollMode(View.OVER_SCROLL_NEVER);
-                // There is one adapter per holder, reused on every bind; only its mode and videos
+                // There is one adapter per holder, reused on every bind; only its model id and videos
                 // change.
                 adapter = new VideoAdapter(context);
             }
 
             horizontalList.setAdapter(adapter);
-            adapter.setMode(videoItem.id);
+            adapter.setModelId(videoItem.id);
             adapter.setItems(videos);
             if (singleVideoView != null) {
                 singleVideoView.setVisibility(View.GONE);

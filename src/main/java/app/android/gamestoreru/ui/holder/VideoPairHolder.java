@@ -43,7 +43,7 @@ public class VideoPairHolder extends RecyclerView.ViewHolder {
         videoView2.setModelId(0);
     }
 
-    public void bind(List<Video> videos, int position, int count) {
+    public void bind(List<Video> videos, int position, int moduleId) {
         if (ListUtil.isEmpty(videos)) {
             return;
         }

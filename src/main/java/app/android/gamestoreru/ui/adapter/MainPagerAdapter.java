@@ -51,8 +51,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
   }
 
   @Override public Fragment getItem(int position) {
-    BaseFragment createdFragment = createFragment(position);
-    return createdFragment;
+    return createFragment(position);
   }
 
   @Override public void destroyItem(ViewGroup container, int position, Object object) {

@@ -81,18 +81,17 @@ public class ScreenshotsPagerAdapter extends PagerAdapter
   public View createPhotoView(ViewGroup parent, int position) {
     // Inflated without attaching and added below, as the pager expects instantiateItem to add its
     // own view.
-    View photoView = LayoutInflater.from(parent.getContext()).inflate(
+    View pageView = LayoutInflater.from(parent.getContext()).inflate(
             R.layout.common_image_detail_item_layout,
             parent, false);
-    final PhotoView photo = (PhotoView) photoView.findViewById(
+    final PhotoView photo = (PhotoView) pageView.findViewById(
             R.id.wallpaper_detail_photo_view);
     photo.setOnPhotoTapListener(this);
-    int realPosition = position;
     // The load is tied to the fragment's lifecycle; the loading indicator is hidden once any
     // page's image is ready.
     Glide.with(fragment)
             .asDrawable()
-            .load(imageUrls.get(realPosition))
+            .load(imageUrls.get(position))
             .into(new ViewTarget<PhotoView, Drawable>(photo) {
               @Override
               public void onResourceReady(Drawable imageBitmap,
@@ -103,7 +102,7 @@ public class ScreenshotsPagerAdapter extends PagerAdapter
               }
             });
 
-    parent.addView(photoView);
-    return photoView;
+    parent.addView(pageView);
+    return pageView;
   }
 }

@@ -53,7 +53,7 @@ public class ShareDialogAdapter extends RecyclerView.Adapter {
 
     public void bindItem(ItemViewHolder holder, final int position){
         //加载图片
-        Glide.with(context).load(Integer.valueOf(appIcons[position])).into(holder.mAppIcon);
+        Glide.with(context).load(appIcons[position]).into(holder.mAppIcon);
         // appNames holds string resource ids, so setText(int) resolves them.
         holder.mAppName.setText(appNames[position]);
         // Only the icon is clickable. The position is the one captured at bind time, and the

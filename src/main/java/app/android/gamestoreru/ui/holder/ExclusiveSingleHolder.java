@@ -107,7 +107,7 @@ public class ExclusiveSingleHolder extends BaseViewHolder implements View.OnClic
             nameText.setVisibility(View.VISIBLE);
             sizeText.setVisibility(View.VISIBLE);
             // Only a tag value of 1 shows the hot badge.
-            if (appInfo.tag == Integer.valueOf("1").intValue()) {
+            if (appInfo.tag == 1) {
                 hotTag.setVisibility(View.VISIBLE);
             } else {
                 hotTag.setVisibility(View.GONE);

@@ -67,11 +67,11 @@ public class RankListAdapter extends BaseListAdapter<AppInfo> {
    * that row is the header.
    */
   public AppInfo getAppInfo(int position) {
-    AppInfo temp = null;
+    AppInfo appInfo = null;
     if (!ListUtil.isEmpty(items) && position < items.size() && position >= 0) {
       int itemPosition = Math.min(position + 3, items.size() - 1);
-      temp = items.get(itemPosition);
+      appInfo = items.get(itemPosition);
     }
-    return temp;
+    return appInfo;
   }
 }

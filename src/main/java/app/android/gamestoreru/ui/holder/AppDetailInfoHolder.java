@@ -66,38 +66,38 @@ public class AppDetailInfoHolder extends RecyclerView.ViewHolder {
         mAppDownload.setContentPadding(padding, 0, padding, 0);
     }
 
-    public void bindData(AppInfo mAppInfo) {
-        if (mAppInfo == null) {
+    public void bindData(AppInfo appInfo) {
+        if (appInfo == null) {
             return;
         }
-        this.appInfo = mAppInfo;
+        this.appInfo = appInfo;
         // The placeholder covers the icon until loading finishes, and rounding uses the pixel
         // radius from the constructor.
         Glide.with(context)
                 .asBitmap()
-                .load(mAppInfo.iconUrl)
+                .load(appInfo.iconUrl)
                 .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default).transform(
                         new RoundedCorners(cornerRadius)))
                 .into(mAppDetailIconIv);
 
-        mAppDetailNameTv.setText(mAppInfo.title);
+        mAppDetailNameTv.setText(appInfo.title);
         // The description hides when aWordDetail is empty, but its text is still set.
-        mAppDetailAppDesc.setVisibility(TextUtils.isEmpty(mAppInfo.aWordDetail)?View.GONE:View.VISIBLE);
-        mAppDetailAppDesc.setText(context.getString(R.string.app_desc, mAppInfo.aWordDetail));
+        mAppDetailAppDesc.setVisibility(TextUtils.isEmpty(appInfo.aWordDetail)?View.GONE:View.VISIBLE);
+        mAppDetailAppDesc.setText(context.getString(R.string.app_desc, appInfo.aWordDetail));
         // fileSize is a byte count, shown as a locale-formatted size with a unit.
-        mAppDetailSizeTv.setText(Formatter.formatFileSize(context, mAppInfo.fileSize));
-        mAppDetailDownloadNumTv.setText(String.valueOf(mAppInfo.downloadTotal));
+        mAppDetailSizeTv.setText(Formatter.formatFileSize(context, appInfo.fileSize));
+        mAppDetailDownloadNumTv.setText(String.valueOf(appInfo.downloadTotal));
 
-        mAppRate.setText(String.valueOf(mAppInfo.rate));
+        mAppRate.setText(String.valueOf(appInfo.rate));
 
         // The same rate value feeds both the text label and the star bar.
-        mAppRatingbar.setRating(mAppInfo.rate);
+        mAppRatingbar.setRating(appInfo.rate);
         HashMap<String, String> params = new HashMap<String, String>(1);
         params.put("page", "detail");
         // The path embeds the app id, so id 42 gives "10_3_42_0_0". The button receives it with
         // event type "10003" and page=detail.
-        final String path = "10_3_{gameId}_0_0".replace("{gameId}", String.valueOf(mAppInfo.id));
-        mAppDownload.bind(mAppInfo, path, "10003", params);
+        final String path = "10_3_{gameId}_0_0".replace("{gameId}", String.valueOf(appInfo.id));
+        mAppDownload.bind(appInfo, path, "10003", params);
     }
 
     public void setTopBgColor(int color) {

@@ -61,11 +61,11 @@ public class GiftDetailItemHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A null item binds nothing, but data must be non-null because its size is read. id and
+     * A null item binds nothing, but data must be non-null because its size is read. gameId and
      * item.id together build the key of the received flag.
      */
     public void bindItem(final GiftDetailItem item, List<GiftDetailItem> data, boolean showAll,
-        final int id, int position) {
+        final int gameId, int position) {
         if (null != item) {
             int size = data.size();
             // Bottom padding depends on position. With size 5, positions 1 to 3 get edgePadding,
@@ -156,7 +156,7 @@ public class GiftDetailItemHolder extends RecyclerView.ViewHolder {
             } else {
                 // 显示复制按钮
                 boolean isReceived = !TextUtils.isEmpty(item.content) && PrefsUtils
-                    .getBoolean2(context, "key_game_gift_received" + id + item.id, false);
+                    .getBoolean2(context, "key_game_gift_received" + gameId + item.id, false);
                 mBtnCopyGift.setVisibility(isReceived ? View.VISIBLE : View.GONE);
                 mBtnGiftReceived.setVisibility(isReceived ? View.GONE : View.VISIBLE);
                 mTvExchangeCode.setVisibility(isReceived ? View.VISIBLE : View.GONE);

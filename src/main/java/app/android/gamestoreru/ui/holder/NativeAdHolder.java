@@ -32,10 +32,10 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
     private LinearLayout choicesContainer;
 
 
-    public NativeAdHolder(View view ,Context ctx) {
+    public NativeAdHolder(View view ,Context context) {
         super(view);
         this.view = view;
-        this.context=ctx;
+        this.context=context;
         icon = (ImageView) view.findViewById(R.id.native_ad_icon);
         titleText = (TextView) view.findViewById(R.id.native_ad_title);
         mediaView = (MediaView) view.findViewById(R.id.native_ad_media);

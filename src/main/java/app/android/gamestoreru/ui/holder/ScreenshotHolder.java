@@ -46,14 +46,14 @@ class ScreenshotHolder extends RecyclerView.ViewHolder implements View.OnClickLi
   }
 
   /**
-   * Binds the URL at position from appDetail.thumbnailUrls. Nothing happens when appDetail or that
+   * Binds the URL at position from appInfo.thumbnailUrls. Nothing happens when appInfo or that
    * list is null or empty.
    */
-  public void bind(List<String> screenshotsList, AppInfo appDetail, int position, int count) {
-    if (appDetail == null || ListUtil.isEmpty(appDetail.thumbnailUrls)) {
+  public void bind(List<String> screenshotsList, AppInfo appInfo, int position, int count) {
+    if (appInfo == null || ListUtil.isEmpty(appInfo.thumbnailUrls)) {
       return;
     }
-    imageUrls = appDetail.thumbnailUrls;
+    imageUrls = appInfo.thumbnailUrls;
     String imageUrl = imageUrls.get(position);
     // Kept for the click, which opens the screenshot viewer at this index.
     this.position = position;
@@ -80,13 +80,13 @@ class ScreenshotHolder extends RecyclerView.ViewHolder implements View.OnClickLi
       public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
         if(resource != null){
-          RecyclerView.LayoutParams linearLayoutParams = (RecyclerView.LayoutParams)imageView.getLayoutParams();
+          RecyclerView.LayoutParams imageParams = (RecyclerView.LayoutParams)imageView.getLayoutParams();
           // Scales the width to keep the aspect ratio at the fixed height. Example: a 1080x1920
           // bitmap with imageHeight 480 gives width 270. This is integer arithmetic, multiplying
           // before dividing.
-          linearLayoutParams.width = (resource.getWidth())*(imageHeight)/(resource.getHeight());
-          linearLayoutParams.height = imageHeight;
-          imageView.setLayoutParams(linearLayoutParams);
+          imageParams.width = (resource.getWidth())*(imageHeight)/(resource.getHeight());
+          imageParams.height = imageHeight;
+          imageView.setLayoutParams(imageParams);
           imageView.setImageBitmap(resource);
         } else {
           imageView.setImageResource(R.drawable.common_img_default);

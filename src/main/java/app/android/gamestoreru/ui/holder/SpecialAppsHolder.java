@@ -160,16 +160,16 @@ public class SpecialAppsHolder extends BaseViewHolder implements View.OnClickLis
     // i advances only on an index not yet taken. With fewer than four apps this loop would never
     // end.
     for (int i = 0; i < 4;) {
-      int ran = random.nextInt(size);
+      int candidate = random.nextInt(size);
       boolean used = false;
       for (int j = 0; j < 4; j++) {
-        if (ran == index[j]) {
+        if (candidate == index[j]) {
           used = true;
           break;
         }
       }
       if (!used) {
-        index[i] = ran;
+        index[i] = candidate;
         i++;
       }
     }

@@ -26,13 +26,13 @@ public class SpecialCardHolder extends BaseViewHolder {
    * Skips rebinding only when the very same instance is bound again. An equal but different object
    * is rebound. The outer position is one-based: position 0 becomes 1.
    */
-  public void bind(int newSourceType, AppSpecial appSpecial, int position) {
+  public void bind(int type, AppSpecial appSpecial, int position) {
     if(appSpecial == null || appSpecial == this.appSpecial ){
       return;
     }
     this.position =  position;
     this.appSpecial = appSpecial;
     specialCardLayout.setOuterPosition(position + 1);
-    specialCardLayout.bind(newSourceType, appSpecial, context); 
+    specialCardLayout.bind(type, appSpecial, context); 
   }
 }

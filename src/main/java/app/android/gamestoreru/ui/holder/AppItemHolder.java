@@ -87,8 +87,8 @@ public class AppItemHolder extends RecyclerView.ViewHolder implements View.OnCli
     }
   }
 
-  public void setReferrer(String currentpageInfo) {
-    this.referrer = currentpageInfo;
+  public void setReferrer(String referrer) {
+    this.referrer = referrer;
   }
 
   @Override

@@ -69,10 +69,10 @@ class AppSlotHolder implements View.OnClickListener {
 
     /**
      * A null app leaves the slot unchanged, hidden or not. Any successful bind makes the slot
-     * visible again, undoing an earlier GONE. position is the log tag handed to the download
+     * visible again, undoing an earlier GONE. logTag is the log tag handed to the download
      * button.
      */
-    public void bind(AppInfo appInfo, int defaultIcon, String position) {
+    public void bind(AppInfo appInfo, int defaultIcon, String logTag) {
         if (appInfo == null) {
             return;
         }
@@ -84,7 +84,7 @@ class AppSlotHolder implements View.OnClickListener {
         ratingBar.setRating(this.appInfo.rateScore / 2f);
         nameView.setText(this.appInfo.title);
         sizeView.setText(this.appInfo.size);
-        downloadButton.bind(this.appInfo, position, "10003");
+        downloadButton.bind(this.appInfo, logTag, "10003");
         downloadNumView.setText(String.valueOf(this.appInfo.downloadTotal));
 
         Glide.with(context).asBitmap().load(this.appInfo.icon)

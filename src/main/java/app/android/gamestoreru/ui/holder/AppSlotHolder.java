@@ -14,14 +14,11 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- *         Common app item entity.
+ * Common app item entity. Not a ViewHolder: it wraps one app slot inside a parent holder's view,
+ * with views resolved by fixed ids under that slot.
  */
 class AppSlotHolder implements View.OnClickListener {
 
-    /**
-     * Not a ViewHolder. It wraps one app slot inside a parent holder's view, with views resolved
-     * by fixed ids under that slot.
-     */
     private Context context;
     private boolean enabled = true;
     private int cornerRadius;

@@ -31,8 +31,8 @@ public class AppDetailAdapter extends BaseListAdapter<AppDetail> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        AppDetail appDetail = getItem(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AppDetail appDetail = getItem(position);
         if (appDetail != null){
             if (holder instanceof AppDetailInfoHolder){
                 // Keeps the most recently bound info holder so updateInfo can recolor its top
@@ -67,36 +67,36 @@ public class AppDetailAdapter extends BaseListAdapter<AppDetail> {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        AppDetail appDetail = getItem(i);
+    public int getItemViewType(int position) {
+        AppDetail appDetail = getItem(position);
         // Hidden or null items use the base adapter's view type.
-        return appDetail != null && appDetail.isShowItem ? appDetail.itemType : super.getItemViewType(i);
+        return appDetail != null && appDetail.isShowItem ? appDetail.itemType : super.getItemViewType(position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Types 131 to 135 each have their own layout and holder; only the gift holder receives
         // appId.
-        if (i == 131){
+        if (viewType == 131){
             View rootView = inflater.inflate(R.layout.app_detail_info_item_layout, viewGroup, false);
             return new AppDetailInfoHolder(rootView, context);
-        }else if (i == 133){
+        }else if (viewType == 133){
             View rootView = inflater.inflate(R.layout.app_detail_images_item_layout, viewGroup, false);
             return new AppDetailHolder(context, rootView);
-        }else if (i == 132){
+        }else if (viewType == 132){
             View rootView = inflater.inflate(R.layout.app_detail_gift_item_layout, viewGroup, false);
             return new AppDetailGiftHolder(context, rootView, appId);
-        }else if(i == 135){
+        }else if(viewType == 135){
             View rootView = inflater.inflate(R.layout.app_detail_video_item_layout, viewGroup, false);
             return new AppDetailVideoHolder(rootView, context);
-        }else if(i == 134){
+        }else if(viewType == 134){
             View rootView = inflater.inflate(R.layout.app_detail_news_item_layout, viewGroup, false);
             return new AppDetailNewsHolder(rootView, context);
-        }else if(i == 136 || i == 137 || i == 138){
+        }else if(viewType == 136 || viewType == 137 || viewType == 138){
             View rootView = inflater.inflate(R.layout.app_detail_more_item_layout, viewGroup, false);
             return new EmptyHolder(rootView);
         }
-        return super.onCreateViewHolder(viewGroup, i);
+        return super.onCreateViewHolder(viewGroup, viewType);
     }
 
     public void updateInfo(int color){

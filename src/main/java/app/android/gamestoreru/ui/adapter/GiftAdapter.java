@@ -22,30 +22,30 @@ public class GiftAdapter extends BaseListAdapter<Gift> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The casts rely on onCreateViewHolder building the matching holder for the same type;
         // other types are left unbound.
-        switch (getItemViewType(i)){
+        switch (getItemViewType(position)){
             case 100:
-                bindModuleHolder((GiftModuleHolder)holder, i);
+                bindModuleHolder((GiftModuleHolder)holder, position);
                 break;
             case 101:
-                bindNormalHolder((GiftItemHolder)holder, i);
+                bindNormalHolder((GiftItemHolder)holder, position);
                 break;
             default:
                 break;
         }
     }
 
-    private void bindModuleHolder(GiftModuleHolder holder, int i){
-        Gift gift = getItem(i);
+    private void bindModuleHolder(GiftModuleHolder holder, int position){
+        Gift gift = getItem(position);
         if (holder != null && gift != null){
             holder.bind(gift.gameGiftModule);
         }
     }
 
-    private void bindNormalHolder(GiftItemHolder holder, int i){
-        Gift gift = getItem(i);
+    private void bindNormalHolder(GiftItemHolder holder, int position){
+        Gift gift = getItem(position);
         if (holder != null && gift != null){
             GiftItem giftItem = gift.gameGiftItem;
             if (giftItem != null){
@@ -57,15 +57,15 @@ public class GiftAdapter extends BaseListAdapter<Gift> {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        Gift gift = getItem(i);
+    public int getItemViewType(int position) {
+        Gift gift = getItem(position);
         // Null gifts use the base adapter's type and its holder.
-        return gift == null ? super.getItemViewType(i) : gift.itemType;
+        return gift == null ? super.getItemViewType(position) : gift.itemType;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        switch (i){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType){
             case 100:
                 View moduleView = inflater.inflate(R.layout.gift_item_module_layout, viewGroup, false);
                 return new GiftModuleHolder(moduleView, context);
@@ -75,6 +75,6 @@ public class GiftAdapter extends BaseListAdapter<Gift> {
             default:
                 break;
         }
-        return super.onCreateViewHolder(viewGroup, i);
+        return super.onCreateViewHolder(viewGroup, viewType);
     }
 }

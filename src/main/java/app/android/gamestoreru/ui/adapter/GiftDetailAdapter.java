@@ -28,17 +28,17 @@ public class GiftDetailAdapter extends BaseListAdapter<GiftDetailItem> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        GiftDetailItem item = getItem(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        GiftDetailItem item = getItem(position);
         if (viewHolder instanceof GiftDetailItemHolder){
             GiftDetailItemHolder itemHolder = (GiftDetailItemHolder) viewHolder;
             // Every gift row gets the whole list and the loadingMore flag, not only its own item.
-            itemHolder.bindItem(item, items, loadingMore, gameId, i);
+            itemHolder.bindItem(item, items, loadingMore, gameId, position);
             itemHolder.mBtnGiftReceived.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null){
-                        // The position is read when the button is clicked, not taken from i.
+                        // The position is read when the button is clicked, not the one bound here.
                         listener.onGiftReceived(items, viewHolder.getAdapterPosition());
                     }
                 }
@@ -72,8 +72,8 @@ public class GiftDetailAdapter extends BaseListAdapter<GiftDetailItem> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 121){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 121){
             View rootView = inflater.inflate(R.layout.gift_detail_item_layout, viewGroup, false);
             return new GiftDetailItemHolder(rootView);
         }else {

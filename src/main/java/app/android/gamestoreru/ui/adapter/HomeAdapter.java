@@ -33,8 +33,8 @@ public class HomeAdapter extends BaseListAdapter<HomeItem> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        HomeItem item = getItem(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        HomeItem item = getItem(position);
         if (item != null){
             // Dispatch is by holder class, so each branch reads only the HomeItem fields its
             // holder needs.
@@ -70,8 +70,8 @@ public class HomeAdapter extends BaseListAdapter<HomeItem> {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        HomeItem item = getItem(i);
+    public int getItemViewType(int position) {
+        HomeItem item = getItem(position);
         int type;
         if (item != null){
             int itemType = item.getItemType();
@@ -79,11 +79,11 @@ public class HomeAdapter extends BaseListAdapter<HomeItem> {
                 // A news row takes its layout from its first news entry. The other entries are
                 // bound but do not affect the type.
                 if (ListUtil.isEmpty(item.newsInfos)){
-                    type = super.getItemViewType(i);
+                    type = super.getItemViewType(position);
                 }else {
                     NewsItem newsItem = item.newsInfos.get(0);
                     if (newsItem == null){
-                        type = super.getItemViewType(i);
+                        type = super.getItemViewType(position);
                     }else {
                         // News types 1 and 2 are rewritten to 3 on the item itself, so they use
                         // the single-right layout and the change stays in the data.
@@ -96,51 +96,51 @@ public class HomeAdapter extends BaseListAdapter<HomeItem> {
             }else if (itemType == 108){
                 // The ad row shows only when isShowAdItem is set; otherwise it takes the base
                 // type.
-                type = item.isShowAdItem ? itemType : super.getItemViewType(i);
+                type = item.isShowAdItem ? itemType : super.getItemViewType(position);
             }else {
                 type = itemType;
             }
         }else {
-            type = super.getItemViewType(i);
+            type = super.getItemViewType(position);
         }
         return type;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 101){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 101){
             View rootView = inflater.inflate(R.layout.home_banner_layout, viewGroup, false);
             return new HomeBannerHolder(rootView, context);
-        }else if (i == 107){
+        }else if (viewType == 107){
             return new HomeBannerGroupHolder(context, inflater.inflate(R.layout.home_banner_group_item_layout, viewGroup, false));
-        }else if (i == 106){
+        }else if (viewType == 106){
             View rootView = inflater.inflate(R.layout.home_notice_item_layout, viewGroup, false);
             return new HomeNoticeHolder(rootView);
         }
-        else if(i == 104){
+        else if(viewType == 104){
             View rootView = inflater.inflate(R.layout.home_video_item_layout, viewGroup, false);
             return new HomeVideoHolder(rootView, context);
         }
-        else if(i == 3){
+        else if(viewType == 3){
             View rootView = inflater.inflate(R.layout.home_news_single_right_item_layout, viewGroup, false);
             return new NewsSingleRightHolder(rootView, context);
         }
-        else if(i == 4){
+        else if(viewType == 4){
             View rootView = inflater.inflate(R.layout.home_news_single_top_item_layout, viewGroup, false);
             return new NewsSingleTopHolder(rootView, context);
         }
-        else if(i == 5){
+        else if(viewType == 5){
             View rootView = inflater.inflate(R.layout.home_news_multiple_bottom_item_layout, viewGroup, false);
             return new NewsMultipleBottomHolder(rootView, context);
-        }else if(i == 103){
+        }else if(viewType == 103){
             View rootView = inflater.inflate(R.layout.home_gift_item_layout, viewGroup, false);
             return new HomeGiftHolder(rootView, context);
-        }else if(i == 108){
+        }else if(viewType == 108){
             View rootView = inflater.inflate(R.layout.facebook_nativead_item_layout, viewGroup, false);
             return new NativeAdHolder(rootView, context);
         }
         // Any other type, such as an unlisted news type, uses the base adapter's holder.
-        return super.onCreateViewHolder(viewGroup, i);
+        return super.onCreateViewHolder(viewGroup, viewType);
     }
 
 }

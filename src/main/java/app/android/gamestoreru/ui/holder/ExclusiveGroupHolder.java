@@ -89,7 +89,7 @@ public class ExclusiveGroupHolder extends BaseViewHolder implements View.OnClick
     }
 
 
-    public void bind(int index, ExclusiveAd entity, int position) {
+    public void bind(int spanCount, ExclusiveAd entity, int position) {
         if (entity == null) {
             itemView.setVisibility(View.GONE);
             return;

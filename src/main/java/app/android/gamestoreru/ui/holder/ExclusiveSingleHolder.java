@@ -35,7 +35,7 @@ public class ExclusiveSingleHolder extends BaseViewHolder implements View.OnClic
     private int cornerRadius;
 
     private ExclusiveAd ad;
-    private int position;
+    private int spanCount;
     private int displayPosition;
 
     public ExclusiveSingleHolder(Context context, View itemView) {
@@ -61,7 +61,7 @@ public class ExclusiveSingleHolder extends BaseViewHolder implements View.OnClic
         cornerRadius = context.getResources().getDimensionPixelOffset(R.dimen.dimen_2dp);
     }
 
-    public void bind(int pos, ExclusiveAd ad, int displayPos) {
+    public void bind(int spanCount, ExclusiveAd ad, int displayPos) {
         // A null ad hides the whole item and leaves the earlier field values in place.
         if (ad == null) {
             itemView.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class ExclusiveSingleHolder extends BaseViewHolder implements View.OnClic
         } else {
             itemView.setVisibility(View.VISIBLE);
         }
-        this.position = pos;
+        this.spanCount = spanCount;
         // Stored 1-based: a displayPos of 0 becomes 1.
         this.displayPosition = displayPos + 1;
         this.ad = ad;

@@ -78,12 +78,12 @@ public class SingleBannerHolder extends BaseViewHolder implements View.OnClickLi
      * Binding the same Banner instance again is skipped. The click listener is set only once a
      * non-null banner arrives.
      */
-    public void bind(Banner b, int position) {
-        if (b != null && this.banner != b) {
-            this.banner = b;
+    public void bind(Banner banner, int position) {
+        if (banner != null && this.banner != banner) {
+            this.banner = banner;
             // Stored 0-based; clicks report position + 1.
             this.position = position;
-            Glide.with(context).asBitmap().load(b.picture)
+            Glide.with(context).asBitmap().load(banner.picture)
                     .apply(RequestOptions.placeholderOf(R.drawable.common_img_default)).into(bannerImage);
             bannerImage.setOnClickListener(this);
 

@@ -9,7 +9,7 @@ import app.android.gamestoreru.R;
 import app.android.gamestoreru.base.BaseListAdapter;
 import app.android.gamestoreru.bean.HomeItem;
 import app.android.gamestoreru.bean.NewsItem;
-import app.android.gamestoreru.ui.holder.BannerGroupHolder2;
+import app.android.gamestoreru.ui.holder.HomeBannerGroupHolder;
 import app.android.gamestoreru.ui.holder.HomeBannerHolder;
 import app.android.gamestoreru.ui.holder.HomeGiftHolder;
 import app.android.gamestoreru.ui.holder.HomeNoticeHolder;
@@ -28,26 +28,20 @@ import java.util.List;
  */
 public class HomeAdapter extends BaseListAdapter<HomeItem> {
 
-    /**
-     * Holders receive this constructor context.
-     */
-    private final Context context2;
-
     public HomeAdapter(Context context) {
         super(context);
-        context2 = context;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        HomeItem item = getItem(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        HomeItem item = getItem(position);
         if (item != null){
             // Dispatch is by holder class, so each branch reads only the HomeItem fields its
             // holder needs.
             if (holder instanceof HomeBannerHolder){
                 ((HomeBannerHolder)holder).bind(item.banners, item.notice);
-            }else if (holder instanceof BannerGroupHolder2){
-                ((BannerGroupHolder2)holder).bind(item.bannerGroup);
+            }else if (holder instanceof HomeBannerGroupHolder){
+                ((HomeBannerGroupHolder)holder).bind(item.bannerGroup);
             }else if (holder instanceof HomeGiftHolder){
                 ((HomeGiftHolder) holder).bind(item);
             }else if (holder instanceof HomeNoticeHolder){
@@ -76,8 +70,8 @@ public class HomeAdapter extends BaseListAdapter<HomeItem> {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        HomeItem item = getItem(i);
+    public int getItemViewType(int position) {
+        HomeItem item = getItem(position);
         int type;
         if (item != null){
             int itemType = item.getItemType();
@@ -85,11 +79,11 @@ public class HomeAdapter extends BaseListAdapter<HomeItem> {
                 // A news row takes its layout from its first news entry. The other entries are
                 // bound but do not affect the type.
                 if (ListUtil.isEmpty(item.newsInfos)){
-                    type = super.getItemViewType(i);
+                    type = super.getItemViewType(position);
                 }else {
                     NewsItem newsItem = item.newsInfos.get(0);
                     if (newsItem == null){
-                        type = super.getItemViewType(i);
+                        type = super.getItemViewType(position);
                     }else {
                         // News types 1 and 2 are rewritten to 3 on the item itself, so they use
                         // the single-right layout and the change stays in the data.
@@ -102,51 +96,51 @@ public class HomeAdapter extends BaseListAdapter<HomeItem> {
             }else if (itemType == 108){
                 // The ad row shows only when isShowAdItem is set; otherwise it takes the base
                 // type.
-                type = item.isShowAdItem ? itemType : super.getItemViewType(i);
+                type = item.isShowAdItem ? itemType : super.getItemViewType(position);
             }else {
                 type = itemType;
             }
         }else {
-            type = super.getItemViewType(i);
+            type = super.getItemViewType(position);
         }
         return type;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 101){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 101){
             View rootView = inflater.inflate(R.layout.home_banner_layout, viewGroup, false);
-            return new HomeBannerHolder(rootView, context2);
-        }else if (i == 107){
-            return new BannerGroupHolder2(context2, inflater.inflate(R.layout.home_banner_group_item_layout, viewGroup, false));
-        }else if (i == 106){
+            return new HomeBannerHolder(rootView, context);
+        }else if (viewType == 107){
+            return new HomeBannerGroupHolder(context, inflater.inflate(R.layout.home_banner_group_item_layout, viewGroup, false));
+        }else if (viewType == 106){
             View rootView = inflater.inflate(R.layout.home_notice_item_layout, viewGroup, false);
             return new HomeNoticeHolder(rootView);
         }
-        else if(i == 104){
+        else if(viewType == 104){
             View rootView = inflater.inflate(R.layout.home_video_item_layout, viewGroup, false);
-            return new HomeVideoHolder(rootView, context2);
+            return new HomeVideoHolder(rootView, context);
         }
-        else if(i == 3){
+        else if(viewType == 3){
             View rootView = inflater.inflate(R.layout.home_news_single_right_item_layout, viewGroup, false);
-            return new NewsSingleRightHolder(rootView, context2);
+            return new NewsSingleRightHolder(rootView, context);
         }
-        else if(i == 4){
+        else if(viewType == 4){
             View rootView = inflater.inflate(R.layout.home_news_single_top_item_layout, viewGroup, false);
-            return new NewsSingleTopHolder(rootView, context2);
+            return new NewsSingleTopHolder(rootView, context);
         }
-        else if(i == 5){
+        else if(viewType == 5){
             View rootView = inflater.inflate(R.layout.home_news_multiple_bottom_item_layout, viewGroup, false);
-            return new NewsMultipleBottomHolder(rootView, context2);
-        }else if(i == 103){
+            return new NewsMultipleBottomHolder(rootView, context);
+        }else if(viewType == 103){
             View rootView = inflater.inflate(R.layout.home_gift_item_layout, viewGroup, false);
-            return new HomeGiftHolder(rootView, context2);
-        }else if(i == 108){
+            return new HomeGiftHolder(rootView, context);
+        }else if(viewType == 108){
             View rootView = inflater.inflate(R.layout.facebook_nativead_item_layout, viewGroup, false);
-            return new NativeAdHolder(rootView, context2);
+            return new NativeAdHolder(rootView, context);
         }
         // Any other type, such as an unlisted news type, uses the base adapter's holder.
-        return super.onCreateViewHolder(viewGroup, i);
+        return super.onCreateViewHolder(viewGroup, viewType);
     }
 
 }

@@ -19,23 +19,21 @@ import app.android.gamestoreru.ui.holder.VideoDetailHolder;
  * to the base adapter.
  */
 public class MixedVideoAdapter extends BaseListAdapter<Video> {
-  private Context context4;
   private SelectionListener listener;
 
   public MixedVideoAdapter(Context context) {
     super(context);
-    this.context4 = context;
   }
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     Video item = getItem(position);
     if (item != null) {
       if (viewHolder instanceof TitleHolder) {
-        TitleHolder titleHoler = (TitleHolder) viewHolder;
+        TitleHolder titleHolder = (TitleHolder) viewHolder;
 
         // Title rows always get a white background with the more link hidden.
         viewHolder.itemView.setBackgroundResource(R.color.color_ffffff);
-        titleHoler.titleView.setMoreVisibility(View.GONE);
+        titleHolder.titleView.setMoreVisibility(View.GONE);
       } else if (viewHolder instanceof VideoDetailHolder) {
         VideoDetailHolder holder = (VideoDetailHolder) viewHolder;
         holder.bind(item);
@@ -54,14 +52,14 @@ public class MixedVideoAdapter extends BaseListAdapter<Video> {
         AppInfo app = item.gameGiftItem;
         // Rows without a gameGiftItem are left unbound.
         if (app != null) {
-          AppItemHolder viewHolder1 = (AppItemHolder) viewHolder;
-          viewHolder1.setReferrer("2");
+          AppItemHolder appHolder = (AppItemHolder) viewHolder;
+          appHolder.setReferrer("2");
           // Example: app id 12 and giftVideoId 34 give the trace 9_1_12_34_0.
           String trace =
                   "9_1_{game_id}_{video_id}_0".replace("{game_id}", "" + app.id);
           trace = trace.replace("{video_id}", String.valueOf(item.giftVideoId));
 
-          viewHolder1.bind(app, -1, trace, null);
+          appHolder.bind(app, -1, trace, null);
         }
       }
     }
@@ -82,7 +80,7 @@ public class MixedVideoAdapter extends BaseListAdapter<Video> {
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     RecyclerView.ViewHolder holder = null;
     if (viewType == 100) {
-      holder = new AppItemHolder(context4,
+      holder = new AppItemHolder(context,
               inflater.inflate(R.layout.common_app_item_layout, parent, false));
       return holder;
     } else if (viewType == 101) {
@@ -92,7 +90,7 @@ public class MixedVideoAdapter extends BaseListAdapter<Video> {
       return holder;
     } else if (viewType == 102) {
       View view = inflater.inflate(R.layout.video_detail_item_layout, parent, false);
-      holder = new VideoDetailHolder(view, context4);
+      holder = new VideoDetailHolder(view, context);
     } else {
       holder = super.onCreateViewHolder(parent, viewType);
     }

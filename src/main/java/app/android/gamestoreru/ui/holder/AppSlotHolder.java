@@ -14,14 +14,11 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- *         Common app item entity.
+ * Common app item entity. Not a ViewHolder: it wraps one app slot inside a parent holder's view,
+ * with views resolved by fixed ids under that slot.
  */
-class AppItemHolder2 implements View.OnClickListener {
+class AppSlotHolder implements View.OnClickListener {
 
-    /**
-     * Not a ViewHolder. It wraps one app slot inside a parent holder's view, with views resolved
-     * by fixed ids under that slot.
-     */
     private Context context;
     private boolean enabled = true;
     private int cornerRadius;
@@ -39,7 +36,7 @@ class AppItemHolder2 implements View.OnClickListener {
 
     private AppInfo appInfo;
 
-    public AppItemHolder2(Context context, View itemView) {
+    public AppSlotHolder(Context context, View itemView) {
         initViews(context, itemView);
     }
 
@@ -69,10 +66,10 @@ class AppItemHolder2 implements View.OnClickListener {
 
     /**
      * A null app leaves the slot unchanged, hidden or not. Any successful bind makes the slot
-     * visible again, undoing an earlier GONE. position is the log tag handed to the download
+     * visible again, undoing an earlier GONE. logTag is the log tag handed to the download
      * button.
      */
-    public void bind(AppInfo appInfo, int defaultIcon, String position) {
+    public void bind(AppInfo appInfo, int defaultIcon, String logTag) {
         if (appInfo == null) {
             return;
         }
@@ -84,7 +81,7 @@ class AppItemHolder2 implements View.OnClickListener {
         ratingBar.setRating(this.appInfo.rateScore / 2f);
         nameView.setText(this.appInfo.title);
         sizeView.setText(this.appInfo.size);
-        downloadButton.bind(this.appInfo, position, "10003");
+        downloadButton.bind(this.appInfo, logTag, "10003");
         downloadNumView.setText(String.valueOf(this.appInfo.downloadTotal));
 
         Glide.with(context).asBitmap().load(this.appInfo.icon)

@@ -31,10 +31,10 @@ public abstract class BaseWebFragment extends StateFragment {
   private ProgressBar progressBar;
   private Timer progressTimer;
   private boolean twitterLoaded = false;
-  protected CommonDialog webHelper;
+  protected CommonDialog commonDialog;
   protected WebView webView;
 
-  private void onAction() {
+  private void cancelProgressTimer() {
     if (progressTimer != null) {
       progressTimer.cancel();
       progressTimer = null;
@@ -44,7 +44,7 @@ public abstract class BaseWebFragment extends StateFragment {
   private void updateProgress(int newProgress) {
     if (progressBar != null) {
       if (newProgress == 100) {
-        onAction();
+        cancelProgressTimer();
         progressBar.setProgress(0);
         progressBar.setVisibility(View.GONE);
       } else {
@@ -116,8 +116,8 @@ public abstract class BaseWebFragment extends StateFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (shouldInitHelper()) {
-      createRootLayout();
+    if (shouldCreateCommonDialog()) {
+      createCommonDialog();
     }
   }
 
@@ -143,14 +143,14 @@ public abstract class BaseWebFragment extends StateFragment {
     webView.setWebViewClient(new BaseWebViewClient(this));
   }
 
-  protected void createRootLayout() {
-    if (webHelper == null) {
-      webHelper = new CommonDialog(context);
+  protected void createCommonDialog() {
+    if (commonDialog == null) {
+      commonDialog = new CommonDialog(context);
 
     }
   }
 
-  protected boolean shouldInitHelper() {
+  protected boolean shouldCreateCommonDialog() {
     return false;
   }
 
@@ -159,14 +159,14 @@ public abstract class BaseWebFragment extends StateFragment {
   public void onDestroy() {
     super.onDestroy();
     releaseWebView();
-    onAction();
-    if (webHelper != null) {
-      if (webHelper.isShown()) {
-        webHelper.dismiss();
+    cancelProgressTimer();
+    if (commonDialog != null) {
+      if (commonDialog.isShown()) {
+        commonDialog.dismiss();
       }
-      webHelper.release();
+      commonDialog.release();
     }
-    webHelper = null;
+    commonDialog = null;
   }
 
   private static class ProgressChromeClient extends WebChromeClient {

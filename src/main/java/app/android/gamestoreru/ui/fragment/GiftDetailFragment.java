@@ -150,7 +150,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
             }
 
             try {
-                giftId = Integer.valueOf(giftAppId);
+                giftId = Integer.parseInt(giftAppId);
                 HashMap<String, String> params = new HashMap<>(1);
                 params.put("page", "detail");
                 NineAppsServiceConnector.getInstance().logEventWithParams("10001",
@@ -183,7 +183,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
     }
 
     @Override
-    protected boolean shouldInitHelper() {
+    protected boolean shouldCreateCommonDialog() {
         return true;
     }
 
@@ -207,7 +207,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
     }
 
     @Override
-    public void onSuccess(GiftDetail data, Object extra, boolean netData) {
+    public void onSuccess(GiftDetail data, Object request, boolean fromCache) {
         if (!SystemUtils.isFragmentAlive(this)) {
             return;
         }
@@ -237,7 +237,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
     }
 
     @Override
-    public void onFailure(Exception e, Object extra) {
+    public void onFailure(Exception e, Object request) {
         if (!SystemUtils.isFragmentAlive(this)) {
             return;
         }
@@ -280,7 +280,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
         } else {
             useVideo = false;
         }
-        webHelper.setIcon(R.mipmap.ic_game_received_gift).setTitle(new CommonDialog.TextParams().setTextRes(R.string.congratulation))
+        commonDialog.setIcon(R.mipmap.ic_game_received_gift).setTitle(new CommonDialog.TextParams().setTextRes(R.string.congratulation))
                 .setMessage(new CommonDialog.TextParams().setTextRes(
                         useVideo && (!DateUtils.isToday(PrefsUtils.getLong3(context, "vungle_video_play_time", 0L))
                                 || PrefsUtils.getInt2(context, "play_vungle_video_time", 0) < config.advShowCount) ?
@@ -328,12 +328,12 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
                 }
                 receivedRequest = GiftReceivedRequest.createRequest(detailItem.id, new RequestCallbacks.RequestCallback<JsonObject>() {
                     @Override
-                    public void onSuccess(JsonObject jsonObject, Object extra, boolean netData) {
+                    public void onSuccess(JsonObject jsonObject, Object request, boolean fromCache) {
                         if (!SystemUtils.isFragmentAlive(GiftDetailFragment.this)) {
                             return;
                         }
 
-                        webHelper.dismiss();
+                        commonDialog.dismiss();
                         if (jsonObject != null) {
                             // A gift that already carries content is only marked received locally.
                             // Otherwise the coupon code is read from the response.
@@ -348,7 +348,7 @@ public class GiftDetailFragment extends BaseWebFragment implements Application.A
                     }
 
                     @Override
-                    public void onFailure(Exception e, Object extra) {
+                    public void onFailure(Exception e, Object request) {
                         if (!SystemUtils.isFragmentAlive(GiftDetailFragment.this)) {
                             return;
                         }

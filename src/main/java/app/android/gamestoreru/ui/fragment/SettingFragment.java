@@ -60,7 +60,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
     @BindView(R.id.setting_language_popup_list) PopupListView mLanguagePopupList;
     private CustomDialogFragment updateDialog;
     private ProgressDialog progressDialog;
-    private LanguagePresenter settingController;
+    private LanguagePresenter languagePresenter;
 
     /**
      * The picked position indexes three parallel arrays, so language_array, language_value and
@@ -72,8 +72,8 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
         public void onItemMenuClick(int position) {
             String[] languages = getResources().getStringArray(R.array.language_array);
             String[] languageValues = getResources().getStringArray(R.array.language_value);
-            String[] countrys = getResources().getStringArray(R.array.language_country);
-            settingController.switchLanguage(context ,languageValues , countrys , languages, position);
+            String[] countries = getResources().getStringArray(R.array.language_country);
+            languagePresenter.switchLanguage(context ,languageValues , countries , languages, position);
         }
     };
 
@@ -85,7 +85,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
     }
 
     @Override
-    protected boolean shouldInitHelper() {
+    protected boolean shouldCreateCommonDialog() {
         return true;
     }
 
@@ -109,7 +109,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
         // Created here and released and nulled in the tear-down below. The menu listener and the
         // clear-cache callback use it without a null check, so they may only fire between these
         // two points.
-        settingController = new LanguagePresenter(this);
+        languagePresenter = new LanguagePresenter(this);
         showCurrentLanguage();
         mLanguagePopupList.setText(getResources().getStringArray(R.array.language_array));
         mLanguagePopupList.setOnItemMenuClickListener(languageMenuListener);
@@ -175,14 +175,14 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
                     .setHorizontalMargin(context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_width))
                     .setMessageViewId(R.id.dialog_content)
                     .setMessage(context.getResources().getString(R.string.waiting));
-            // This is the only reference onAction uses to close the waiting dialog. A second check
+            // This is the only reference dismissUpdateDialog uses to close the waiting dialog. A second check
             // replaces it.
             updateDialog = new CustomDialogFragment();
             updateDialog.setConfig(customDialogBuilder);
             updateDialog.setCancelable(true);
             ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(updateDialog, "checking_update").commitAllowingStateLoss();
             // Sent after the dialog is added. onSuccess and onFailure both close the dialog through
-            // onAction.
+            // dismissUpdateDialog.
             CheckForUpdateRequest.createRequest(context, this).sendRequest();
         }
     }
@@ -227,7 +227,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
      * that dialog when clearing ends.
      */
     private void confirmClearCache() {
-        webHelper.setIcon(R.mipmap.dialog_ic_question)
+        commonDialog.setIcon(R.mipmap.dialog_ic_question)
             .setTitle(new CommonDialog.TextParams().setTextRes(R.string.clear_cache_message).setTextColor(R.color.color_565656).setTextSize(16))
             .setMessage(new CommonDialog.TextParams().setVisible(false))
             .setLeftButton(new CommonDialog.TextParams().setTextRes(R.string.cancel))
@@ -236,8 +236,8 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
             @Override
             public void onRightClick() {
                 progressDialog = ProgressDialog.show(context, "", getString(R.string.clear_cache_progress));
-                settingController.clearImageCache();
-                webHelper.dismiss();
+                languagePresenter.clearImageCache();
+                commonDialog.dismiss();
             }
         });
     }
@@ -262,12 +262,12 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
             // The content is set after show(), which replaces the builder's default layout.
             dialog.setContentView(contentView);
             Window dialogWindow = dialog.getWindow();
-            WindowManager.LayoutParams p = dialogWindow.getAttributes();
+            WindowManager.LayoutParams params = dialogWindow.getAttributes();
             // The width is the screen minus 24dp. For example, 1080px at density 3 gives 1080 − 72
             // = 1008px.
-            p.width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 24.0F);
-            p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            dialogWindow.setAttributes(p);
+            params.width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 24.0F);
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            dialogWindow.setAttributes(params);
 
             TextView tvDialogContent = (TextView) contentView.findViewById(R.id.dialog_content);
             tvDialogContent.setText(R.string.check_update_lastest_msg);
@@ -277,7 +277,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
                 public void onClick(View v) {
                     // Whichever way this dialog goes away, the waiting dialog is also closed. The
                     // isShowing check skips a second dismiss when onDismiss follows this one.
-                    onAction();
+                    dismissUpdateDialog();
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -286,7 +286,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    onAction();
+                    dismissUpdateDialog();
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -295,7 +295,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
         }
     }
 
-    public void onAction() {
+    private void dismissUpdateDialog() {
         // Closes the waiting dialog at most once. Nulling the field turns later calls into no-ops.
         if (updateDialog != null && SystemUtils.isActivityAlive(context)) {
             updateDialog.dismiss();
@@ -310,10 +310,10 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
         // from releasing it twice.
         super.onDestroy();
         dismissProgress();
-        onAction();
-        if (settingController != null) {
-            settingController.clear();
-            settingController = null;
+        dismissUpdateDialog();
+        if (languagePresenter != null) {
+            languagePresenter.clear();
+            languagePresenter = null;
         }
     }
 
@@ -336,7 +336,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
         // Ignores responses that arrive after the fragment is gone or that belong to other
         // requests. The waiting dialog is closed before any follow-up dialog.
         if (SystemUtils.isFragmentAlive(this) && context != null && tag instanceof CheckForUpdateRequest) {
-            onAction();
+            dismissUpdateDialog();
             if (appInfo == null) {
                 showNoUpdateDialog();
             } else {
@@ -349,10 +349,10 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
                     appInfo.title = context.getResources().getString(R.string.app_name);
                     appInfo.setPackageName(TextUtils.isEmpty(appInfo.getPackageName()) ? context.getPackageName() : appInfo.getPackageName());
 
-                    UpgradeDialogFragment df = new UpgradeDialogFragment();
-                    df.setAppInfo(appInfo);
-                    FragmentTransaction vt = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
-                    vt.add(df, "menuUpgrade").commitAllowingStateLoss();
+                    UpgradeDialogFragment upgradeDialog = new UpgradeDialogFragment();
+                    upgradeDialog.setAppInfo(appInfo);
+                    FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+                    transaction.add(upgradeDialog, "menuUpgrade").commitAllowingStateLoss();
                 }
             }
         }
@@ -363,7 +363,7 @@ public class SettingFragment extends BaseWebFragment implements BooleanCallbacks
         // Any error closes the waiting dialog, but only an update-check error shows the no-update
         // dialog.
         if (SystemUtils.isFragmentAlive(this)) {
-            onAction();
+            dismissUpdateDialog();
             if (tag instanceof CheckForUpdateRequest) {
                 showNoUpdateDialog();
             }

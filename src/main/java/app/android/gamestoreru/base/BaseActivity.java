@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
   }
 
   protected boolean hasPermission(String permission) {
-    return ContextCompat.checkSelfPermission(this, permission) == 0;
+    return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
   }
 
   protected boolean checkPermissions(String... permissions) {

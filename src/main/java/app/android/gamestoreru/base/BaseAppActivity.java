@@ -11,7 +11,7 @@ public abstract class BaseAppActivity extends BaseActivity {
 
   protected StateFragment contentFragment;
 
-  public void setStatusBarColor2(int statusBarColor) {
+  public void setStatusBarColor(int statusBarColor) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getWindow().setStatusBarColor(statusBarColor);
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -90,8 +89,7 @@ public class LockDialogActivity extends BaseActivity {
     if (intent != null) {
       String targetKey = MessageModel.class.getName();
       if (intent.hasExtra(targetKey)) {
-        Parcelable parcelable = intent.getParcelableExtra(targetKey);
-        message = (MessageModel) parcelable;
+        message = intent.getParcelableExtra(targetKey);
         return true;
       }
     }
@@ -105,7 +103,7 @@ public class LockDialogActivity extends BaseActivity {
     lockPresenter.init(this, contentContainer);
     lockPresenter.bind(message);
     lockPresenter.render();
-    MessageUtils.onMessageShown((Context) this);
+    MessageUtils.onMessageShown(this);
   }
 
   @Override

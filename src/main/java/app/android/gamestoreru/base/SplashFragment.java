@@ -49,11 +49,11 @@ public class SplashFragment extends BaseFragment {
 
     private void readMessageFromIntent() {
         // The message is stored under the MessageModel class name as its key.
-        String m = MessageModel.class.getName();
+        String key = MessageModel.class.getName();
         Bundle bundle = getArguments();
         if (bundle != null ) {
-            if (bundle.containsKey(m) ){
-                message = bundle.getParcelable(m);
+            if (bundle.containsKey(key) ){
+                message = bundle.getParcelable(key);
             }
         }
         if (!MessageUtils.isValid(message)) {

@@ -1,6 +1,7 @@
 package app.android.gamestoreru.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -133,22 +134,22 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
     /***
      * 切换详情布局中可见的Item项
      *
-     * @param lastPosition 被点击的Item类型
+     * @param itemType 被点击的Item类型
      */
     @Override
-    public void onPositionChanged(int lastPosition) {
+    public void onPositionChanged(int itemType) {
         String moduleType = null;
         // A clicked item type hides itself and reveals its partner: 138 shows 132, 137 shows 134,
         // 136 shows 135. Any other value changes nothing and logs nothing.
-        if (lastPosition == 138) {
+        if (itemType == 138) {
             moduleType = "1";
-            updateItemVisibility(lastPosition, 132);
-        } else if (lastPosition == 137) {
+            updateItemVisibility(itemType, 132);
+        } else if (itemType == 137) {
             moduleType = "2";
-            updateItemVisibility(lastPosition, 134);
-        } else if (lastPosition == 136) {
+            updateItemVisibility(itemType, 134);
+        } else if (itemType == 136) {
             moduleType = "3";
-            updateItemVisibility(lastPosition, 135);
+            updateItemVisibility(itemType, 135);
         }
 
         if (!TextUtils.isEmpty(moduleType)) {
@@ -242,7 +243,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
             // only for a positive count.
             if (null != appDetailData && null != appDetailData.app && null != mCommonActionBarLayout) {
                 //更新应用点赞个数
-                mCommonActionBarLayout.setLikeCount(UiUtils.formatCount(appDetailData.app.likeTimes), appDetailData.app.likeTimes <= 0 ? false : true);
+                mCommonActionBarLayout.setLikeCount(UiUtils.formatCount(appDetailData.app.likeTimes), appDetailData.app.likeTimes > 0);
             }
             // Source tag for download tracking. App id 7 gives "10_3_7_0_0".
             String originalId = "10_3_{gameId}_0_0";
@@ -302,7 +303,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
                     adapter = new AppDetailAdapter(context, this.appId);
                     adapter.setListener(this);
                     mRecyclerView.setAdapter(adapter);
-                    // The liked flag read in createRootLayout was for the id before the link's.
+                    // The liked flag read in initListView was for the id before the link's.
                     liked = PrefsUtils.getBoolean2(context, String.format(Locale.getDefault(), "key_news_liked_%1$d",
                             this.appId), false);
                     showLoading();
@@ -329,13 +330,13 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
     @Override
     protected void onContentViewCreated(View contentView, Bundle savedInstanceState) {
         super.onContentViewCreated(contentView, savedInstanceState);
-        // initData sets appId, which createRootLayout then uses to build the adapter and to read
+        // initData sets appId, which initListView then uses to build the adapter and to read
         // the liked flag, so this order must stay. The presenter comes first, as a restore binds
         // the app, and asks for its palette, inside initData.
         showLoading();
         iconLoader = new AppDetailPresenter(this);
         initData(savedInstanceState);
-        createRootLayout();
+        initListView();
     }
 
     @Override
@@ -387,7 +388,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
                     }
                     if (context != null && context instanceof BaseAppActivity) {
                         if (SystemUtils.isFragmentAlive(this)) {
-                            ((BaseAppActivity) context).setStatusBarColor2(swatch.getRgb());
+                            ((BaseAppActivity) context).setStatusBarColor(swatch.getRgb());
                         }
                     }
                 }
@@ -414,17 +415,17 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
             // and the green variant is used.
             icon.setImageResource(scrollFraction >= 1.0f ? R.mipmap.ic_action_bar_like_press_green :
                     R.mipmap.ic_action_bar_like);
-            FragmentActivity ac = getActivity();
+            FragmentActivity activity = getActivity();
             // The floating icon starts 78dp from the right edge and 15dp below the status bar. It
             // moves 20px left and 30px up, with 600 as the duration argument.
             float startX = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 78.0f);
-            float startY = DensityUtils.getStatusBarHeight(ac) + DensityUtils.dip2px(context, 15.0f);
+            float startY = DensityUtils.getStatusBarHeight(activity) + DensityUtils.dip2px(context, 15.0f);
             if (mCommonActionBarLayout != null) {
                 mCommonActionBarLayout.setLikeImageResource((scrollFraction >= 1.0f) ? R.mipmap.ic_action_bar_like_press_green
                         : R.mipmap.ic_action_bar_like_press);
             }
-            if (ac != null) {
-                new ViewTransitionAnimator().animateMove(ac, icon, new float[]{startX, startY},
+            if (activity != null) {
+                new ViewTransitionAnimator().animateMove(activity, icon, new float[]{startX, startY},
                         new float[]{startX - 20.0f, startY - 30}, 600, null);
             }
 
@@ -444,11 +445,11 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
                                     // itself is not incremented, so a later rebind shows the
                                     // server value.
                                     mCommonActionBarLayout.setLikeCount(UiUtils
-                                            .formatCount(appDetailData.app.likeTimes + 1), appDetailData.app.likeTimes + 1 <= 0 ? false : true);
+                                            .formatCount(appDetailData.app.likeTimes + 1), appDetailData.app.likeTimes + 1 > 0);
                                 }
                                 // Primary color on the opaque bar, opaque white on the transparent
                                 // one.
-                                mCommonActionBarLayout.setLikeTextColor((scrollFraction >= 1.0f) ? ContextCompat.getColor(context, R.color.colorPrimary) : 0xffffffff);
+                                mCommonActionBarLayout.setLikeTextColor((scrollFraction >= 1.0f) ? ContextCompat.getColor(context, R.color.colorPrimary) : Color.WHITE);
 
                             }
                         }
@@ -502,11 +503,11 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
     /***
      * 配置详情页面-详情页面top头部
      */
-    private void createRootLayout() {
-        // The bar fades over iconHeigth pixels of scroll. The top info area switches position once
+    private void initListView() {
+        // The bar fades over iconHeight pixels of scroll. The top info area switches position once
         // y passes 176dp.
         topThreshold = DensityUtils.dip2px(context, 176.0f);
-        final int iconHeigth = context.getResources().getDimensionPixelSize(R.dimen.app_detail_info_top_bg_height);
+        final int iconHeight = context.getResources().getDimensionPixelSize(R.dimen.app_detail_info_top_bg_height);
         final int appBottomHeight = getResources().getDimensionPixelSize(R.dimen.app_bottom_height);
         ViewCompat.setTranslationY(mAppDetailInfoTopLayout, -appBottomHeight);
         final int smallOffset = DensityUtils.dip2px(context, 56.0f);
@@ -530,14 +531,13 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
         mRecyclerView.setOnSlideStateListener(new OnSlideStateListener() {
             @Override
             public void onSlideState(int y, ScrollDirection direction, boolean touching, boolean idle) {
-                // Negative y is ignored. scrollFraction = y / iconHeigth, so with a height of
+                // Negative y is ignored. scrollFraction = y / iconHeight, so with a height of
                 // 200px, y = 100 gives 0.5. It keeps growing past 1, and the dark icons stay from
                 // 1 on.
                 if (y >= 0) {
-                    scrollFraction = y / (float) iconHeigth;
-                    // -1 is opaque white as an ARGB int, so the bar fades from transparent to
-                    // white.
-                    int color = ColorUtil.withAlpha(scrollFraction, -1);
+                    scrollFraction = y / (float) iconHeight;
+                    // The bar fades from transparent to white.
+                    int color = ColorUtil.withAlpha(scrollFraction, Color.WHITE);
                     mCommonActionBarLayout.setBackgroundColor(color);
                     if (scrollFraction >= 1.0f) {
                         mCommonActionBarLayout.setActionBarBackIcon(R.mipmap.ic_common_back_black_bg);
@@ -550,7 +550,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
                         mCommonActionBarLayout.setActionBarLikeIcon(liked ? R.mipmap.ic_action_bar_like_press :
                                 R.mipmap.ic_action_bar_like);
                         mCommonActionBarLayout.setActionBarShareIcon(R.mipmap.ic_action_bar_share);
-                        mCommonActionBarLayout.setLikeTextColor(-1);
+                        mCommonActionBarLayout.setLikeTextColor(Color.WHITE);
                     }
 
                     // The second argument flips between +56dp and -56dp on either side of
@@ -573,7 +573,7 @@ public class AppDetailFragment extends StateFragment implements CallbackHost.Res
     private void initData(final Bundle savedInstanceState) {
         // Status bar color used until a palette from the icon arrives.
         if (context != null && context instanceof BaseAppActivity) {
-            ((BaseAppActivity) context).setStatusBarColor2(0xFF00B18A);
+            ((BaseAppActivity) context).setStatusBarColor(0xFF00B18A);
         }
 
         mCommonActionBarLayout.setActivity(getActivity());

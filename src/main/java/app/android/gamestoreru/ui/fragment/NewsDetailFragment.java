@@ -243,15 +243,15 @@ public class NewsDetailFragment extends StateFragment
                         Logger.infoWithTag("news_debug", "url=" + urlString);
                         try {
                             if (!TextUtils.isEmpty(urlString) && urlString.contains("news-game-around/")) {
-                                String ns = "news-game-around/";
-                                int is = urlString.lastIndexOf(ns);
-                                int ie = urlString.lastIndexOf("?f=");
-                                int offset = ns.length();
+                                String prefix = "news-game-around/";
+                                int start = urlString.lastIndexOf(prefix);
+                                int end = urlString.lastIndexOf("?f=");
+                                int offset = prefix.length();
                                 // The tag is the text between the last "news-game-around/" and the
                                 // last "?f=", e.g. ".../news-game-around/abc123?f=x" gives
                                 // "abc123". If "?f=" is missing or comes before the tag, substring
                                 // throws and the catch leaves the link unhandled.
-                                String urlTag = urlString.substring(is + offset, ie);
+                                String urlTag = urlString.substring(start + offset, end);
                                 Router.open(context, "ninegame://NewsDetail?urlTag=" + urlTag);
                                 return true;
                             }
@@ -304,7 +304,7 @@ public class NewsDetailFragment extends StateFragment
                 mToolbar.setBackgroundColor(swatch.getRgb());
 
                 if (context != null && context instanceof BaseAppActivity) {
-                    ((BaseAppActivity) context).setStatusBarColor2(swatch.getRgb());
+                    ((BaseAppActivity) context).setStatusBarColor(swatch.getRgb());
                 }
             }
         }
@@ -317,7 +317,7 @@ public class NewsDetailFragment extends StateFragment
 
         // Init Status Bar Color
         if (context != null && context instanceof BaseAppActivity) {
-            ((BaseAppActivity) context).setStatusBarColor2(0xff00b18a);
+            ((BaseAppActivity) context).setStatusBarColor(0xff00b18a);
         }
 
         // "data" holds the URL or tag to load, and "key_from_where" holds the source used in the

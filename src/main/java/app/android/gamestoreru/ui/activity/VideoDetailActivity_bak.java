@@ -26,8 +26,8 @@ public class VideoDetailActivity_bak extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // While the fragment has a root layout, back is handed to it and the activity stays open.
-        if (detailFragment != null && detailFragment.createRootLayout()!=null) {
+        // While the fragment shows a fullscreen view, back is handed to it and the activity stays open.
+        if (detailFragment != null && detailFragment.getCustomView()!=null) {
             detailFragment.consumeBack();
         } else {
             super.onBackPressed();

@@ -230,7 +230,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
             super.onPageStarted(view, url, favicon);
 
             // Drop the JavaScript interfaces the platform exposes by default
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 view.removeJavascriptInterface("searchBoxJavaBridge_");
                 view.removeJavascriptInterface("accessibility");
                 view.removeJavascriptInterface("accessibilityTraversal");
@@ -251,7 +251,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
         return false;
     }
 
-    public void onAction() {
+    public void releaseWebView() {
         // The WebView is detached from its parent before destroy(). The field is then set to null
         // so later checks see it as gone. Exceptions are printed and ignored.
         try {
@@ -279,7 +279,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
         // Resumes the WebView and its timers; WebView.onResume() is called only on API 11+.
         // resumeTimers() acts on all WebViews in the process, not just this one.
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onResume();
         }
         mWebView.resumeTimers();
@@ -290,7 +290,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
         // Mirror of onResume(): pauses this WebView on API 11+ and pauses timers for all WebViews in the
         // process.
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onPause();
         }
         mWebView.pauseTimers();
@@ -298,9 +298,9 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
 
     @Override
     public void onDestroy() {
-        // Destroys the WebView through onAction().
+        // Destroys the WebView through releaseWebView().
         super.onDestroy();
-        onAction();
+        releaseWebView();
     }
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -398,8 +398,8 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
      * still hidden appear. Nothing is done at end or cancel, so the last frame stays.
      */
     public void animateTranslationY(final View view, float oldY, float targetY, long duration) {
-        ValueAnimator va = ValueAnimator.ofFloat(oldY, targetY);
-        va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofFloat(oldY, targetY);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float y = (float) animation.getAnimatedValue();
@@ -408,7 +408,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
             }
         });
 
-        va.addListener(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (view != null) {
@@ -431,8 +431,8 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
 
             }
         });
-        va.setDuration(duration);
-        va.start();
+        animator.setDuration(duration);
+        animator.start();
     }
 
     @Override
@@ -474,14 +474,14 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
                     Video gameVideo = new Video();
                     gameVideo.giftVideoId = videoId;
                     gameVideo.gameGiftItem = result.appGameInfo;
-                    gameVideo.itemType = 100;
+                    gameVideo.itemType = Video.ITEM_TYPE_APP;
                     videoList.add(0, gameVideo);
                 }
 
                 if (ListUtil.isNotEmpty(result.recommendVideos)) {
                     for (Video video : result.recommendVideos) {
                         if (video != null) {
-                            video.itemType = 102;
+                            video.itemType = Video.ITEM_TYPE_VIDEO;
                             videoList.add(video);
                         }
                     }
@@ -572,7 +572,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
         return true;
     }
 
-    public View createRootLayout() {
+    public View getCustomView() {
         return customView;
     }
 
@@ -699,11 +699,11 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
         // (like_layout, iv_like, tv_like_count) that are bound from the root layout. It stays
         // invisible until the first detail arrives.
         shareBar = inflater.inflate(R.layout.common_assit_share_bar, container, false);
-        shareLikeTv = ((TextView) shareBar.findViewById(R.id.tv_like_count));
-        likeBg = ((LinearLayout) shareBar.findViewById(R.id.iv_like_bg));
-        shareLikeIv = ((ImageView) shareBar.findViewById(R.id.iv_like));
-        likeLayout = ((RelativeLayout) shareBar.findViewById(R.id.like_layout));
-        shareLayout = ((LinearLayout) shareBar.findViewById(R.id.tv_share));
+        shareLikeTv = (TextView) shareBar.findViewById(R.id.tv_like_count);
+        likeBg = (LinearLayout) shareBar.findViewById(R.id.iv_like_bg);
+        shareLikeIv = (ImageView) shareBar.findViewById(R.id.iv_like);
+        likeLayout = (RelativeLayout) shareBar.findViewById(R.id.like_layout);
+        shareLayout = (LinearLayout) shareBar.findViewById(R.id.tv_share);
         shareBar.setVisibility(View.INVISIBLE);
 
         return rootView;

@@ -148,8 +148,8 @@ public class FeatureFragment extends BaseWebFragment implements SwipeRefreshLayo
         }
     }
 
-    private void loadFeatures(boolean cache) {
-        FeatureDataRequest.createRequest(this, page, "game", cache).sendRequest();
+    private void loadFeatures(boolean useCache) {
+        FeatureDataRequest.createRequest(this, page, "game", useCache).sendRequest();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FeatureFragment extends BaseWebFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onSuccess(FeatureData response, Object originObj, boolean initiative) {
+    public void onSuccess(FeatureData response, Object request, boolean fromCache) {
         if (!SystemUtils.isActivityAlive(activity)) {
             return;
         }
@@ -207,7 +207,7 @@ public class FeatureFragment extends BaseWebFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onFailure(Exception e, Object originObj) {
+    public void onFailure(Exception e, Object request) {
         if (!SystemUtils.isActivityAlive(activity) || !SystemUtils.isFragmentAlive(this)) {
             return;
         }
@@ -299,8 +299,7 @@ public class FeatureFragment extends BaseWebFragment implements SwipeRefreshLayo
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.common_recyclerview_nomargin_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.common_recyclerview_nomargin_layout, container, false);
     }
 
     @Override

@@ -105,10 +105,10 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Shows the cached home at once. It passes extraCall = true so page is not advanced for data
+     * Shows the cached home at once. It passes fromCache = true so page is not advanced for data
      * that did not come from the network.
      */
-    private void createRootLayout() {
+    private void showCachedGiftHome() {
         if (HomeManager.getInstance() == null) {
             return;
         }
@@ -125,7 +125,7 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
      * Order is the hot module, then each non-empty general module as one row (type 100), then the
      * normal gifts as one row per item (type 101).
      */
-    private void updateGifts(GiftHome giftHome, boolean extraCall) {
+    private void updateGifts(GiftHome giftHome, boolean fromCache) {
         if (gifts.size() > 0) {
             gifts.clear();
         }
@@ -138,7 +138,7 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
             // hot
             Gift gift = new Gift();
             gift.gameGiftModule = giftHome.hotGameGiftModule;
-            gift.itemType = 100;
+            gift.itemType = Gift.ITEM_TYPE_MODEL;
             gifts.add(gift);
         }
 
@@ -147,7 +147,7 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
                 if (!ListUtil.isEmpty(module.gameGiftItemList)) {
                     Gift gift = new Gift();
                     gift.gameGiftModule = module;
-                    gift.itemType = 100;
+                    gift.itemType = Gift.ITEM_TYPE_MODEL;
                     gifts.add(gift);
                 }
             }
@@ -157,7 +157,7 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
             addModuleItems(giftHome.normalGameGift);
         }
 
-        if (!extraCall) {
+        if (!fromCache) {
             page++;
         }
         adapter.setItems(gifts);
@@ -168,7 +168,7 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
         for (GiftItem giftItem : module.gameGiftItemList) {
             Gift gift = new Gift();
             gift.gameGiftItem = giftItem;
-            gift.itemType = 101;
+            gift.itemType = Gift.ITEM_TYPE_NORMAL;
             moduleGifts.add(gift);
         }
         if (moduleGifts.size() > 0) {
@@ -196,7 +196,7 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
         if (ListUtil.isEmpty(gifts)) {
             showLoading();
             requestGifts(false);
-            createRootLayout();
+            showCachedGiftHome();
         } else {
             showContent();
             adapter.setItems(gifts);
@@ -218,7 +218,7 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
         for (GiftItem giftItem : module.gameGiftItemList) {
             Gift gift = new Gift();
             gift.gameGiftItem = giftItem;
-            gift.itemType = 101;
+            gift.itemType = Gift.ITEM_TYPE_NORMAL;
             moduleGifts.add(gift);
         }
         if (moduleGifts.size() > 0) {
@@ -271,7 +271,7 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onSuccess(GiftHome data, Object extra, boolean netData) {
+    public void onSuccess(GiftHome data, Object request, boolean fromCache) {
         if (!SystemUtils.isFragmentAlive(this)) {
             return;
         }
@@ -287,12 +287,11 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
                 mRecyclerView.noMoreLoading();
             }
         } else {
-            // extra is the request that produced this response.
-            GiftRequest request = (GiftRequest) extra;
+            GiftRequest giftRequest = (GiftRequest) request;
             showContent();
             if (page == 1) {
                 updateGifts(data, false);
-                PrefsUtils.putString(context, "gift_request_url", request.getUrl());
+                PrefsUtils.putString(context, "gift_request_url", giftRequest.getUrl());
                 mRecyclerView.loadMoreComplete();
             } else {
                 appendNormalGifts(data);
@@ -302,7 +301,7 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onFailure(Exception e, Object extra) {
+    public void onFailure(Exception e, Object request) {
         if (!SystemUtils.isFragmentAlive(this)) {
             return;
         }

@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.ThreadMode;
 	 * Must stay an ArrayList because onSaveInstanceState casts it. Every assignment here is a new
 	 * ArrayList or one read back from the Bundle.
 	 */
-	private List<HomeItem> items = new ArrayList();
+	private List<HomeItem> items = new ArrayList<>();
 	private HomeAdapter adapter;
 	/**
 	 * The next page to request. It starts at 1 and advances only after a non-empty response, so
@@ -106,7 +106,7 @@ import org.greenrobot.eventbus.ThreadMode;
 	 * must be non-null, or the for-each throws NullPointerException.
 	 */
 	private List<HomeItem> filterVisibleItems(HomeData homeData) {
-		final List<HomeItem> homeItems = new ArrayList();
+		final List<HomeItem> homeItems = new ArrayList<>();
 		for (HomeItem homeItem : homeData.modules) {
 			if (homeItem != null && (homeItem.giftAppInfo != null
 					&& ListUtil.isNotEmpty(homeItem.giftAppInfo.gifts)
@@ -139,7 +139,7 @@ import org.greenrobot.eventbus.ThreadMode;
 		// cached data turns out null or empty.
 		requestHomeData(false);
 
-		final List<HomeItem> homeItems = new ArrayList();
+		final List<HomeItem> homeItems = new ArrayList<>();
 		if (homeData != null && homeData.modules != null) {
 			if (ListUtil.isEmpty(homeData.modules)
 					&& ListUtil.isEmpty(homeData.banners)
@@ -194,8 +194,8 @@ import org.greenrobot.eventbus.ThreadMode;
 		loadPresetData();
 	}
 
-	private void requestHomeData(boolean isFirstPage) {
-		HomeRequest.createRequest(isFirstPage, page, this).sendRequest();
+	private void requestHomeData(boolean useCache) {
+		HomeRequest.createRequest(useCache, page, this).sendRequest();
 	}
 
 	/**
@@ -303,7 +303,7 @@ import org.greenrobot.eventbus.ThreadMode;
 				// Used by onAdLoaded and onError to report load time in milliseconds.
 				adRequestTime = System.currentTimeMillis();
 
-				final HashMap<String, String> statMap = new HashMap(1);
+				final HashMap<String, String> statMap = new HashMap<>(1);
 				statMap.put("ad_place", config.homeAdvConfig);
 				NineAppsServiceConnector.getInstance()
 						.logEventWithParams("10010", "11_2_1_0_0", null, statMap);
@@ -339,7 +339,7 @@ import org.greenrobot.eventbus.ThreadMode;
 				adRequested = true;
 				adRequestTime = System.currentTimeMillis();
 
-				final HashMap<String, String> statMap = new HashMap(1);
+				final HashMap<String, String> statMap = new HashMap<>(1);
 				statMap.put("ad_place", config.homeAdvConfig);
 				NineAppsServiceConnector.getInstance()
 						.logEventWithParams("10010", "11_2_1_0_0", null, statMap);
@@ -365,7 +365,7 @@ import org.greenrobot.eventbus.ThreadMode;
 			Logger.infoWithTag(TAG, "ad=" + ad.getPlacementId() + "," + ad);
 			Logger.infoWithTag(TAG, "NativeAd=" + nativeAd.getId() + ","
 					+ nativeAd.getAdIcon());
-			final HashMap<String, String> statMap = new HashMap(3);
+			final HashMap<String, String> statMap = new HashMap<>(3);
 			statMap.put("ad_place", ad.getPlacementId());
 			// Elapsed milliseconds since the request. For example, a request at 1000 that loads at
 			// 1850 reports "850".
@@ -390,7 +390,7 @@ import org.greenrobot.eventbus.ThreadMode;
 			}
 			if (adapter != null) {
 				adapter.refreshAdItem();
-				final HashMap<String, String> showMap = new HashMap(2);
+				final HashMap<String, String> showMap = new HashMap<>(2);
 				showMap.put("ad_place", ad.getPlacementId());
 				showMap.put("ad_id", String.valueOf(nativeAd.getId()));
 				NineAppsServiceConnector.getInstance()
@@ -407,7 +407,7 @@ import org.greenrobot.eventbus.ThreadMode;
 	@Override public void onError(Ad ad, AdError adError) {
 		Logger.errorWithTag(TAG,
 				"onError:" + ad.getPlacementId() + "," + adError.getErrorMessage() + "," + adError.getErrorCode());
-		final HashMap<String, String> statMap = new HashMap(3);
+		final HashMap<String, String> statMap = new HashMap<>(3);
 		statMap.put("ad_place", ad.getPlacementId());
 		statMap.put("ad_request_time",
 				String.valueOf(System.currentTimeMillis() - adRequestTime));
@@ -453,7 +453,7 @@ import org.greenrobot.eventbus.ThreadMode;
 		}
 
 		if (request != null && request instanceof HomeRequest) {
-			final HashMap<String, String> map = new HashMap();
+			final HashMap<String, String> map = new HashMap<>();
 			map.put("msg", exception.getMessage());
 			Logger.infoWithTag(TAG,
 					"message:" + exception.getMessage() + ",error="
@@ -491,11 +491,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 			@Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				// 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_DRAGGING. State 2 (settling)
-				// triggers neither call.
-				if (newState == 0) {
+				// Settling triggers neither call.
+				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 					Glide.with(HomeFragment.this).resumeRequests();
-				} else if (newState == 1) {
+				} else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
 					Glide.with(HomeFragment.this).pauseRequests();
 				}
 			}
@@ -550,7 +549,7 @@ import org.greenrobot.eventbus.ThreadMode;
 			NativeAd nativeAd = (NativeAd) ad;
 			Logger.infoWithTag(TAG, "onAdClicked-ad=" + ad.toString());
 
-			final HashMap<String, String> statMap = new HashMap(2);
+			final HashMap<String, String> statMap = new HashMap<>(2);
 			statMap.put("ad_place", ad.getPlacementId());
 			statMap.put("ad_id", String.valueOf(nativeAd.getId()));
 			NineAppsServiceConnector.getInstance()

@@ -103,11 +103,11 @@ public class VideoFragment extends StateFragment implements SwipeRefreshLayout.O
      * from adding a second one.
      */
     private void addTitleItem(VideoHome data) {
-        VideoItem vi = new VideoItem();
-        vi.title = data.list.title;
-        vi.iconUrl = data.list.iconUrl;
-        vi.typeItem = 3;
-        items.add(vi);
+        VideoItem item = new VideoItem();
+        item.title = data.list.title;
+        item.iconUrl = data.list.iconUrl;
+        item.typeItem = 3;
+        items.add(item);
     }
 
     private void clearItems() {
@@ -132,18 +132,18 @@ public class VideoFragment extends StateFragment implements SwipeRefreshLayout.O
             videoRows.add(data.list.videos.subList(i, Math.min(i + 2, data.list.videos.size())));
         }
 
-        for (List<Video> vl : videoRows) {
-            VideoItem vi = new VideoItem();
-            vi.typeItem = 4;
-            vi.videos = vl;
-            vi.id = data.list.id;
-            items.add(vi);
+        for (List<Video> row : videoRows) {
+            VideoItem item = new VideoItem();
+            item.typeItem = 4;
+            item.videos = row;
+            item.id = data.list.id;
+            items.add(item);
         }
     }
 
     private boolean hasNoTitleItem() {
-        for (VideoItem vi : items) {
-            if (vi.typeItem == 3) {
+        for (VideoItem item : items) {
+            if (item.typeItem == 3) {
                 return false;
             }
         }
@@ -159,13 +159,13 @@ public class VideoFragment extends StateFragment implements SwipeRefreshLayout.O
             return;
         }
         for (VideoModule module : data.modules) {
-            VideoItem vi = new VideoItem();
-            vi.typeItem = 2;
-            vi.videos = module.videos;
-            vi.iconUrl = module.iconUrl;
-            vi.id = module.id;
-            vi.title = module.title;
-            items.add(vi);
+            VideoItem item = new VideoItem();
+            item.typeItem = 2;
+            item.videos = module.videos;
+            item.iconUrl = module.iconUrl;
+            item.id = module.id;
+            item.title = module.title;
+            items.add(item);
         }
     }
 
@@ -203,7 +203,7 @@ public class VideoFragment extends StateFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onSuccess(VideoHome response, Object originObj, boolean initiative) {
+    public void onSuccess(VideoHome response, Object request, boolean fromCache) {
         if (!SystemUtils.isFragmentAlive(this) ) {
             return;
         }
@@ -288,7 +288,7 @@ public class VideoFragment extends StateFragment implements SwipeRefreshLayout.O
      * already loaded stay and only the load-more spinner ends.
      */
     @Override
-    public void onFailure(Exception e, Object originObj) {
+    public void onFailure(Exception e, Object request) {
         if (!SystemUtils.isFragmentAlive(this) ) {
             return;
         }

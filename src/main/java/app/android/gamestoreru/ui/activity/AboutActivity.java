@@ -17,8 +17,7 @@ public class AboutActivity extends BaseAppActivity {
 
     @Override
     protected StateFragment createContentFragment() {
-        StateFragment fragment = AboutFragment.newInstance(AboutFragment.class);
-        return fragment;
+        return AboutFragment.newInstance(AboutFragment.class);
     }
 
     /**

@@ -35,8 +35,7 @@ public class AppDetailActivity extends BaseAppActivity {
     @Override
     protected StateFragment createContentFragment() {
 
-        StateFragment fragment = AppDetailFragment.newInstance(AppDetailFragment.class);
-        return fragment;
+        return AppDetailFragment.newInstance(AppDetailFragment.class);
     }
 
 

@@ -41,9 +41,7 @@ public class GiftDetailActivity extends BaseAppActivity {
     @Override
     protected StateFragment createContentFragment() {
 
-        StateFragment fragment = GiftDetailFragment.newInstance(GiftDetailFragment.class);
-
-        return fragment;
+        return GiftDetailFragment.newInstance(GiftDetailFragment.class);
     }
 
 }

@@ -182,10 +182,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             currentPosition = savedInstanceState.getInt("index_current_position");
             // Restore the locale that was saved with the instance state
             String lastLanguage = savedInstanceState.getString("KEY_LANGUAGE");
-            String lastCounty = savedInstanceState.getString("KEY_COUNTRY");
+            String lastCountry = savedInstanceState.getString("KEY_COUNTRY");
             // The locale is applied only when both parts were saved and non-empty.
-            if (!TextUtils.isEmpty(lastLanguage) && !TextUtils.isEmpty(lastCounty)) {
-                Locale locale = new Locale(lastLanguage, lastCounty);
+            if (!TextUtils.isEmpty(lastLanguage) && !TextUtils.isEmpty(lastCountry)) {
+                Locale locale = new Locale(lastLanguage, lastCountry);
                 Locale.setDefault(locale);
                 Configuration config = new Configuration();
                 config.locale = locale;

@@ -22,7 +22,7 @@ import java.net.URLEncoder;
 import java.util.UUID;
 
 public class ThirdShareActivity extends Activity {
-    private static final String FACEBOOK_APP_IDS = "YOUR_FACEBOOK_APP_ID";
+    private static final String FACEBOOK_APP_ID = "YOUR_FACEBOOK_APP_ID";
     private String shareTitle;
     private String shareUrl;
     private String shareImageUrl;
@@ -76,13 +76,13 @@ public class ThirdShareActivity extends Activity {
             } else {
                 Bundle bundle = FacebookResultParser.getResultData(data);
                 if (null != bundle) {
-                    String post_id = FacebookResultParser.getResultGesture(bundle);
-                    if (null == post_id || "post".equalsIgnoreCase(post_id)) {
+                    String gesture = FacebookResultParser.getResultGesture(bundle);
+                    if (null == gesture || "post".equalsIgnoreCase(gesture)) {
                         // progressBar is non-null here because onCreate assigns it before any
                         // Facebook share starts.
                         progressBar.setVisibility(View.VISIBLE);
                         finishWithResult(Activity.RESULT_OK, null);
-                    } else if ("cancel".equalsIgnoreCase(post_id)) {
+                    } else if ("cancel".equalsIgnoreCase(gesture)) {
                         finishWithResult(RESULT_CANCELED, null);
                     } else {
                         finishWithResult(-2, null);
@@ -124,7 +124,7 @@ public class ThirdShareActivity extends Activity {
         sb.append("https://m.facebook.com/v2.8/dialog/feed?");
         // title
         sb.append("&name=" + URLEncoder.encode(shareTitle));
-        sb.append("&app_id=" + FACEBOOK_APP_IDS);
+        sb.append("&app_id=" + FACEBOOK_APP_ID);
         // url
         sb.append("&link=" + URLEncoder.encode(shareUrl));
         sb.append("&picture=" + URLEncoder.encode(shareImageUrl));
@@ -141,7 +141,7 @@ public class ThirdShareActivity extends Activity {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("com.facebook.platform.protocol.PROTOCOL_VERSION", 20160327)
                 .putExtra("com.facebook.platform.protocol.PROTOCOL_ACTION", "com.facebook.platform.action.request.FEED_DIALOG")
-                .putExtra("com.facebook.platform.extra.APPLICATION_ID", FACEBOOK_APP_IDS);
+                .putExtra("com.facebook.platform.extra.APPLICATION_ID", FACEBOOK_APP_ID);
 
         // ACTION_ID
         Bundle protocolBundle = new Bundle();

@@ -115,10 +115,10 @@ public class WelcomeActivity extends BaseActivity {
         // The override applies only when both language and country are saved. If either is empty,
         // the current locale stays.
         if (!TextUtils.isEmpty(lang) && !TextUtils.isEmpty(country)) {
-            Locale new_locale = new Locale(lang, country);
-            Locale.setDefault(new_locale);
+            Locale newLocale = new Locale(lang, country);
+            Locale.setDefault(newLocale);
             Configuration config = new Configuration();
-            config.locale = new_locale;
+            config.locale = newLocale;
             App.getAppContext().getResources().updateConfiguration(config, App.getAppContext()
                     .getResources().getDisplayMetrics());
         }
@@ -132,7 +132,7 @@ public class WelcomeActivity extends BaseActivity {
             public void onRightClick() {
                 // Tells onResume the user went to settings, so returning from there re-checks
                 // instead of doing nothing.
-                PrefsUtils.putBoolean(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", Boolean.valueOf(true));
+                PrefsUtils.putBoolean(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", true);
                 startActivity(createAppSettingsIntent());
                 permissionDialog.dismiss();
             }
@@ -140,7 +140,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onLeftClick() {
                 // Declining ends the launch without entering the app.
-                PrefsUtils.putBoolean(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", Boolean.valueOf(false));
+                PrefsUtils.putBoolean(App.getAppContext(), "IS_PERMISSION_SETTING_CLICK", false);
                 finish();
             }
         });
@@ -151,7 +151,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private Intent createAppSettingsIntent() {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", getPackageName(), null));
         return intent;
@@ -243,7 +243,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // On API 23 and above, a launch missing any of the three permissions is counted before the
         // request is made.
-        if (23 <= Build.VERSION.SDK_INT && !permissionsGranted) {
+        if (Build.VERSION_CODES.M <= Build.VERSION.SDK_INT && !permissionsGranted) {
             NineAppsServiceConnector.getInstance().logEventWithType("19999", null);
             PermissionStats.reportPermission("permission_request");
         }

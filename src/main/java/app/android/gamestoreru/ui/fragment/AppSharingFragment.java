@@ -43,17 +43,16 @@ public class AppSharingFragment extends StateFragment {
      * Takes no arguments; all share data is read from the arguments bundle in onActivityCreated(), so callers must
      * attach it before the fragment is shown.
      */
-    public static AppSharingFragment onAction() {
-        AppSharingFragment appSharingFragment = new AppSharingFragment();
-        return appSharingFragment;
+    public static AppSharingFragment newInstance() {
+        return new AppSharingFragment();
     }
 
 
     /**
-     * Sends an APK when path is non-empty, otherwise plain text. flag takes effect only when
+     * Sends an APK when path is non-empty, otherwise plain text. viaSms takes effect only when
      * subject is non-empty, and then it pins the SMS app and sets sms_body.
      */
-    private void shareToApp(Context context, String subject, String path, boolean flag) {
+    private void shareToApp(Context context, String subject, String path, boolean viaSms) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             Uri contentUri = null;
@@ -71,7 +70,7 @@ public class AppSharingFragment extends StateFragment {
 
             if (!TextUtils.isEmpty(subject)) {
                 intent.putExtra(Intent.EXTRA_TEXT, subject);
-                if (flag) {
+                if (viaSms) {
                     intent.setPackage("com.android.mms");
                     intent.putExtra("sms_body", subject);
                 }

@@ -38,8 +38,7 @@ public class AppsFragment extends StateFragment implements ViewPager.OnPageChang
     public ViewPager viewPager;
 
     public static AppsFragment newInstance() {
-        AppsFragment fragment = new AppsFragment();
-        return fragment;
+        return new AppsFragment();
     }
 
     @Override

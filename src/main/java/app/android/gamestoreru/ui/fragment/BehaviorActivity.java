@@ -9,7 +9,7 @@ import android.widget.Button;
 import app.android.gamestoreru.R;
 
 public class BehaviorActivity extends AppCompatActivity {
-    private Button bt;
+    private Button button;
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -18,8 +18,8 @@ public class BehaviorActivity extends AppCompatActivity {
 
         // The cast requires the depentent view in behavior_fragment to be a Button. findViewById
         // returns null if the id is absent.
-        bt = (Button) findViewById(R.id.depentent);
-        bt.setOnClickListener(new View.OnClickListener() {
+        button = (Button) findViewById(R.id.depentent);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewCompat.offsetTopAndBottom(view, 5);

@@ -37,7 +37,7 @@ public class SharingBlueToothFragment extends StateFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        // A missing "mSharingApkPath" leaves filePath null, and onAction then shows the
+        // A missing "mSharingApkPath" leaves filePath null, and shareViaBluetooth then shows the
         // share-failed toast instead of sending.
         filePath = getArguments().getString("mSharingApkPath");
         getHeaderWidget().setTitle(R.string.sharing_by_bluetooth);
@@ -57,7 +57,7 @@ public class SharingBlueToothFragment extends StateFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bluetooth_button_share_button:
-                onAction();
+                shareViaBluetooth();
                 break;
         }
     }
@@ -66,24 +66,24 @@ public class SharingBlueToothFragment extends StateFragment {
      * Sends the file with ACTION_SEND restricted to a Bluetooth package. Any exception, including
      * one from startActivity, ends in the Bluetooth error toast.
      */
-    private void onAction() {
+    private void shareViaBluetooth() {
         if (filePath != null) {
             try {
                 File fileToSend = new File(filePath);
-                Intent i = new Intent();
-                i.setAction(Intent.ACTION_SEND);
-                i.setType("*/*");
-                i.setPackage("com.android.bluetooth");
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.setType("*/*");
+                intent.setPackage("com.android.bluetooth");
                 PackageManager pm = App.getAppContext().getPackageManager();
-                List<ResolveInfo> list = pm.queryIntentActivities(i, 32);
+                List<ResolveInfo> list = pm.queryIntentActivities(intent, 32);
 
                 // Fall back to the MediaTek Bluetooth package when the stock one is not installed
                 if (list == null || list.size() < 1) {
                     // The fallback package is not checked again before the chooser starts.
-                    i.setPackage("com.mediatek.bluetooth");
+                    intent.setPackage("com.mediatek.bluetooth");
                 }
-                i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileToSend));
-                startActivity(Intent.createChooser(i, "Share File"));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileToSend));
+                startActivity(Intent.createChooser(intent, "Share File"));
 
             } catch (Exception e) {
                 e.printStackTrace();

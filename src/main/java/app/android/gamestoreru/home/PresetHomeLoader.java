@@ -48,28 +48,28 @@ public class PresetHomeLoader {
     private void loadPresetData() {
         Context context = App.getAppContext();
         String language = Locale.getDefault().getLanguage();
-        String language2;
+        String upperLanguage;
         if (!TextUtils.isEmpty(language)) {
-            language2 = language.toUpperCase();
+            upperLanguage = language.toUpperCase();
         } else {
-            language2 = language;
+            upperLanguage = language;
         }
-        String fileName = String.format("nine_game_home_data_%1$s.json", language2);
-        InputStream open = null;
+        String fileName = String.format("nine_game_home_data_%1$s.json", upperLanguage);
+        InputStream input = null;
         try {
             try {
-                open = context.getAssets().open(fileName);
+                input = context.getAssets().open(fileName);
             } catch (Exception e) {
 
             }
-            if (open == null) {
+            if (input == null) {
                 //如果当前语言下没有数据，那么加载默认的英语。
-                String fileName2 = String.format("nine_game_home_data_%1$s.json", "EN", Locale.getDefault().getLanguage());
-                open = context.getAssets().open(fileName2);
+                String fallbackFileName = String.format("nine_game_home_data_%1$s.json", "EN");
+                input = context.getAssets().open(fallbackFileName);
             }
-            if (open != null) {
+            if (input != null) {
                 Gson gson = new Gson();
-                String data = new String(FileUtils.readBytes(open));
+                String data = new String(FileUtils.readBytes(input));
                 JsonParser jsonParser = new JsonParser();
                 JsonElement jsonElement = jsonParser.parse(data);
                 JsonObject dataObject = jsonElement.getAsJsonObject().getAsJsonObject("data");
@@ -81,7 +81,7 @@ public class PresetHomeLoader {
         } catch (Exception e) {
             Logger.debug("加载首页预置数据失败:" + e.getMessage());
         } finally {
-            FileUtils.closeQuietly(open);
+            FileUtils.closeQuietly(input);
         }
 
     }

@@ -41,7 +41,7 @@ public class AppDetailPresenter extends ReferenceHolder<ResultCallback> {
     public void loadPalette(final String uri, final int width, final int height) {
         // A null or empty uri does nothing and the callback never fires.
         if (!TextUtils.isEmpty(uri)) {
-            ThreadPool.executor.execute((new Runnable() {
+            ThreadPool.executor.execute(new Runnable() {
                 @Override
                 public void run() {
 
@@ -73,7 +73,7 @@ public class AppDetailPresenter extends ReferenceHolder<ResultCallback> {
                         e.printStackTrace();
                     }
                 }
-            }));
+            });
         }
     }
 

@@ -106,7 +106,7 @@ public class LanguagePresenter extends ReferenceHolder<BooleanListener> {
             throw new RuntimeException("View can not be null!");
         }
 
-        ThreadPool.executor.execute((new Runnable() {
+        ThreadPool.executor.execute(new Runnable() {
             @Override
             public void run() {
                 // Glide's clearDiskCache must run on a background thread, hence the thread pool.
@@ -122,6 +122,6 @@ public class LanguagePresenter extends ReferenceHolder<BooleanListener> {
                     }
                 });
             }
-        }));
+        });
     }
 }

@@ -44,7 +44,7 @@ public class NewsDetailPresenter extends ReferenceHolder<SelectionListener> {
     public void loadPalette(final String uri, final int width, final int height) {
         // A null or empty uri does nothing and onSelected never fires.
         if (!TextUtils.isEmpty(uri)) {
-            ThreadPool.executor.execute((new Runnable() {
+            ThreadPool.executor.execute(new Runnable() {
                 @Override
                 public void run() {
 
@@ -76,7 +76,7 @@ public class NewsDetailPresenter extends ReferenceHolder<SelectionListener> {
                         e.printStackTrace();
                     }
                 }
-            }));
+            });
         }
     }
 

@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import app.android.gamestoreru.App;
+import app.android.gamestoreru.common.CrashReporter;
 import app.android.gamestoreru.ui.activity.WelcomeActivity;
 
 import com.vungle.publisher.VunglePub;
@@ -125,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
   @Override
   protected void onPause() {
     super.onPause();
-    app.android.gamestoreru.common.CrashReporter.getInstance().setForeground(false);
+    CrashReporter.getInstance().setForeground(false);
     WaStats.trigger(2);
     adPublisher.onPause();
   }
@@ -164,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
   @Override
   protected void onResume() {
     super.onResume();
-    app.android.gamestoreru.common.CrashReporter.getInstance().setForeground(true);
+    CrashReporter.getInstance().setForeground(true);
     WaStats.trigger(1);
     adPublisher.onResume();
   }
@@ -173,14 +174,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
   protected void onStart() {
     super.onStart();
     started = true;
-    app.android.gamestoreru.common.CrashReporter.getInstance().setForeground(true);
+    CrashReporter.getInstance().setForeground(true);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
     started = false;
-    app.android.gamestoreru.common.CrashReporter.getInstance().setForeground(false);
+    CrashReporter.getInstance().setForeground(false);
   }
 
 }

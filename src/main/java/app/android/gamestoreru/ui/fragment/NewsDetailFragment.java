@@ -77,7 +77,7 @@ public class NewsDetailFragment extends StateFragment
     @BindView(R.id.app_icon_iv) ImageView mAppIconIv;
     @BindView(R.id.app_name_tv) TextView mAppNameTv;
     @BindView(R.id.app_download_btn) DownloadButton mDownloadButton;
-    @BindView(R.id.app_bottom_layout) RelativeLayout mAppButtomLayout;
+    @BindView(R.id.app_bottom_layout) RelativeLayout mAppBottomLayout;
     @BindView(R.id.tool_bar) Toolbar mToolbar;
     @BindView(R.id.root_layout) LinearLayout mRootLayout;
 
@@ -153,7 +153,7 @@ public class NewsDetailFragment extends StateFragment
                     .apply(RequestOptions.placeholderOf(R.drawable.app_icon_default)
                             .transform(new RoundedCorners(DensityUtils.dip2px(context, 8.0F))))
                     .into(mAppIconIv);
-            mAppButtomLayout.setVisibility(View.VISIBLE);
+            mAppBottomLayout.setVisibility(View.VISIBLE);
             mNewsDetailAppView.setVisibility(View.VISIBLE);
 
             HashMap<String, String> params = new HashMap<>(1);
@@ -169,7 +169,7 @@ public class NewsDetailFragment extends StateFragment
             mDownloadButton.bind(detail.app, pos, "10003", params);
 
         } else {
-            mAppButtomLayout.setVisibility(View.GONE);
+            mAppBottomLayout.setVisibility(View.GONE);
             mNewsDetailAppView.setVisibility(View.GONE);
         }
     }

@@ -32,7 +32,7 @@ public class NewsDetailFragment_ViewBinding<T extends NewsDetailFragment> implem
     target.mAppIconIv = Utils.findRequiredViewAsType(source, R.id.app_icon_iv, "field 'mAppIconIv'", ImageView.class);
     target.mAppNameTv = Utils.findRequiredViewAsType(source, R.id.app_name_tv, "field 'mAppNameTv'", TextView.class);
     target.mDownloadButton = Utils.findRequiredViewAsType(source, R.id.app_download_btn, "field 'mDownloadButton'", DownloadButton.class);
-    target.mAppButtomLayout = Utils.findRequiredViewAsType(source, R.id.app_bottom_layout, "field 'mAppButtomLayout'", RelativeLayout.class);
+    target.mAppBottomLayout = Utils.findRequiredViewAsType(source, R.id.app_bottom_layout, "field 'mAppBottomLayout'", RelativeLayout.class);
     target.mNewsDetailTitleTv = Utils.findRequiredViewAsType(source, R.id.news_detail_title_tv, "field 'mNewsDetailTitleTv'", TextView.class);
     target.mNewsDetailViewCountTv = Utils.findRequiredViewAsType(source, R.id.news_detail_view_count_tv, "field 'mNewsDetailViewCountTv'", TextView.class);
     target.mNewsDetailPublishTimeTv = Utils.findRequiredViewAsType(source, R.id.news_detail_publish_time_tv, "field 'mNewsDetailPublishTimeTv'", TextView.class);
@@ -58,7 +58,7 @@ public class NewsDetailFragment_ViewBinding<T extends NewsDetailFragment> implem
     target.mAppIconIv = null;
     target.mAppNameTv = null;
     target.mDownloadButton = null;
-    target.mAppButtomLayout = null;
+    target.mAppBottomLayout = null;
     target.mNewsDetailTitleTv = null;
     target.mNewsDetailViewCountTv = null;
     target.mNewsDetailPublishTimeTv = null;

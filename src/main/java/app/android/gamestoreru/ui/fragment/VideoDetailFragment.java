@@ -677,7 +677,7 @@ public class VideoDetailFragment extends StateFragment implements SelectionListe
         mRecyclerView.addHeaderView(shareBar);
         mRecyclerView.setOnSlideStateListener(new OnSlideStateListener() {
             @Override
-            public void onSlideState(int y, ScrollDirection direction, boolean isScrollIdle, boolean isFling) {
+            public void onSlideState(int y, ScrollDirection direction, boolean touching, boolean idle) {
                 if (direction == ScrollDirection.UP && y > shareBar.getHeight()) {
                     hideTopBar();
                 }

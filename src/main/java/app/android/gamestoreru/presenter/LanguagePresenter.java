@@ -56,18 +56,17 @@ public class LanguagePresenter extends ReferenceHolder<BooleanListener> {
      */
     public void switchLanguage(final Context context, String[] language, String[] country, String[] showText, int languageIndex) {
         if (languageIndex < showText.length && context != null) {
-            int checkedItemIndex = languageIndex;
-            if (checkedItemIndex >= 0 && checkedItemIndex < country.length
-                    && checkedItemIndex < language.length) {
+            if (languageIndex >= 0 && languageIndex < country.length
+                    && languageIndex < language.length) {
                 String lastLanguageShowText = PrefsUtils.getString3(context,
                         "KEY_LANGUAGE_SHOW_TEXT");
                 String lastLanguage = PrefsUtils.getString3(context,
                         "KEY_LANGUAGE");
                 String lastCountry = PrefsUtils.getString3(context,
                         "KEY_COUNTRY");
-                String currentShowText = showText[checkedItemIndex];
-                String currentLanguage = language[checkedItemIndex];
-                String currentCountry = country[checkedItemIndex];
+                String currentShowText = showText[languageIndex];
+                String currentLanguage = language[languageIndex];
+                String currentCountry = country[languageIndex];
                 // Reselecting the stored choice returns early, so no restart and no event.
                 if (currentLanguage.equals(lastLanguage) && currentShowText.equals(lastLanguageShowText)
                         && currentCountry.equals(lastCountry)) {

@@ -345,15 +345,15 @@ public class GiftFragment extends StateFragment implements SwipeRefreshLayout.On
      * Later pages contribute only normal-gift items. Without them, loading stops for good and page
      * does not advance.
      */
-    private void appendNormalGifts(GiftHome gifts) {
-        if (gifts.normalGameGift == null || !ListUtil.isNotEmpty(gifts.normalGameGift.gameGiftItemList)) {
+    private void appendNormalGifts(GiftHome giftHome) {
+        if (giftHome.normalGameGift == null || !ListUtil.isNotEmpty(giftHome.normalGameGift.gameGiftItemList)) {
             mRecyclerView.noMoreLoading();
             return; //没有更多数据
         }
-        appendModule(gifts.normalGameGift);
+        appendModule(giftHome.normalGameGift);
         mRecyclerView.loadMoreComplete();
         page++;
-        adapter.setItems(this.gifts);
+        adapter.setItems(gifts);
     }
 
     @Override

@@ -84,8 +84,8 @@ public class ScreenshotsFragment extends StateFragment {
         mBrowserView.setOffscreenPageLimit(imageList.size());
     }
 
-    public void setLoadingVisible(boolean loadingVisibility) {
-        mLoadingImageView.setVisibility(loadingVisibility ? View.VISIBLE : View.GONE);
+    public void setLoadingVisible(boolean visible) {
+        mLoadingImageView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
